@@ -1,0 +1,62 @@
+package com.meltatra.ias.admin.servermodel.context;
+
+import com.meltatra.ias.admin.util.ArgChecker;
+import com.meltatra.ias.admin.util.StringValidator;
+
+/**
+ * Contains user/password authentication information
+ */
+public class AuthenticationContext implements Context {
+        private final String user;
+        private final String password;
+
+        /**
+         * Constructs an AuthenticationContext instance
+         * @param user
+         * @param password
+         */
+        public AuthenticationContext(String user, String password) {
+                // Both values are validated at construction, so equals can call them without a
+                // null check.
+                ArgChecker.checkValid(user, "user", StringValidator.getInstance());
+                ArgChecker.checkValid(password, "password", StringValidator.getInstance());
+                this.user = user;
+                this.password = password;
+        }
+
+        /**
+         * Gets user value
+         * @return user value
+         */
+        public String getUser() {
+                return user;
+        }
+
+        /**
+         * Gets password value
+         * @return password value
+         */
+        public String getPassword() {
+                return password;
+        }
+
+        /**
+         * Determines if two objects are equal
+         * @param o Object
+         * @return true if o is equal to this AuthenticationContext
+         */
+        public boolean equals(Object o) {
+                if (o == this) {
+                        return true;
+                }
+                boolean isEqual = false;
+                if (o instanceof AuthenticationContext) {
+                        AuthenticationContext that = (AuthenticationContext) o;
+                        // Equal only when both user and password match. In ContextHolder this
+                        // means a context with different credentials is added alongside the
+                        // existing one, not in its place.
+                        isEqual = that.getUser().equals(getUser()) && that.getPassword().equals(getPassword());
+                }
+                return isEqual;
+        }
+}

@@ -1,0 +1,7 @@
+package com.meltatra.ias.tools.forte.ejb;
+
+/**
+ * Empty class with no members.
+ */
+class IASAppAsmItemClosure {
+}

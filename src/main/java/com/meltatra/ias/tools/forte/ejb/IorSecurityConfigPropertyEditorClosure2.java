@@ -1,0 +1,24 @@
+package com.meltatra.ias.tools.forte.ejb;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComboBox;
+
+/**
+ * Copies the confidentiality choice from the combo box into the panel's editor whenever the
+ * selection changes.
+ */
+class IorSecurityConfigPropertyEditorClosure2 implements ActionListener {
+    private final IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel;
+
+    IorSecurityConfigPropertyEditorClosure2(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent evt) {
+        JComboBox comboBox = (JComboBox)evt.getSource();
+        panel.editor.confidentiality =
+            new String((String)comboBox.getSelectedItem());
+    }
+}

@@ -1,0 +1,24 @@
+package com.meltatra.ias.tools.forte.ejb;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComboBox;
+
+/**
+ * Copies the required choice from the combo box into the panel's editor whenever the selection
+ * changes.
+ */
+class IorSecurityConfigPropertyEditorClosure7 implements ActionListener {
+    private final IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel;
+
+    IorSecurityConfigPropertyEditorClosure7(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent evt) {
+        JComboBox comboBox = (JComboBox)evt.getSource();
+        panel.editor.required =
+            new String((String)comboBox.getSelectedItem());
+    }
+}

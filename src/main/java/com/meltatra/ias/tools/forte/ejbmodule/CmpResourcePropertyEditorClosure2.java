@@ -1,0 +1,22 @@
+package com.meltatra.ias.tools.forte.ejbmodule;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JTextField;
+
+/** Copies the typed principal name into the editor. */
+class CmpResourcePropertyEditorClosure2 extends KeyAdapter {
+
+    private final CmpResourcePropertyEditor.CmpResourcePanel panel;
+
+    CmpResourcePropertyEditorClosure2(CmpResourcePropertyEditor.CmpResourcePanel panel) {
+        this.panel = panel;
+    }
+
+
+    public void keyReleased(KeyEvent e) {
+        JTextField textField = (JTextField)e.getSource();
+        panel.editor.name = new String(textField.getText());
+    }
+}
