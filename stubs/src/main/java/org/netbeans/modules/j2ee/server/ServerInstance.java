@@ -1,0 +1,5 @@
+/* Stand-in for the IDE's J2EE server-integration API: one instance of a registered server. Only the members the plug-in uses. */
+package org.netbeans.modules.j2ee.server;
+
+public interface ServerInstance {
+}
