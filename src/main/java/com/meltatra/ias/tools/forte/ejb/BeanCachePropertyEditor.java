@@ -278,10 +278,10 @@ static final ResourceBundle helpBundle = ResourceBundle.getBundle(
 	    editor.maxCacheSizeTextField.setText(editor.maxCacheSize);
 	    // Each Closure listener receives this panel and takes care of one field, keeping the
 	    // editor's copy in step with it.
-	    editor.maxCacheSizeTextField.addKeyListener(new BeanCachePropertyEditorClosure(this));
+	    editor.maxCacheSizeTextField.addKeyListener(new MaxCacheSizeKeyListener(this));
 	    editor.resizeQuantityTextField = new JTextField(20);
 	    editor.resizeQuantityTextField.setText(editor.resizeQuantity);
-	    editor.resizeQuantityTextField.addKeyListener(new BeanCachePropertyEditorClosure2(this));
+	    editor.resizeQuantityTextField.addKeyListener(new ResizeQuantityKeyListener(this));
 	    // Only these two values can be chosen. If the stored flag is neither, setSelectedItem
 	    // leaves the selection unchanged.
 	    String [] isOverflowAllowedStrings = { "true", "false"};
@@ -289,13 +289,13 @@ static final ResourceBundle helpBundle = ResourceBundle.getBundle(
 							isOverflowAllowedStrings);
 	    editor.isOverflowAllowedComboBox.setSelectedItem(
 		editor.isOverflowAllowed);
-	    editor.isOverflowAllowedComboBox.addActionListener(new BeanCachePropertyEditorClosure3(this));
+	    editor.isOverflowAllowedComboBox.addActionListener(new OverflowAllowedActionListener(this));
 	    editor.cacheIdleTimeoutTextField = new JTextField(20);
             editor.cacheIdleTimeoutTextField.setText(editor.cacheIdleTimeout);
-            editor.cacheIdleTimeoutTextField.addKeyListener(new BeanCachePropertyEditorClosure4(this));
+            editor.cacheIdleTimeoutTextField.addKeyListener(new CacheIdleTimeoutKeyListener(this));
 	    editor.removalTimeOutTextField = new JTextField(20);
             editor.removalTimeOutTextField.setText(editor.removalTimeOut);
-            editor.removalTimeOutTextField.addKeyListener(new BeanCachePropertyEditorClosure5(this));
+            editor.removalTimeOutTextField.addKeyListener(new RemovalTimeOutKeyListener(this));
 	    // The lowercase policy names offered here are the values written to the bean. A stored
 	    // value that is not in this list is not selected.
 	    String [] victimSelectionPolicyStrings = { "nru", "fifo", "lru"};
@@ -303,7 +303,7 @@ static final ResourceBundle helpBundle = ResourceBundle.getBundle(
 						victimSelectionPolicyStrings);
 	    editor.victimSelectionPolicyComboBox.setSelectedItem(
 		editor.victimSelectionPolicy);
-	    editor.victimSelectionPolicyComboBox.addActionListener(new BeanCachePropertyEditorClosure6(this));
+	    editor.victimSelectionPolicyComboBox.addActionListener(new VictimSelectionPolicyActionListener(this));
 
 	    JPanel fieldPane = new JPanel();
 	    fieldPane.setLayout(new GridLayout(0, 1));

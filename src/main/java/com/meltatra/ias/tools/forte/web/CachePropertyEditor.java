@@ -380,15 +380,15 @@ public class CachePropertyEditor extends PropertyEditorSupport {
 	    // entries, setSelectedItem leaves the selection unchanged.
 	    editor.enabledCB = new JComboBox(MetaData.CACHE_KEY_BOOLEAN);
 	    editor.enabledCB.setSelectedItem(editor.enabled);
-	    editor.enabledCB.addActionListener(new CachePropertyEditorClosure(this));
+	    editor.enabledCB.addActionListener(new CachePanelEnabledListener(this));
 	    
 	    editor.maxEntriesTF = new JTextField(20);
 	    editor.maxEntriesTF.setText(editor.maxEntries);
-	    editor.maxEntriesTF.addKeyListener(new CachePropertyEditorClosure2(this));
+	    editor.maxEntriesTF.addKeyListener(new CachePanelMaxEntriesListener(this));
 	    
 	    editor.timeoutTF = new JTextField(20);
 	    editor.timeoutTF.setText(editor.timeout);
-	    editor.timeoutTF.addKeyListener(new CachePropertyEditorClosure3(this));
+	    editor.timeoutTF.addKeyListener(new CachePanelTimeoutListener(this));
 	    
 	    JPanel fieldPane = new JPanel();
 	    fieldPane.setLayout(new GridLayout(0, 1));

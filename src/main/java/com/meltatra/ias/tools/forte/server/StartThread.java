@@ -4,30 +4,31 @@ import com.meltatra.ias.admin.common.exception.AFException;
 import com.meltatra.ias.admin.common.exception.AFRuntimeStoreException;
 import com.meltatra.ias.admin.common.exception.AFTargetNotFoundException;
 import com.meltatra.ias.admin.common.exception.ControlException;
-import com.meltatra.ias.admin.common.exception.InstanceNotRunningException;
+import com.meltatra.ias.admin.common.exception.InstanceAlreadyRunningException;
 
 import org.openide.TopManager;
 import org.openide.util.NbBundle;
 
 /**
- * Stops the server instance off the caller's thread, then sets the Status buttons and labels from
+ * Starts the server instance off the caller's thread, then sets the Status buttons and labels from
  * the result.
  */
-class Status$1$StopThread
-	    extends Thread {
-    Status$1$StopThread(Status status, ServerInstanceBean server)
+class StartThread extends Thread
+{
+    StartThread(Status status, ServerInstanceBean server)
     {
 	this.status = status;
-	this.server = server;	
+	this.server = server;
     }
-    
+
+
     public void run()
     {
 	try
 	{
-	    // Here true means stopped, the reverse of the start threads; on an exception the previous
-	    // server_stat value decides the buttons below.
-	    status.server_stat = server.stopInstance();
+	    // server_stat changes only when startInstance returns; if it throws, the previous value of
+	    // server_stat decides the button state below.
+	    status.server_stat = server.startInstance();
 	}
 	catch(AFRuntimeStoreException afre)
 	{
@@ -38,10 +39,10 @@ class Status$1$StopThread
 	    TopManager.getDefault().setStatusText(aft.getLocalizedMessage());
 	    status.jLabel2.setText(aft.getLocalizedMessage());
 	}
-	catch(InstanceNotRunningException inr)
+	catch(InstanceAlreadyRunningException iar)
 	{
-	    TopManager.getDefault().setStatusText(inr.getLocalizedMessage());
-	    status.jLabel2.setText(inr.getLocalizedMessage());
+	    TopManager.getDefault().setStatusText(iar.getLocalizedMessage());
+	    status.jLabel2.setText(iar.getLocalizedMessage());
 	}
 	catch(ControlException ce)
 	{
@@ -58,21 +59,19 @@ class Status$1$StopThread
 	    TopManager.getDefault().setStatusText(ex.getLocalizedMessage());
 	    status.jLabel2.setText(ex.getLocalizedMessage());
 	}
-	// After a successful stop buttons 1 and 3 are enabled; otherwise button 2 is enabled again.
+	// On success button 2 is enabled; otherwise buttons 1 and 3 are enabled again.
 	if (status.server_stat)
 	{
-	    status.jButton1.setEnabled(true);
-	    status.jButton3.setEnabled(true);
-	    status.jLabel2.setText(NbBundle.getMessage(Status.class, "Msg_Stopped"));
-	    TopManager.getDefault().setStatusText(NbBundle.getMessage(Status.class, "Msg_Stopped"));
+	    status.jButton2.setEnabled(true);
+	    status.jLabel2.setText(NbBundle.getMessage(Status.class, "Msg_Started"));
+	    TopManager.getDefault().setStatusText(NbBundle.getMessage(Status.class, "Msg_Started"));
 	}
 	else
 	{
-	    status.jButton2.setEnabled(true);
-	}        
+	    status.jButton1.setEnabled(true);
+	    status.jButton3.setEnabled(true);
+	}
     }
-    
     private final Status            status;
     private final ServerInstanceBean server;
-    
 }

@@ -4,31 +4,30 @@ import com.meltatra.ias.admin.common.exception.AFException;
 import com.meltatra.ias.admin.common.exception.AFRuntimeStoreException;
 import com.meltatra.ias.admin.common.exception.AFTargetNotFoundException;
 import com.meltatra.ias.admin.common.exception.ControlException;
-import com.meltatra.ias.admin.common.exception.InstanceAlreadyRunningException;
+import com.meltatra.ias.admin.common.exception.InstanceNotRunningException;
 
 import org.openide.TopManager;
 import org.openide.util.NbBundle;
 
 /**
- * Starts the server instance off the caller's thread, then sets the Status buttons and labels from
+ * Stops the server instance off the caller's thread, then sets the Status buttons and labels from
  * the result.
  */
-class Status$1$StartThread extends Thread
-{
-    Status$1$StartThread(Status status, ServerInstanceBean server)
+class StopThread
+	    extends Thread {
+    StopThread(Status status, ServerInstanceBean server)
     {
 	this.status = status;
-	this.server = server;
+	this.server = server;	
     }
-
-
+    
     public void run()
     {
 	try
 	{
-	    // server_stat changes only when startInstance returns; if it throws, the previous value of
-	    // server_stat decides the button state below.
-	    status.server_stat = server.startInstance();
+	    // Here true means stopped, the reverse of the start threads; on an exception the previous
+	    // server_stat value decides the buttons below.
+	    status.server_stat = server.stopInstance();
 	}
 	catch(AFRuntimeStoreException afre)
 	{
@@ -39,10 +38,10 @@ class Status$1$StartThread extends Thread
 	    TopManager.getDefault().setStatusText(aft.getLocalizedMessage());
 	    status.jLabel2.setText(aft.getLocalizedMessage());
 	}
-	catch(InstanceAlreadyRunningException iar)
+	catch(InstanceNotRunningException inr)
 	{
-	    TopManager.getDefault().setStatusText(iar.getLocalizedMessage());
-	    status.jLabel2.setText(iar.getLocalizedMessage());
+	    TopManager.getDefault().setStatusText(inr.getLocalizedMessage());
+	    status.jLabel2.setText(inr.getLocalizedMessage());
 	}
 	catch(ControlException ce)
 	{
@@ -59,19 +58,21 @@ class Status$1$StartThread extends Thread
 	    TopManager.getDefault().setStatusText(ex.getLocalizedMessage());
 	    status.jLabel2.setText(ex.getLocalizedMessage());
 	}
-	// On success button 2 is enabled; otherwise buttons 1 and 3 are enabled again.
+	// After a successful stop buttons 1 and 3 are enabled; otherwise button 2 is enabled again.
 	if (status.server_stat)
-	{
-	    status.jButton2.setEnabled(true);
-	    status.jLabel2.setText(NbBundle.getMessage(Status.class, "Msg_Started"));
-	    TopManager.getDefault().setStatusText(NbBundle.getMessage(Status.class, "Msg_Started"));
-	}
-	else
 	{
 	    status.jButton1.setEnabled(true);
 	    status.jButton3.setEnabled(true);
+	    status.jLabel2.setText(NbBundle.getMessage(Status.class, "Msg_Stopped"));
+	    TopManager.getDefault().setStatusText(NbBundle.getMessage(Status.class, "Msg_Stopped"));
 	}
+	else
+	{
+	    status.jButton2.setEnabled(true);
+	}        
     }
+    
     private final Status            status;
     private final ServerInstanceBean server;
+    
 }

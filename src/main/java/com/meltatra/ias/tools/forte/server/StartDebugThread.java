@@ -15,10 +15,10 @@ import org.openide.util.NbBundle;
  * Runs the debug-mode start off the caller's thread, then sets the Status buttons and labels from
  * the result.
  */
-class Status$1$StartDebugThread	    
+class StartDebugThread	    
 	extends Thread
 { 
-    Status$1$StartDebugThread(Status status, ServerInstanceBean server)
+    StartDebugThread(Status status, ServerInstanceBean server)
     {
 	this.status = status;
 	this.server = server;
