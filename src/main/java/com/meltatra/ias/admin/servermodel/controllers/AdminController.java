@@ -154,11 +154,15 @@ implements Controller {
             if (instances != null)
             {
                 for(int i=0; i < instances.length; i++) {
-                    // Names whose lookup fails quietly give null and are skipped. An
-                    // AFTargetNotFoundException, including one for "admin-server", is caught by
-                    // the outer catch and ends the loop. The iterator then holds only the
-                    // instances resolved before that name.
-                    AppServerInstance si = getServerInstance(instances[i]);
+                    // Names whose lookup fails give null and are skipped, including
+                    // "admin-server", which getServerInstance refuses with
+                    // AFTargetNotFoundException; the names after it are still resolved.
+                    AppServerInstance si = null;
+                    try {
+                        si = getServerInstance(instances[i]);
+                    } catch (AFTargetNotFoundException e) {
+                        ExceptionUtil.ignoreException(e);
+                    }
                     if (si != null) {
                         serverInstances.add(si);
                     }

@@ -2221,9 +2221,10 @@ int parameterCount = 1;
      * @return boolean remote
      */
     private boolean isUploadRequired() {
-        // The decision rests only on AdminContext.isLocal; the path itself is not inspected.
+        // The decision rests only on AdminContext.isLocal; the path itself is not inspected. No
+        // admin context means local, as in SOMRequestDispatcher.getDispatcher.
         AdminContext ctx = serverInstance.getContextHolder().getAdminContext();
-        return !ctx.isLocal();
+        return ctx != null && !ctx.isLocal();
     }
 
     /**

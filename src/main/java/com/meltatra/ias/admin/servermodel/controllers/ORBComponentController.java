@@ -87,6 +87,7 @@ public class ORBComponentController implements Controller {
                 IiopListener iiopListener = new IiopListener(
                                                 listenerMBeanName.toString(), 
                                                 listeners[i]);
+                iiopListener.setContextHolder(orb.getContextHolder());
                 list.add(iiopListener);
             }
         }

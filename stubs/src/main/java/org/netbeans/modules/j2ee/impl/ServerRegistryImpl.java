@@ -15,6 +15,11 @@ public class ServerRegistryImpl extends ServerRegistry {
     private ServerInstance defaultAppInstance;
     private ServerInstance defaultWebInstance;
 
+    /** The IDE's one registry. */
+    public static ServerRegistryImpl getRegistry() {
+        return (ServerRegistryImpl) getServerRegistry();
+    }
+
     public synchronized void add(Server server) {
         if (!servers.contains(server)) {
             servers.add(server);

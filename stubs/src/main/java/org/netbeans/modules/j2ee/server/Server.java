@@ -8,4 +8,20 @@ public interface Server {
     Node getNode();
 
     String getDisplayName();
+
+    /** Server type name shown in deployment dialogs. */
+    String getShortName();
+
+    String getID();
+
+    ServerInstance[] getServerInstances();
+
+    /** The instance with this ID, or null. */
+    ServerInstance getInstance(String id);
+
+    boolean supportsWarFiles();
+
+    boolean supportsEjbJarFiles();
+
+    boolean supportsEarFiles();
 }

@@ -2,4 +2,18 @@
 package org.netbeans.modules.j2ee.server;
 
 public interface ServerInstance {
+    String getID();
+
+    String getDisplayName();
+
+    Server getServer();
+
+    /** The node for this instance, or null if it has none. */
+    ServerInstanceNode getInstanceNode();
+
+    ServerStatus getServerStatus();
+
+    void addServerChangeListener(ServerListener listener);
+
+    void removeServerChangeListener(ServerListener listener);
 }

@@ -1,6 +1,7 @@
 package com.meltatra.ias.tools.common.dd.datasource;
 
 import com.meltatra.ias.tools.common.dd.SunBaseBean;
+import com.meltatra.ias.tools.common.dd.Utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -486,7 +487,7 @@ public class Resources extends SunBaseBean implements Serializable {
 		try {
 			// Any failure, whether parsing or a Schema2BeansException thrown while binding,
 			// surfaces as a RuntimeException carrying the localized message.
-			Document doc = GraphManager.createXmlDocument(in, validate);
+			Document doc = GraphManager.createXmlDocument(in, validate, Utils.DTD_RESOLVER);
 			return createGraph (doc);
                 }
 		catch (Exception t) {

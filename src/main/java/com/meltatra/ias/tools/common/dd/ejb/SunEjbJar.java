@@ -2,6 +2,7 @@ package com.meltatra.ias.tools.common.dd.ejb;
 
 import com.meltatra.ias.tools.common.dd.SecurityRoleMapping;
 import com.meltatra.ias.tools.common.dd.SunBaseBean;
+import com.meltatra.ias.tools.common.dd.Utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -203,7 +204,7 @@ public class SunEjbJar extends SunBaseBean {
 	public static SunEjbJar createGraph(InputStream in, boolean validate) {
         Document doc  = null;
         try {
-	        	doc  = GraphManager.createXmlDocument(in, validate);
+	        	doc  = GraphManager.createXmlDocument(in, validate, Utils.DTD_RESOLVER);
         		return createGraph(doc);        	
         } catch (Exception t) {
             throw new RuntimeException(

@@ -1,5 +1,7 @@
 package com.meltatra.ias.tools.common.j2eedd.ejb;
 
+import com.meltatra.ias.tools.common.dd.Utils;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -266,7 +268,7 @@ public class EjbJar extends BaseBean
 	{
 		try
 		{
-			Document doc = GraphManager.createXmlDocument(in, validate);
+			Document doc = GraphManager.createXmlDocument(in, validate, Utils.DTD_RESOLVER);
 			return createGraph(doc);
 		}
 		catch (Throwable t)

@@ -1,4 +1,4 @@
-package com.meltatra.ias.tools.forte.jdomanager;
+package com.meltatra.ias.tools.common.deploy;
 
 /**
  * Contract for a persistence manager factory that needs only to expose its name.

@@ -1,4 +1,4 @@
-package com.meltatra.ias.tools.forte.server;
+package com.meltatra.ias.tools.common.deploy;
 
 import com.meltatra.ias.tools.common.ui.UIMessenger;
 
@@ -23,9 +23,10 @@ public interface IServerInstanceBean {
     void cleanupPreviousTaskLaunchedByTheIDE();
     
     /*
-     * Sends a stop message to the server.
+     * Sends a stop message to the server; true once it stopped. The server's
+     * failures reach the caller.
      */
-    void stopInstance();
+    boolean stopInstance() throws com.meltatra.ias.admin.common.exception.AFException;
     
     /*
      * Returns true if the serve instance is local.

@@ -1,0 +1,11 @@
+package com.meltatra.ias.admin.common;
+
+/**
+ * A status reported by the admin server: a code and its text.
+ */
+public interface Status {
+
+    int getStatusCode();
+
+    String getStatusString();
+}

@@ -1,0 +1,53 @@
+package com.meltatra.ias.tools.common.dd.connector;
+
+import com.meltatra.ias.tools.common.dd.SunBaseBean;
+
+import java.util.Vector;
+
+import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
+import org.netbeans.modules.schema2beans.GenBeans;
+
+/**
+ * An empty back-end principal element; user-name, password and credential are attributes.
+ */
+public class BackendPrincipal extends SunBaseBean {
+	static Vector comparators = new Vector();
+
+	public BackendPrincipal() {
+		this(Common.USE_DEFAULT_VALUES);
+	}
+
+	public BackendPrincipal(int options) {
+		super(comparators, new GenBeans.Version(1, 0, 8));
+		initialize(options);
+	}
+
+	void initialize(int options) {
+	}
+
+	/**
+	 * Performs no checks; always succeeds.
+	 */
+	public boolean verify() {
+		return true;
+	}
+
+	static public void addComparator(BeanComparator c) {
+		comparators.add(c);
+	}
+
+	static public void removeComparator(BeanComparator c) {
+		comparators.remove(c);
+	}
+
+	public void dump(StringBuffer str, String indent) {
+	}
+
+	public String dumpBeanNode() {
+		StringBuffer str = new StringBuffer();
+		str.append("BackendPrincipal\n");	// NOI18N
+		this.dump(str, "\n  ");	// NOI18N
+		return str.toString();
+	}
+}

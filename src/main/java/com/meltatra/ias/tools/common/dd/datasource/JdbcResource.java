@@ -1,0 +1,98 @@
+package com.meltatra.ias.tools.common.dd.datasource;
+
+import com.meltatra.ias.tools.common.dd.SunBaseBean;
+
+import java.io.Serializable;
+import java.util.Vector;
+
+import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
+import org.netbeans.modules.schema2beans.GenBeans;
+
+/**
+ * Bean of jdbc-resource: a data source on a connection pool. Its own attributes are declared by
+ * Resources; here an optional description and its properties.
+ */
+public class JdbcResource extends SunBaseBean implements Serializable {
+	static Vector comparators = new Vector();
+
+	public static final String DESCRIPTION = "Description";	// NOI18N
+	public static final String OTHERPROPERTY = "Otherproperty";	// NOI18N
+
+	public JdbcResource() {
+		this(Common.USE_DEFAULT_VALUES);
+	}
+
+	public JdbcResource(int options) {
+		super(comparators, new GenBeans.Version(1, 0, 8));
+		createProperty("description", DESCRIPTION, 65808, String.class);	// NOI18N
+		createProperty("property", OTHERPROPERTY, 66096, Otherproperty.class);	// NOI18N
+		createAttribute(OTHERPROPERTY, "name", "Name", 257, null, null);	// NOI18N
+		createAttribute(OTHERPROPERTY, "value", "Value", 257, null, null);	// NOI18N
+		initialize(options);
+	}
+
+	void initialize(int options) {
+	}
+
+	public void setDescription(String value) {
+		setValue(DESCRIPTION, value);
+	}
+
+	public String getDescription() {
+		return (String) getValue(DESCRIPTION);
+	}
+
+	public void setOtherproperty(int index, Otherproperty value) {
+		setValue(OTHERPROPERTY, index, value);
+	}
+
+	public Otherproperty getOtherproperty(int index) {
+		return (Otherproperty) getValue(OTHERPROPERTY, index);
+	}
+
+	public void setOtherproperty(Otherproperty[] value) {
+		setValue(OTHERPROPERTY, value);
+	}
+
+	public Otherproperty[] getOtherproperty() {
+		return (Otherproperty[]) getValues(OTHERPROPERTY);
+	}
+
+	public int sizeOtherproperty() {
+		return size(OTHERPROPERTY);
+	}
+
+	public int addOtherproperty(Otherproperty value) {
+		return addValue(OTHERPROPERTY, value);
+	}
+
+	public int removeOtherproperty(Otherproperty value) {
+		return removeValue(OTHERPROPERTY, value);
+	}
+
+	// No constraints are checked
+	public boolean verify() {
+		return true;
+	}
+
+	static public void addComparator(BeanComparator c) {
+		comparators.add(c);
+	}
+
+	static public void removeComparator(BeanComparator c) {
+		comparators.remove(c);
+	}
+
+	public void dump(StringBuffer str, String indent) {
+		dumpProperty(str, indent, DESCRIPTION);
+		dumpProperty(str, indent, OTHERPROPERTY);
+	}
+
+	public String dumpBeanNode() {
+		StringBuffer str = new StringBuffer();
+		str.append("JdbcResource\n");	// NOI18N
+		dump(str, "\n  ");	// NOI18N
+		return str.toString();
+	}
+}
