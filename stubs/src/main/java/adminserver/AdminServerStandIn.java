@@ -25,6 +25,11 @@ import javax.management.ObjectName;
  */
 public final class AdminServerStandIn {
 
+    static {
+        // Send each answer at once rather than waiting on the client's delayed ACK (~40 ms a call).
+        System.setProperty("sun.net.httpserver.nodelay", "true");
+    }
+
     private final HttpServer http;
     private final String user;
     private final String expected;
@@ -41,7 +46,8 @@ public final class AdminServerStandIn {
     /** Starts a stand-in with its files under root. */
     public static AdminServerStandIn start(int port, File root, String user, String password) throws Exception {
         AdminServerStandIn s = new AdminServerStandIn(port, user, password);
-        s.domain = new Domain(root, s.getPort(), () -> new Thread(s::stop).start());
+        // shutdown: stop once the answer to the call is out
+        s.domain = new Domain(root, s.getPort(), () -> new Thread(() -> s.http.stop(1)).start());
         s.http.start();
         return s;
     }

@@ -27,6 +27,10 @@ public class ClassElement extends MemberElement {
         fields.add(f);
     }
 
+    public void removeField(FieldElement f) {
+        fields.remove(f);
+    }
+
     public void addMethod(MethodElement m) {
         methods.add(m);
     }

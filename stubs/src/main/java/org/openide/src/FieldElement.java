@@ -4,6 +4,10 @@ package org.openide.src;
 public class FieldElement extends MemberElement {
     private Type type;
 
+    public Type getType() {
+        return type;
+    }
+
     public void setType(Type type) {
         this.type = type;
     }

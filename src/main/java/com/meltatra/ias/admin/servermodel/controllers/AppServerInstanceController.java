@@ -1567,7 +1567,7 @@ int parameterCount = 1;
             mbeanName,OVERWRITE_XML_CHANGES, null, null);        
         requiresRestart = ((Boolean)result).booleanValue();
         
-        Debug.println("AppServerInstanceController.useManualchanges : " +
+        Debug.println("AppServerInstanceController.overwriteChanges : " +
             "requires restart = " + requiresRestart);
             
         return requiresRestart;

@@ -21,16 +21,16 @@ import java.util.List;
  */
 public class IasGlobalOptionsSettings {
 
-    public static final String PROP_IAS_INSTALL_DIRECTORY = "IASInstallDirectory"; // NOI18N
-    public static final String PROP_ADMIN_INSTANCES = "adminInstances"; // NOI18N
-    public static final String PROP_SERVER_INSTANCES = "serverInstances"; // NOI18N
-    public static final String PROP_DATA_SOURCES = "dataSources"; // NOI18N
-    public static final String PROP_CONNECTION_POOLS = "jdbcConnectionPools"; // NOI18N
-    public static final String PROP_JMS_RESOURCES = "jmsResources"; // NOI18N
-    public static final String PROP_MAIL_RESOURCES = "mailResources"; // NOI18N
-    public static final String PROP_PM_FACTORIES = "pmFactories"; // NOI18N
-    public static final String PROP_USERS = "users"; // NOI18N
-    public static final String PROP_GROUPS = "groups"; // NOI18N
+    private static final String PROP_IAS_INSTALL_DIRECTORY = "IASInstallDirectory"; // NOI18N
+    private static final String PROP_ADMIN_INSTANCES = "adminInstances"; // NOI18N
+    private static final String PROP_SERVER_INSTANCES = "serverInstances"; // NOI18N
+    private static final String PROP_DATA_SOURCES = "dataSources"; // NOI18N
+    private static final String PROP_CONNECTION_POOLS = "jdbcConnectionPools"; // NOI18N
+    private static final String PROP_JMS_RESOURCES = "jmsResources"; // NOI18N
+    private static final String PROP_MAIL_RESOURCES = "mailResources"; // NOI18N
+    private static final String PROP_PM_FACTORIES = "pmFactories"; // NOI18N
+    private static final String PROP_USERS = "users"; // NOI18N
+    private static final String PROP_GROUPS = "groups"; // NOI18N
 
     private static IasGlobalOptionsSettings singleton;
 

@@ -148,9 +148,9 @@ public class ClassLoaderPropertyEditor extends PropertyEditorSupport {
             // always overridden below, because the delegate branch always calls
             // setClassLoader(true).
             if (editor.extraClassPath!=null && editor.extraClassPath.length()>0) {
+                editor.dd.setClassLoader(true);
                 editor.dd.setAttributeValue("ClassLoader", "ExtraClassPath",
                                          editor.extraClassPath);
-                editor.dd.setClassLoader(true);
             } else {
                 editor.dd.setAttributeValue("ClassLoader", "ExtraClassPath",
                                          null);

@@ -64,13 +64,13 @@ public class WebChangeMonitor implements WebChangeListener {
                 retVal += "CLASS";
             } else if (d == 6) {
                 retVal += "DESCRIPTOR";
-            } else if (d == 4) {
+            } else if (d == 5) {
                 retVal += "JAR";
             } else if (d == 1) {
                 retVal += "JSP";
-            } else if (d == 1) {
+            } else if (d == 2) {
                 retVal += "SERVLET";
-            } else if (d == 1) {
+            } else if (d == 3) {
                 retVal += "STATIC";
             } else {
                 retVal += "BOGUS";

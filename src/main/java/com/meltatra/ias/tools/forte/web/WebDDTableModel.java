@@ -45,4 +45,20 @@ public abstract class WebDDTableModel extends AbstractDDTableModel {
     protected void setValueAt(String strVal, Object rowElement, int col) {
     }
 
+    /** Puts element at row, or appends it when row is -1 (used by WebDDTablePanel). */
+    void setRow(int row, Object element) {
+	if (row < 0) {
+	    data.add(element);
+	    fireTableRowsInserted(data.size() - 1, data.size() - 1);
+	} else {
+	    data.set(row, element);
+	    fireTableRowsUpdated(row, row);
+	}
+    }
+
+    void removeRow(int row) {
+	data.remove(row);
+	fireTableRowsDeleted(row, row);
+    }
+
 }

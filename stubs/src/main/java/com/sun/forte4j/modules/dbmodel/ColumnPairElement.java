@@ -18,6 +18,10 @@ public class ColumnPairElement extends DBElement {
         localColumn = column;
     }
 
+    public ColumnElement getReferencedColumn() {
+        return referencedColumn;
+    }
+
     public void setReferencedColumn(ColumnElement column) {
         referencedColumn = column;
     }

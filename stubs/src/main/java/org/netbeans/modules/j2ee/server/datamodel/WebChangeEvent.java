@@ -6,7 +6,7 @@ public interface WebChangeEvent {
     /** 1 delete, 2 change. */
     int getEventType();
 
-    /** What changed: 1 JSP, 4 class, 6 descriptor. */
+    /** What changed: 1 JSP, 2 servlet, 3 static file, 4 class, 5 jar, 6 descriptor. */
     int getDataType();
 
     Object getWebData();

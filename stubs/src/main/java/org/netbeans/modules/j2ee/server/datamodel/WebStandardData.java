@@ -13,6 +13,9 @@ public interface WebStandardData {
 
         /** Marks the module's custom data as modified. */
         void customDataModified();
+
+        /** The module's web.xml. */
+        WebDDData getWebDD();
     }
 
     interface WebResource extends StandardData {

@@ -69,6 +69,10 @@ public class MappingClassElementImpl implements MappingClassElement {
         changed("fields");
     }
 
+    public void removeField(MappingFieldElement field) {
+        if (fields.remove(field)) changed("fields");
+    }
+
     void changed(String property) {
         changes.firePropertyChange(property, null, null);
     }

@@ -18,6 +18,11 @@ public class MappingRelationshipElementImpl extends MappingFieldElementImpl {
         super(name, owner);
     }
 
+    /** The ColumnPairElements from the join table to the related table. */
+    public List getAssociatedColumns() {
+        return associatedColumns;
+    }
+
     public void addAssociatedColumn(ColumnPairElement pair) throws ModelException {
         if (pair == null) throw new ModelException("no column pair to map " + getName() + " to");
         associatedColumns.add(pair);

@@ -1,0 +1,12 @@
+/* Stand-in for the IDE's J2EE server-integration API: only the members the plug-in uses. */
+package org.netbeans.modules.j2ee.server.web;
+
+import org.netbeans.modules.j2ee.server.CustomDataRoot;
+import org.netbeans.modules.j2ee.server.Packager;
+import org.netbeans.modules.j2ee.server.datamodel.WebStandardData;
+
+/** A server's custom data for a web module. */
+public interface WebCustomData extends CustomDataRoot {
+    /** The packager that adds the server's files to the module's archive. */
+    Packager getPackagingData(WebStandardData.WebModule module);
+}
