@@ -65,10 +65,14 @@ public class Installer extends TpCmpInstaller {
         return iasHome;
     }
 
-    /** The directory that holds the settings file (options.ser); made if missing. */
+    /**
+     * The directory that holds the settings file (options.ser): "ias" in the IDE's user directory
+     * (netbeans.user, else ~/.netbeans); made if missing.
+     */
     public static String getLocationFilePath() {
-        File dir = new File(System.getProperty("netbeans.user", System.getProperty("user.home")), // NOI18N
-                            "ias"); // NOI18N
+        String userDir = System.getProperty("netbeans.user", // NOI18N
+            new File(System.getProperty("user.home"), ".netbeans").getPath()); // NOI18N
+        File dir = new File(userDir, "ias"); // NOI18N
         dir.mkdirs();
         return dir.getPath();
     }

@@ -306,7 +306,7 @@ public class ServerInstanceBean extends ServerInstance
 
     /** A viewer of the access log to start, or null when one is open (it is selected then). */
     public synchronized ViewThread getViewAccessThread() {
-        ViewThread vt = viewThread(accessThread, "access.log", "LBL_AccessLogTab"); // NOI18N
+        ViewThread vt = viewThread(accessThread, "access", "LBL_AccessLogTab"); // NOI18N
         if (vt != null)
             accessThread = vt;
         return vt;

@@ -3,6 +3,7 @@ package com.meltatra.ias.tools.forte.web;
 import com.meltatra.ias.tools.common.dd.SunBaseBean;
 import com.meltatra.ias.tools.common.dd.webapp.Cache;
 import com.meltatra.ias.tools.common.dd.webapp.CookieProperties;
+import com.meltatra.ias.tools.common.dd.webapp.DefaultHelper;
 import com.meltatra.ias.tools.common.dd.webapp.JspConfig;
 import com.meltatra.ias.tools.common.dd.webapp.LocaleCharsetInfo;
 import com.meltatra.ias.tools.common.dd.webapp.LocaleCharsetMap;
@@ -29,6 +30,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyEditor;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -88,6 +90,8 @@ public class IASWebConfigurator implements WebCustomData {
     private void init() {
 	if (dd.getCache() == null)
 	    dd.setCache(new Cache());
+	if (dd.getCache().getDefaultHelper() == null)
+	    dd.getCache().setDefaultHelper(new DefaultHelper());
 	if (dd.getSessionConfig() == null)
 	    dd.setSessionConfig(new SessionConfig());
 	SessionConfig sc = dd.getSessionConfig();
@@ -137,18 +141,28 @@ public class IASWebConfigurator implements WebCustomData {
 
     /**
      * One set with every server-specific setting of the module. A locale-charset-info that dd
-     * lacks is made detached, and attached to dd by the first edit of the default locale or the
-     * maps.
+     * lacks is made detached, and the default locale property attaches it to dd on the first edit
+     * of the default locale or the maps.
      */
     public Sheet.Set[] createSheetSets(StandardData data) {
 	SessionConfig sc = dd.getSessionConfig();
 	SessionManager sm = sc.getSessionManager();
 	WebStandardData.WebDDData webDD = module.getWebDD();
-	LocaleCharsetInfo nls = dd.getLocaleCharsetInfo();
-	boolean detached = nls == null;
-	if (detached)
-	    nls = new LocaleCharsetInfo();
-	String formHint = nls.getAttributeValue("ParameterEncoding", "FormHintField");
+	final boolean detached = dd.getLocaleCharsetInfo() == null;
+	final LocaleCharsetInfo nls = detached ? new LocaleCharsetInfo() : dd.getLocaleCharsetInfo();
+	final DefaultLocaleEditor locale;
+	ParamEncodingPropertySupport formHint;
+	try {
+	    locale = new DefaultLocaleEditor(detached ? dd : null, nls, String.class, "defaultLocale");
+	    formHint = new ParamEncodingPropertySupport("scope",
+		new WebPropKeyField(null, nls.getAttributeValue("ParameterEncoding", "FormHintField")),
+		dd, Utils.OPTIONAL_WITHOUTSPACES);
+	} catch (NoSuchMethodException e) {
+	    // both beans have these properties
+	    throw new IllegalStateException(e.toString());
+	}
+	locale.setDisplayName(bundle.getString("LBL_DefaultLocale"));
+	locale.setShortDescription(bundle.getString("DESC_DefaultLocale"));
 
 	Sheet.Set ps = new Sheet.Set();
 	ps.setName("IASWebConfigurator");
@@ -170,16 +184,15 @@ public class IASWebConfigurator implements WebCustomData {
 	ps.put(new JspParamPropertySupport(dd, bundle, module));
 	ps.put(new Prop("WebAppParam", WebProperty[].class, 1, dd));
 	ps.put(new Prop("ClassLoader", SunWebApp.class, 0, dd));
-	ps.put(new Prop("CharsetMap", LocaleCharsetMap[].class, 0, nls));
-	try {
-	    PropertySupport.Reflection p = new DefaultLocaleEditor(detached ? dd : null, nls, String.class, "defaultLocale");
-	    p.setDisplayName(bundle.getString("LBL_DefaultLocale"));
-	    p.setShortDescription(bundle.getString("DESC_DefaultLocale"));
-	    ps.put(p);
-	    ps.put(new ParamEncodingPropertySupport("scope", new WebPropKeyField(null, formHint), dd, Utils.OPTIONAL_WITHOUTSPACES));
-	} catch (NoSuchMethodException e) {
-	    Reporter.critical(new StackTrace(e));
-	}
+	ps.put(new Prop("CharsetMap", LocaleCharsetMap[].class, 0, nls) {
+	    public void setValue(Object val) throws IllegalAccessException, InvocationTargetException {
+		super.setValue(val);
+		if (detached)
+		    locale.setValue(nls.getDefaultLocale());
+	    }
+	});
+	ps.put(locale);
+	ps.put(formHint);
 	return new Sheet.Set[] { ps };
     }
 
@@ -208,15 +221,12 @@ public class IASWebConfigurator implements WebCustomData {
 	}
 
 	/** val is the editor's rows; the class loader editor has changed dd in place. */
-	public void setValue(Object val) {
+	public void setValue(Object val) throws IllegalAccessException, InvocationTargetException {
 	    if (bean instanceof LocaleCharsetInfo) {
 		Object[] rows = (Object[]) val;
 		LocaleCharsetMap[] maps = new LocaleCharsetMap[rows.length];
 		System.arraycopy(rows, 0, maps, 0, rows.length);
-		LocaleCharsetInfo cur = dd.getLocaleCharsetInfo();
-		if (cur == null)
-		    dd.setLocaleCharsetInfo(cur = (LocaleCharsetInfo) bean);
-		cur.setLocaleCharsetMap(maps);
+		((LocaleCharsetInfo) bean).setLocaleCharsetMap(maps);
 	    } else if (type != 0) {
 		Object[] rows = (Object[]) val;
 		WebProperty[] wp = new WebProperty[rows.length];

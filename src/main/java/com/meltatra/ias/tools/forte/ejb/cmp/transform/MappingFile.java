@@ -150,7 +150,7 @@ public class MappingFile {
 
     /**
      * The sun-cmp-mappings of the given mapping classes: one sun-cmp-mapping per schema, one
-     * entity-mapping per bean (null classes are skipped), a field only when mapped to a column.
+     * entity-mapping per bean mapped to a schema, a field only when mapped to a column.
      */
     public SunCmpMappings fromMappingClasses(Map mappingClasses, Object unused) {
         SunCmpMappings result = SunCmpMappings.createGraph();
@@ -158,8 +158,8 @@ public class MappingFile {
         for (Iterator i = new TreeMap(mappingClasses).entrySet().iterator(); i.hasNext();) {
             Map.Entry e = (Map.Entry) i.next();
             MappingClassElementImpl mce = (MappingClassElementImpl) e.getValue();
-            if (null == mce) continue;
-            String schema = null == mce.getDatabaseRoot() ? null : mce.getDatabaseRoot().getName().getFullName();
+            if (null == mce || null == mce.getDatabaseRoot()) continue;
+            String schema = mce.getDatabaseRoot().getName().getFullName();
             SunCmpMapping scm = (SunCmpMapping) bySchema.get(schema);
             if (null == scm) {
                 bySchema.put(schema, scm = new SunCmpMapping());
@@ -191,7 +191,7 @@ public class MappingFile {
                 em.addSecondaryTable(st);
             }
         }
-        Collection all = null == mce.getDatabaseRoot() ? tables : mce.getDatabaseRoot().getTables();
+        Collection all = mce.getDatabaseRoot().getTables();
         for (Iterator i = mce.getFields().iterator(); i.hasNext();) {
             MappingFieldElementImpl f = (MappingFieldElementImpl) i.next();
             if (f instanceof MappingRelationshipElementImpl) {
