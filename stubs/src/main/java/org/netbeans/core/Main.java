@@ -81,7 +81,10 @@ public class Main {
     public static Node createRuntimeNode() {
         Children.Array ch = new Children.Array();
         for (Iterator it = ServerRegistry.getServerRegistry().getServers().iterator(); it.hasNext();) {
-            ch.add(new Node[] { ((Server) it.next()).getNode() });
+            Node n = ((Server) it.next()).getNode();
+            if (n != null) {
+                ch.add(new Node[] { n });
+            }
         }
         AbstractNode root = new AbstractNode(ch);
         root.setName("Runtime");

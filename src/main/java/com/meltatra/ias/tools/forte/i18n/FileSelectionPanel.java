@@ -74,7 +74,7 @@ public class FileSelectionPanel
     topPanel.setLayout(new BorderLayout(10, 8));
     topPanel.add("West",
                  new JLabel(ResourceBundle.getBundle(
-        "com/iplanet/ias/tools/forte/i18n/Bundle").
+        "com/meltatra/ias/tools/forte/i18n/Bundle").
                                                     getString("lbLookIn")));
     topPanel.add("South", Box.createVerticalStrut(5));
     // Shows the model's starting directory; propertyChange keeps this field in sync afterwards.
@@ -84,7 +84,7 @@ public class FileSelectionPanel
 
     mDirField.
         setToolTipText(ResourceBundle.getBundle(
-        "com/iplanet/ias/tools/forte/i18n/Bundle").
+        "com/meltatra/ias/tools/forte/i18n/Bundle").
                        getString("enterDirToExpand"));
     mDirField.
         getAccessibleContext().setAccessibleName("Directoryname");
@@ -98,7 +98,7 @@ public class FileSelectionPanel
     mUpButton.setFocusPainted(false);
     mUpButton.
         setToolTipText(ResourceBundle.getBundle(
-        "com/iplanet/ias/tools/forte/i18n/Bundle").getString("upOneLevel"));
+        "com/meltatra/ias/tools/forte/i18n/Bundle").getString("upOneLevel"));
     mUpButton.
         getAccessibleContext().setAccessibleName("Up");
     // actionPerformed matches on this command string, so the two must stay identical.
@@ -117,7 +117,7 @@ public class FileSelectionPanel
 
     bottomPanel.add("West",
                     new JLabel(ResourceBundle.getBundle(
-        "com/iplanet/ias/tools/forte/i18n/Bundle").
+        "com/meltatra/ias/tools/forte/i18n/Bundle").
                                getString("lbFilter")));
     bottomPanel.add("South", Box.createVerticalStrut(5));
     bottomPanel.add("North", Box.createVerticalStrut(5));
@@ -129,7 +129,7 @@ public class FileSelectionPanel
 
     mFilterField.
         setToolTipText(ResourceBundle.getBundle(
-        "com/iplanet/ias/tools/forte/i18n/Bundle").
+        "com/meltatra/ias/tools/forte/i18n/Bundle").
                        getString("enterFilterExpr"));
     mFilterField.
         getAccessibleContext().setAccessibleName("FilterExpression");
@@ -270,17 +270,17 @@ public class FileSelectionPanel
       // "1.1.2".
       if (vers.compareTo("1.1.2") < 0) {
         System.out.println(
-            ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").
+            ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").
             getString(
             "msgFSPtestWarning"));
       }
       JFrame frame = new JFrame();
       frame.setTitle(ResourceBundle.getBundle(
-          "com/iplanet/ias/tools/forte/i18n/Bundle").getString("titleFSPtestFrame"));
+          "com/meltatra/ias/tools/forte/i18n/Bundle").getString("titleFSPtestFrame"));
       frame.setBackground(Color.lightGray);
       frame.getContentPane().setLayout(new BorderLayout());
       frame.getContentPane().add("Center", new FileSelectionPanel(ResourceBundle.getBundle(
-        "com/iplanet/ias/tools/forte/i18n/Bundle").getString("labelFSPselect")));
+        "com/meltatra/ias/tools/forte/i18n/Bundle").getString("labelFSPselect")));
       frame.addWindowListener(new AppCloser());
       frame.pack();
       // A fixed size replaces the packed size for the test window.
@@ -288,7 +288,7 @@ public class FileSelectionPanel
       frame.setVisible(true) ;
     }
     catch (Throwable t) {
-      System.out.println(ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("msgFSPtestErr") + t);
+      System.out.println(ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("msgFSPtestErr") + t);
       t.printStackTrace();
     }
   }

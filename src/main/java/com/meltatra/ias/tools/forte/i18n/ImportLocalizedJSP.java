@@ -73,7 +73,7 @@ public class ImportLocalizedJSP
         setIconImage(icon.getImage());
 
         // Set the title
-        setTitle(ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("titleImport"));
+        setTitle(ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("titleImport"));
         initialize(node);
     }
 
@@ -131,7 +131,7 @@ public class ImportLocalizedJSP
         try {
             fs = folder.getFileSystem();
         } catch (FileStateInvalidException ee) {
-            System.out.println(ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").
+            System.out.println(ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").
                     getString("msgFileStateInvalid"));
             ee.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class ImportLocalizedJSP
             // propagates to the caller.
             wap = SunWebApp.createGraph(fo.getInputStream());
         } catch (FileNotFoundException e) {
-            System.out.println(ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("msgFileNotFound"));
+            System.out.println(ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("msgFileNotFound"));
             e.printStackTrace();
             return null;
         }
@@ -186,28 +186,28 @@ public class ImportLocalizedJSP
     private void initialize(Node node) {
 
 	// Load the help
-	HelpCtx.setHelpIDString(getRootPane(), ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("idImportLoc"));
+	HelpCtx.setHelpIDString(getRootPane(), ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("idImportLoc"));
 
         // Get LocaleCharsetInfo informatoin. The bean is supposed not to be null
         // because the check for NLS is done before this frame is created
         nls = getCurrentNlsInfo(node);
-        _lbLocale = new JLabel(ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("labelLocale"));
+        _lbLocale = new JLabel(ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("labelLocale"));
         _selLocale = new JComboBox();
-        _fileSelPanel = new FileSelectionPanel(ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("panelSelLocale"));
+        _fileSelPanel = new FileSelectionPanel(ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("panelSelLocale"));
 
         // Preferred size for buttons
         Dimension dm = new Dimension(100, 30);
 
         // Setup for Buttons
-        _ok = new JButton(ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("btnOK"));
+        _ok = new JButton(ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("btnOK"));
         _ok.addActionListener(this);
         _ok.setPreferredSize(dm);
 
-        _cancel = new JButton(ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("btnCancel"));
+        _cancel = new JButton(ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("btnCancel"));
         _cancel.addActionListener(this);
         _cancel.setPreferredSize(dm);
 
-        _help = new JButton(ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("btnHelp"));
+        _help = new JButton(ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("btnHelp"));
         _help.addActionListener(this);
         _help.setPreferredSize(dm);
 
@@ -321,8 +321,8 @@ public class ImportLocalizedJSP
 	    File out = null;
 
             // Options for JOptionPane
-            Object[] options = {ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("msgHelp"),
-                                ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("btnOK")};
+            Object[] options = {ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("msgHelp"),
+                                ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("btnOK")};
 
 
 	    // Check if the extension is JSP
@@ -330,8 +330,8 @@ public class ImportLocalizedJSP
 		okCopy = false;
                 NotifyUtil.showError(
                     (fileName + ": " +
-                    ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("msgJSPonly")),
-                    ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("titleImport"));
+                    ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("msgJSPonly")),
+                    ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("titleImport"));
             } else {
                 String localeName = getValidLocFileName(fileName);
 		if (localeName == null) {
@@ -348,8 +348,8 @@ public class ImportLocalizedJSP
                     okCopy = false;
                     NotifyUtil.showError(
                         (fileName + ": " +
-                        ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("msgInvalidLocaleExt")),
-                        ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("titleImport"));
+                        ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("msgInvalidLocaleExt")),
+                        ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("titleImport"));
                 }
             }
 
@@ -358,11 +358,11 @@ public class ImportLocalizedJSP
                 try {
                     checkCopy = copyFile(selFile[i], out, loc);
 		} catch (IOException e) {
-                    System.out.println(ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("msgFileError"));
+                    System.out.println(ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("msgFileError"));
                     e.printStackTrace();
                 }
                 if (false == checkCopy) {
-                    System.out.println(ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("msgUnsuccessfulCopy"));
+                    System.out.println(ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("msgUnsuccessfulCopy"));
                 }
             }
         }
@@ -509,7 +509,7 @@ public class ImportLocalizedJSP
 	    } while (i != -1);
 
         } catch (IOException e) {
-	    System.out.println(ResourceBundle.getBundle("com/iplanet/ias/tools/forte/i18n/Bundle").getString("msgCopyError"));
+	    System.out.println(ResourceBundle.getBundle("com/meltatra/ias/tools/forte/i18n/Bundle").getString("msgCopyError"));
             e.printStackTrace();
 
 	    bufReader.close();

@@ -49,7 +49,7 @@ public class TypedFile extends File
     {
         if ( type == null )
         {
-            throw new RuntimeException(ResourceBundle.getBundle( "com/iplanet/ias/tools/forte/i18n/Bundle" )
+            throw new RuntimeException(ResourceBundle.getBundle( "com/meltatra/ias/tools/forte/i18n/Bundle" )
                     .getString( "msgTFaskedErr" ));
         }
         return type;
@@ -63,7 +63,7 @@ public class TypedFile extends File
     {
         if ( this.type != null )
         {
-            throw new RuntimeException(ResourceBundle.getBundle( "com/iplanet/ias/tools/forte/i18n/Bundle" )
+            throw new RuntimeException(ResourceBundle.getBundle( "com/meltatra/ias/tools/forte/i18n/Bundle" )
                     .getString( "msgTFsameTypeErr" ) + this.type + " , " + type);
         }
         this.type = type;

@@ -22,7 +22,7 @@ public class DeployedRarModulesNode extends AbstractNode {
     // node's constructor
     public DeployedRarModulesNode(AppServerInstance si, AdminInstanceBean bn ) {
         super(new DeployedRarModulesNodeChildren(si,bn));
-        setIconBase("/com/iplanet/ias/tools/forte/resources/J2EEConnector16Icon");
+        setIconBase("/com/meltatra/ias/tools/forte/resources/J2EEConnector16Icon");
         // The same fixed literal name as the module node; siblings of both kinds would share a
         // name.
         setName("preferablyUniqueNameForThisNodeAmongSiblings");

@@ -168,7 +168,7 @@ public class DeployedRarModulesNodeChildren extends Children.Keys{
           // displayed.
           super.setName(key + ".rar");
           super.setDisplayName(key);
-          setIconBase("/com/iplanet/ias/tools/forte/resources/J2EEConnector16Icon");
+          setIconBase("/com/meltatra/ias/tools/forte/resources/J2EEConnector16Icon");
           
           adminUpactions = new SystemAction[] {
              
