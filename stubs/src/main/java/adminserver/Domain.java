@@ -88,7 +88,11 @@ class Domain {
             "isConnectionValidationRequired", false, "connectionValidationMethod", "auto-commit",
             "failAllConnections", false, "isIsolationLevelGuaranteed", true, "description", ""}),
         Map.entry("mail-resource", new Object[] {"storeProtocol", "imap", "transportProtocol", "smtp",
-            "debug", false, "enabled", true, "description", ""}),
+            "storeProtocolClass", "com.sun.mail.imap.IMAPStore", "transportProtocolClass",
+            "com.sun.mail.smtp.SMTPTransport", "debug", false, "enabled", true, "description", ""}),
+        Map.entry("persistence-manager-factory-resource", new Object[] {"factoryClass",
+            "com.sun.jdo.spi.persistence.support.sqlstore.impl.PersistenceManagerFactoryImpl",
+            "JdbcResourceJndiName", null, "enabled", true, "description", ""}),
         Map.entry("java-config", new Object[] {"jvmOptions", new String[] {"-Xmx512m"}, "debugOptions",
             "-Xdebug -Xrunjdwp:transport=dt_socket,server=y,suspend=n,address=9009"}),
         Map.entry("http-listener", new Object[] {"enabled", true, "acceptorThreads", "1"}),
@@ -209,8 +213,12 @@ class Domain {
                 }
                 return l;
             case "setAttributes":
-                for (Object o : (AttributeList) a) {
-                    h.attrs.put(((Attribute) o).getName(), ((Attribute) o).getValue());
+                for (Object o : (AttributeList) a) {   // a null value removes the attribute
+                    if (((Attribute) o).getValue() == null) {
+                        h.attrs.remove(((Attribute) o).getName());
+                    } else {
+                        h.attrs.put(((Attribute) o).getName(), ((Attribute) o).getValue());
+                    }
                 }
                 changed(inst, h);
                 return a;

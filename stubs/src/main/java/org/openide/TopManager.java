@@ -2,13 +2,18 @@
  * each handed on to the served service that does that work now. */
 package org.openide;
 
+import java.awt.Component;
 import java.awt.Dialog;
 import java.net.URL;
 import org.openide.awt.HtmlBrowser;
 import org.openide.awt.StatusDisplayer;
+import org.openide.nodes.Node;
+import org.openide.nodes.NodeAcceptor;
 import org.openide.nodes.NodeOperation;
 import org.openide.util.HelpCtx;
 import org.openide.util.Lookup;
+import org.openide.util.Mutex;
+import org.openide.util.UserCancelException;
 import org.openide.windows.IOProvider;
 import org.openide.windows.InputOutput;
 import org.openide.windows.OutputWriter;
@@ -38,8 +43,29 @@ public class TopManager {
         return DialogDisplayer.getDefault().createDialog(dd);
     }
 
+    /**
+     * The served node operations, with the property window opened on the event thread: the IDE
+     * runs the plug-in's actions in its action thread, from which the plug-in opens properties.
+     */
     public NodeOperation getNodeOperation() {
-        return NodeOperation.getDefault();
+        final NodeOperation op = NodeOperation.getDefault();
+        return new NodeOperation() {
+            public boolean customize(Node n) {
+                return op.customize(n);
+            }
+            public void explore(Node n) {
+                op.explore(n);
+            }
+            public void showProperties(Node n) {
+                Mutex.EVENT.readAccess(() -> op.showProperties(n));
+            }
+            public void showProperties(Node[] n) {
+                Mutex.EVENT.readAccess(() -> op.showProperties(n));
+            }
+            public Node[] select(String t, String r, Node root, NodeAcceptor a, Component top) throws UserCancelException {
+                return op.select(t, r, root, a, top);
+            }
+        };
     }
 
     public ErrorManager getErrorManager() {

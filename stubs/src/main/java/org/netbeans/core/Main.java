@@ -25,11 +25,13 @@ import javax.swing.SwingUtilities;
 import org.netbeans.modules.j2ee.server.Server;
 import org.netbeans.modules.j2ee.server.ServerRegistry;
 import org.openide.explorer.ExplorerManager;
+import org.openide.explorer.ExplorerUtils;
 import org.openide.explorer.view.BeanTreeView;
 import org.openide.modules.ModuleInstall;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
+import org.openide.util.Lookup;
 
 public class Main {
     /** The manifest attribute naming the module's installer. */
@@ -112,12 +114,20 @@ public class Main {
     }
 
     /** The runtime explorer: a tree of nodes, with their actions in the context menu. */
-    static class ExplorerPanel extends JPanel implements ExplorerManager.Provider {
+    static class ExplorerPanel extends JPanel implements ExplorerManager.Provider, Lookup.Provider {
         private final ExplorerManager manager = new ExplorerManager();
+        /** The selected nodes and the explorer's delete, for the actions of the context menu. */
+        private final Lookup lookup;
 
         ExplorerPanel() {
             super(new BorderLayout());
+            getActionMap().put("delete", ExplorerUtils.actionDelete(manager, true)); // NOI18N
+            lookup = ExplorerUtils.createLookup(manager, getActionMap());
             add(new BeanTreeView(), BorderLayout.CENTER);
+        }
+
+        public Lookup getLookup() {
+            return lookup;
         }
 
         public ExplorerManager getExplorerManager() {
@@ -134,5 +144,7 @@ public class Main {
                 ide.showWindow();
             }
         });
+        if (args.length > 0) // Main <module>: opens a J2EE module (a folder or an archive)
+            ModuleExplorer.open(new java.io.File(args[0]));
     }
 }

@@ -15,6 +15,7 @@ import org.openide.nodes.Node;
 public final class PluginFixture {
 
     private static Main ide;
+    private static Node root;
 
     private PluginFixture() {
     }
@@ -26,8 +27,10 @@ public final class PluginFixture {
             ide = new Main();
             ide.loadModules();
             ide.restore();
+            // one runtime root, as in the IDE: a node has only one parent
+            root = Main.createRuntimeNode();
         }
-        return Main.createRuntimeNode();
+        return root;
     }
 
     /** The plug-in's runtime node (the application server's node in the registry). */

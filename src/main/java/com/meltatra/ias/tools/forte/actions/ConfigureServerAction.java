@@ -57,12 +57,12 @@ public class ConfigureServerAction extends NodeAction {
 	    return;
 	}
 
-	si_exists = false;
 	redo = true;
 	// Loop exit rules: validation, connection and duplicate-admin errors set redo and show the
 	// dialog again; success, an AFConnectionException, any other exception, or a null host name
 	// end the loop.
 	while(redo) {
+	    si_exists = false;
 	    // shows the server properties dialog and fills the static ServerProp fields
 	    new ServerProp();
 	    if (StringUtils.isEmpty(ServerProp.host_name) || StringUtils.isEmpty(ServerProp.userName) 
@@ -103,15 +103,12 @@ public class ConfigureServerAction extends NodeAction {
 			(ServerProp.host_name, ServerProp.port_no);
 		    List adinstances = IasGlobalOptionsSettings.getSingleton
 			().getAdminInstances();
-		    // The duplicate lookup runs only when admin instances are already registered;
-		    // otherwise si_exists keeps its earlier value.
+		    // The duplicate lookup runs only when admin instances are already registered.
 		    if (adinstances.size() != 0) {
 			si_exists = AdminInstance.AdminServName(
 			    ServerProp.host_name,
 			    ServerProp.port_no, adinstances);
 		    }
-		    // si_exists is reset only once per action, before the loop, so after a duplicate is
-		    // found it stays true and later attempts also report the admin as existing.
 		    if (!si_exists) {
 			AdminInstanceBean adminb = 
 			    new AdminInstanceBean(ServerProp.host_name, 

@@ -59,7 +59,7 @@ public class DataSourceUtil {
 	    bn.setPoolName(value);
 	}
 
-	value = regres.getAttribute("enabled").toString();
+	value = java.util.Objects.toString(regres.getAttribute("enabled"), null);
 	Reporter.info(value);
 	if (value == null) {
 	    bn.setEnabled(null);

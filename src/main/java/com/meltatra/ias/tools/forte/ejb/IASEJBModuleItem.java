@@ -17,8 +17,11 @@ import com.meltatra.ias.tools.forte.ejb.cmp.transform.EjbModuleStandardDataHelpe
 import com.meltatra.ias.tools.forte.ejb.cmp.transform.MappingFile;
 import com.meltatra.ias.tools.forte.ejb.security.SecurityRolePropertySupport;
 import com.meltatra.ias.tools.forte.ejbmodule.CmpResourcePropertySupport;
+import com.meltatra.ias.tools.forte.ejbmodule.PmDescriptorMapArrayEditor;
+import com.meltatra.ias.tools.forte.ejbmodule.PmInuseWrapper;
 import com.meltatra.ias.tools.forte.util.ArchiveEntryImplementation;
 import com.meltatra.ias.tools.forte.util.BundleHelper;
+import com.meltatra.ias.tools.forte.util.EnumPropertySupport;
 import com.meltatra.ias.tools.forte.util.NotifyUtil;
 import com.meltatra.ias.tools.forte.util.StringPropertySupport;
 import com.meltatra.ias.tools.forte.util.TempDirManager;
@@ -27,11 +30,13 @@ import com.sun.jdo.api.persistence.model.mapping.MappingClassElement;
 import java.awt.Component;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyEditor;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -59,6 +64,7 @@ import org.openide.filesystems.FileLock;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileSystem;
 import org.openide.nodes.Node;
+import org.openide.nodes.PropertySupport;
 import org.openide.nodes.Sheet;
 import org.openide.util.NbBundle;
 
@@ -327,11 +333,10 @@ public class IASEJBModuleItem implements EjbModuleCustomData.Module, EjbModuleCu
 	    ps.put(new StringPropertySupport("Name", enterpriseBeans, 3));
 
 	    if (null == enterpriseBeans.getUniqueId()) {
-		// A negated Integer.MIN_VALUE stays negative, so this single value can still give an ID
-		// with a leading '-'.
+		// A negative value is complemented, which leaves no ID with a leading '-'.
 		int uniqueId = this.idMaker.nextInt();
 		if (uniqueId < 0) {
-		    uniqueId = -uniqueId;
+		    uniqueId = ~uniqueId;
 		}
 		Integer uid = new Integer(uniqueId);
 		String uniqueIdStr = uid.toString();
@@ -340,6 +345,24 @@ public class IASEJBModuleItem implements EjbModuleCustomData.Module, EjbModuleCu
 	    ps.put(new StringPropertySupport("UniqueId", enterpriseBeans, 5));
             ps.put(new CmpResourcePropertySupport(
                     ejbJardd.getEnterpriseBeans(), "CmpResource", this.module));
+	    // the persistence managers of the CMP beans (EJBMD2DD gives the default one)
+	    final PmDescriptors pms = enterpriseBeans.getPmDescriptors();
+	    if (null != pms) {
+		ps.put(new PropertySupport.ReadWrite("PmDescriptors", PmDescriptor[].class,
+			NbBundle.getMessage(PmDescriptorMapArrayEditor.class, "PmDescriptorMapModel_modelName"),
+			NbBundle.getMessage(PmDescriptorMapArrayEditor.class, "DSC_PmDescriptorMapModel")) {
+		    public Object getValue() {
+			return pms.getPmDescriptor();
+		    }
+		    public void setValue(Object rows) {
+			pms.setPmDescriptor((PmDescriptor[]) Arrays.asList((Object[]) rows).toArray(new PmDescriptor[0]));
+		    }
+		    public PropertyEditor getPropertyEditor() {
+			return new PmDescriptorMapArrayEditor(pms, false);
+		    }
+		});
+		ps.put(new EnumPropertySupport(new PmInuseWrapper(pms), bundle, "PmInUse", ""));
+	    }
 	} catch(NoSuchMethodException e) {
 	    e.printStackTrace();
 	}//catch
@@ -741,9 +764,14 @@ public class IASEJBModuleItem implements EjbModuleCustomData.Module, EjbModuleCu
 
 			for(int i = 0; i < pms.length; i++)
                             newPms.addPmDescriptor((PmDescriptor)pms[i].clone());
-			// Throws if PM descriptors exist without pm-inuse; the catch below only logs that, so
-			// the module is left partly copied.
-			newPms.setPmInuse((PmInuse)oldPms.getPmInuse().clone());
+			// Without pm-inuse the first descriptor is in use, as PmInuseWrapper shows it.
+			PmInuse inuse = oldPms.getPmInuse();
+			if (null == inuse && pms.length > 0) {
+			    inuse = new PmInuse();
+			    inuse.setPmIdentifier(pms[0].getPmIdentifier());
+			    inuse.setPmVersion(pms[0].getPmVersion());
+			}
+			newPms.setPmInuse(null == inuse ? null : (PmInuse)inuse.clone());
 			eb.setPmDescriptors(newPms);
 		    }
 

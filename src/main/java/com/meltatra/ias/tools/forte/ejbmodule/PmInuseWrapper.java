@@ -23,8 +23,7 @@ public class PmInuseWrapper implements AnEnumeration {
     /** Creates a new instance of PmInuseWrapper */
     public PmInuseWrapper(PmDescriptors pmDescriptors) {
         this.pmDescriptors = pmDescriptors;
-        // pmInuse is read once here. setPmInUse writes into it, so it must be non-null when that
-        // method is called.
+        // pmInuse is read once here; setPmInUse writes into it, made when missing.
         pmInuse = pmDescriptors.getPmInuse();
     }
 
@@ -58,6 +57,8 @@ public class PmInuseWrapper implements AnEnumeration {
             }
         }
 
+        if (null == pmInuse) // none chosen yet
+            pmDescriptors.setPmInuse(pmInuse = new PmInuse());
         pmInuse.setPmIdentifier(pmDescriptor.getPmIdentifier());
         pmInuse.setPmVersion(pmDescriptor.getPmVersion());
     }

@@ -5,8 +5,10 @@ import com.meltatra.ias.tools.forte.ForteUIInterface;
 import com.meltatra.ias.tools.forte.globalsettings.IasGlobalOptionsSettings;
 import com.meltatra.ias.tools.forte.server.ServerInstanceBean;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.SequenceInputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.text.MessageFormat;
@@ -24,7 +26,8 @@ import org.openide.util.NbBundle;
 public class IASServerExecution implements URLInfo {
 
     protected transient ServerInstanceBean webServerInstance = null;
-    protected transient SequenceInputStream sequenceInputStream = null;
+    /** The instance's output: its server log from where it stood when synchronize began. */
+    protected transient InputStream sequenceInputStream = null;
     transient boolean inExecutionMode = false;
     /**
      * Sentinel that differs from any mode passed in, so the first setMode call always counts as a
@@ -99,10 +102,9 @@ public class IASServerExecution implements URLInfo {
         inExecutionMode = false;
         TopManager.getDefault().setStatusText("");
         try {
-            // Both entries wrap the same stream, so reading one consumes data the other would have
-            // shown.
+            // The admin server writes the instance's errors into its log too, so "error" is empty.
             return new org.netbeans.modules.j2ee.server.ServerOutput[]{
-                new ServerOutputImpl("error", sequenceInputStream),
+                new ServerOutputImpl("error", new ByteArrayInputStream(new byte[0])),
                 new ServerOutputImpl("output", sequenceInputStream)};
         } catch (Exception e) {
             return new org.netbeans.modules.j2ee.server.ServerOutput[0];
@@ -135,6 +137,16 @@ public class IASServerExecution implements URLInfo {
         // Set before the reachability probe, so getServerOutput returns streams even if the probe
         // fails.
         inExecutionMode = true;
+        sequenceInputStream = new ByteArrayInputStream(new byte[0]);
+        try {
+            File log = new File(webServerInstance.getSelectedInstance().getInstanceRoot(), "logs" + File.separator + "server.log");
+            if (webServerInstance.isLocal() && log.exists()) {
+                sequenceInputStream = new FileInputStream(log);
+                sequenceInputStream.skip(log.length());
+            }
+        } catch (Exception e) {
+            // no log to follow: the output stays empty
+        }
         InetAddress IP = null;
         try {
             // make sure the admin server is reachable before doing anything

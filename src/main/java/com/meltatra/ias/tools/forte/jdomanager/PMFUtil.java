@@ -64,10 +64,8 @@ public class PMFUtil {
                 bn.setDataSourceName(value);
             }
 
-	    // The enabled attribute is read through toString, so a Boolean arrives as "true" or
-	    // "false". A missing value throws here and ends in the Throwable handler, making the
-	    // method return null.
-	    value = (regres.getAttribute("enabled").toString());
+	    // The enabled attribute is a Boolean on the server; it arrives as "true" or "false".
+	    value = java.util.Objects.toString(regres.getAttribute("enabled"), null);
             if(value == null){
                 bn.setEnabled(null);                
             }else{

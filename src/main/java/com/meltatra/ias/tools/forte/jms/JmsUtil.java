@@ -63,7 +63,7 @@ public class JmsUtil {
 	        bn.setResType(value);
 	    }
 	    
-	    value = regres.getAttribute("enabled").toString();
+	    value = java.util.Objects.toString(regres.getAttribute("enabled"), null);
 	    if (value == null)
 	    {
 	        bn.setEnabled(null);

@@ -90,15 +90,17 @@ public class MailUtil {
             } else
 		bn.setFrom(value);
 
-            // debug and enabled are read through toString rather than a cast. If either value is
-            // missing, this throws, the Throwable handler catches it, and the method returns null.
-            value = (regres.getAttribute("debug")).toString();
+            value = (String)regres.getAttribute("storeProtocolClass");
+            bn.setStoreProtocolClass(value);
+
+            // debug and enabled are Booleans on the server.
+            value = java.util.Objects.toString(regres.getAttribute("debug"), null);
             if (null == value) {
 		bn.setDebug(null);
             } else
 		bn.setDebug(value);
 
-            value = (regres.getAttribute("enabled")).toString();
+            value = java.util.Objects.toString(regres.getAttribute("enabled"), null);
             if (null == value) {
 		bn.setEnabled(null);
             } else
@@ -174,9 +176,8 @@ public class MailUtil {
 	    } else if (name.equals("From")) {
 		regres.setAttribute("from", (String)value);
 	    } else if (name.equals("Debug")) {
-		// Debug and Enabled arrive as strings but are sent as Integer and Boolean. A non-numeric
-		// Debug string throws NumberFormatException, which none of the handlers below catches.
-		regres.setAttribute("debug", new Integer((String)value));
+		// Debug and Enabled arrive as "true"/"false" (booleanEditor) and are sent as Booleans.
+		regres.setAttribute("debug", Boolean.valueOf((String)value));
 	    } else if (name.equals("Enabled")) {
 		regres.setAttribute("enabled", new Boolean((String)value));
 	    } else if (name.equals("Description")) {

@@ -37,13 +37,9 @@ public class OneServerInstanceNode extends ServerInstanceNode implements Propert
     private SystemAction[] localactions = null;
     private SystemAction[] adminstopped = null;
 
-    /**
-     * Static, so every instance node shares the last assigned value; constructing a node or
-     * calling getActions or destroy on another node overwrites it.
-     */
-    public static AppServerInstance serv_inst;  // to be used in SetDefaultAction
-    public static ServerInstanceManager serv_manager;
-    public static AdminInstanceBean bn;
+    public AppServerInstance serv_inst;  // to be used in SetDefaultAction
+    public ServerInstanceManager serv_manager;
+    public AdminInstanceBean bn;
     public boolean flag;
     public static boolean noTarget;
     
@@ -64,8 +60,8 @@ public class OneServerInstanceNode extends ServerInstanceNode implements Propert
         String SOM_name = sb.getName().substring(0, sb.getName().indexOf("("));
         flag = false;
         noTarget = false;
-        // When the admin server has no such target, no child nodes are added and the node deletes
-        // itself.
+        // When the admin server has no such target, no child nodes are added and the instance is
+        // dropped from the settings, which removes this node; nothing is deleted on the server.
         try{
             serv_inst = serv_manager.getServerInstance(SOM_name); 
             Children children = (Children.Array)getChildren();
@@ -82,9 +78,8 @@ public class OneServerInstanceNode extends ServerInstanceNode implements Propert
                 new DeployedApplicationsNode(serv_inst,bn)
                 });
         } catch (AFTargetNotFoundException te) {
-            // Set before destroy so callers can tell that this node has no backing target.
             noTarget = true;
-            destroy();
+            IasGlobalOptionsSettings.getSingleton().removeFromServerInstances(sb);
         }   
         
         // The null entries are separators in the context menu.
@@ -278,9 +273,8 @@ public class OneServerInstanceNode extends ServerInstanceNode implements Propert
 
             String serv_name = inst.getName().substring(0,inst.getName().indexOf("("));
             try {
-                // Uses the static serv_inst left by the most recently constructed node, not the
-                // instance resolved from the selected node.
-                OneServerInstanceNode.serv_manager.setDefaultServerInstance(serv_inst);
+                OneServerInstanceNode n = (OneServerInstanceNode) nodes[0].getCookie(OneServerInstanceNode.class);
+                n.serv_manager.setDefaultServerInstance(n.serv_inst);
             } catch(UnsupportedOperationException use) {
             } catch(Exception e) {
                 TopManager.getDefault().setStatusText(e.toString() + " : " + serv_name);

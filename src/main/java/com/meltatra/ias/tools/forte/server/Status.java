@@ -146,10 +146,6 @@ public class Status extends JDialog implements ActionListener {
         jButton3.setEnabled(false);
         jLabel2.setText(NbBundle.getMessage(Status.class, "Msg_CheckServer"));
 
-        // The state check runs off the event thread so the dialog can appear while the admin and
-        // server are queried.
-        ServerStatThread s = new ServerStatThread(this, admin_bn, server);
-        s.start();
         HelpCtx.setHelpIDString(getRootPane(), "S1_instance.html");
 
         DialogDescriptor dd = new DialogDescriptor(getContentPane(), NbBundle.getMessage(Status.class, "LBL_Title"), false,
@@ -182,6 +178,9 @@ public class Status extends JDialog implements ActionListener {
         totalwidth += 70;
         d.setSize((int)(totalwidth), 300);
         d.setLocation(350, 250);
+        // The state check runs off the event thread so the dialog can appear while the admin and
+        // server are queried; it starts once d is set, as it may hide d.
+        new ServerStatThread(this, admin_bn, server).start();
         d.setVisible(true);
         // These accessible settings run only after the modal dialog has been closed, because
         // setVisible blocks until then.

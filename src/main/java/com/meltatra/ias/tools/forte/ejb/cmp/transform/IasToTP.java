@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.text.MessageFormat;
@@ -146,7 +147,7 @@ public class IasToTP {
                 inverseRelationshipIs = new HashMap();
                 beansAndSchemas = mappingContent.getSunCmpMapping();
 
-                for (int j = 0; j < beansAndSchemas.length; j++) {
+                { int j = i; // this pass's sun-cmp-mapping
                     SunCmpMapping beansAndSchema = beansAndSchemas[j];
                     String schemaName = beansAndSchema.getSchema();
 
@@ -185,20 +186,24 @@ public class IasToTP {
                     myOut = new PrintStream(new FileOutputStream(rootDir + File.separator + pathName + ".mapping"));
                 }
 
-                XMLOutputStream xmlOutput = new XMLOutputStream(myOut);
+                // Standard output is kept open for the classes written after the first.
+                XMLOutputStream xmlOutput = new XMLOutputStream(null != rootDir ? myOut : new FilterOutputStream(out) {
+                    public void close() throws IOException {
+                        flush();
+                    }
+                });
                 xmlOutput.writeObject(anMCE);
-
-                // Closing the XML stream also closes standard output when no root directory is
-                // given, which affects the classes written after the first.
                 xmlOutput.close();
             }
         } catch (Throwable t) {
             t.printStackTrace(err);
         } finally {
-            // Only the cmp mapping input is closed here. The ejb-jar stream stays open.
             try {
                 if (iasMapping != null) {
                     iasMapping.close();
+                }
+                if (ejbJar != null) {
+                    ejbJar.close();
                 }
             } catch (Throwable t) {
                 t.printStackTrace(err);
