@@ -31,7 +31,9 @@ public class ModuleExplorer extends JPanel implements ExplorerManager.Provider {
             if (ExplorerManager.PROP_SELECTED_NODES.equals(e.getPropertyName()))
                 sheet.setNodes(manager.getSelectedNodes());
         });
-        add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new BeanTreeView(), sheet), BorderLayout.CENTER);
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new BeanTreeView(), sheet);
+        split.setDividerLocation(290);
+        add(split, BorderLayout.CENTER);
     }
 
     public ExplorerManager getExplorerManager() {
@@ -45,8 +47,8 @@ public class ModuleExplorer extends JPanel implements ExplorerManager.Provider {
             Thread.currentThread().setContextClassLoader(view.module.loader);
             JFrame frame = new JFrame("IDE - " + view.module.getNode().getDisplayName());
             frame.getContentPane().add(view);
-            frame.setSize(900, 600);
-            frame.setLocation(490, 0);
+            frame.setSize(720, 700);
+            frame.setLocation(480, 0);
             frame.setVisible(true);
         });
         return view;

@@ -3,6 +3,8 @@
 package org.netbeans.core.output;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Window;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.Writer;
@@ -62,6 +64,7 @@ public class OutputWindowProvider extends IOProvider {
             setLayout(new BorderLayout());
             area.setEditable(false);
             add(new JScrollPane(area), BorderLayout.CENTER);
+            setPreferredSize(new Dimension(700, 350));
         }
 
         /** On the event thread: opens the tab once, and brings it to front if asked. */
@@ -69,6 +72,11 @@ public class OutputWindowProvider extends IOProvider {
             if (!shown && !closed) {
                 shown = true;
                 open();
+                // the served window manager gives each tab a frame at 0,0: beside the explorer instead
+                Window w = SwingUtilities.getWindowAncestor(this);
+                if (w != null) {
+                    w.setLocation(490, 0);
+                }
             }
             if (front && isOpened()) {
                 requestActive();

@@ -191,7 +191,7 @@ public class TomcatCompileContext implements FfjJspCompileContext,
                                 jspFileName);
 
                         if (null != ff) {
-                            result = ff.toString();
+                            result = ff.getPath();
                         }
 
                         return result;
@@ -553,13 +553,12 @@ public class TomcatCompileContext implements FfjJspCompileContext,
         }
 
         try {
-            // The descriptor line is the parsed line plus one, and the column is used as parsed.
-            // Whitespace inside the parentheses, such as "(4, 10)", makes parsing fail and returns
-            // null.
+            // Jasper's line and column are 0-based; the descriptor's are 1-based. Whitespace
+            // inside the parentheses, such as "(4, 10)", makes parsing fail and returns null.
             return new FfjJspCompileContext.DevelopmentCompilation.ErrorDescriptor(
                     errorResource,
                     Integer.parseInt(line) + 1,
-                    Integer.parseInt(col),
+                    Integer.parseInt(col) + 1,
                     message.substring(rpar + 1).trim(),
                     ""
             );

@@ -476,9 +476,8 @@ public class TomcatSourceMapper
                         map[1][size].stop.type  = type;
 
                         // Two begin comments at the same JSP start position share one slot: the
-                        // new entry overwrites the previous one. Index 0 is never compared,
-                        // because the check needs size > 1.
-                        if ( size > 1 &&
+                        // new entry overwrites the previous one.
+                        if ( size > 0 &&
                              map[0][size].start.line ==
                              map[0][size - 1].start.line &&
                              map[0][size].start.column ==

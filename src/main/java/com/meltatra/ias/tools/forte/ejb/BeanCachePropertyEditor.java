@@ -126,6 +126,8 @@ static final ResourceBundle helpBundle = ResourceBundle.getBundle(
     }
     
     public Object getValue() {
+	if (null == beanCache) // none yet: the property sheet may ask before setValue
+	    return null;
 	// Reloading the copies from the bean discards any text typed into the panel that
 	// getPropertyValue has not yet written back.
 	maxCacheSize = new String(beanCache.getMaxCacheSize());

@@ -96,6 +96,8 @@ public class BeanPoolPropertyEditor extends PropertyEditorSupport {
  	return;
     }
     public Object getValue() {
+	if (null == beanPool) // none yet: the property sheet may ask before setValue
+	    return null;
 	maxSize = new String(beanPool.getMaxPoolSize());
 	steadySize = beanPool.getSteadyPoolSize();
 	resize = new String(beanPool.getResizeQuantity());

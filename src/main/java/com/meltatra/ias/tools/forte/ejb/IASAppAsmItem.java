@@ -136,10 +136,8 @@ public class IASAppAsmItem implements AppAssemblyCustomData.App, CustomDataRoot 
         // just showing the sheet can mark the project modified.
         if (null == sunApplication.getUniqueId()) {
             int uniqueId = idMaker.nextInt();
-            // Negating Integer.MIN_VALUE gives Integer.MIN_VALUE again, so the id can still be
-            // negative in that one case.
             if (uniqueId < 0) {
-                uniqueId = -uniqueId;
+                uniqueId = ~uniqueId;
             }
 
             Integer uid = new Integer(uniqueId);
@@ -310,10 +308,10 @@ public class IASAppAsmItem implements AppAssemblyCustomData.App, CustomDataRoot 
 
         Reporter.verbose("instanceName : " + instanceName);
 
-        // Drops the text from the last '(' on; with no '(' the index is -1 and substring throws
-        // StringIndexOutOfBoundsException.
+        // Drops the text from the last '(' on, if any.
         int index = instanceName.lastIndexOf('(');
-        instanceName = instanceName.substring(0, index);
+        if (index >= 0)
+            instanceName = instanceName.substring(0, index);
 
         // Application type code passed to the stub fetch.
         int appType = 1001;

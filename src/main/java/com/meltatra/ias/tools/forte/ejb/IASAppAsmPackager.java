@@ -118,11 +118,9 @@ public class IASAppAsmPackager implements Packager, DefaultConstants
                         // will be in the sun-ejb-jar.xml
                         SunEjbJar dd = item.getFinalIasEjbJar();
 
-						// The entry name puts "sun-" in front of the whole alt-dd string, so
-						// "x.xml" becomes "sun-x.xml".
 						archiveEntries[i] = 
 						new ArchiveEntryImplementation(
-							"sun-"+modules[i].getApplicationDDData().getAltDd(), dd);
+							sunAltDd(modules[i]), dd);
 					}
 				}
 				else
@@ -173,7 +171,7 @@ public class IASAppAsmPackager implements Packager, DefaultConstants
 
 					archiveEntries[i] = 
 						new ArchiveEntryImplementation(
-							"sun-"+modules[i].getApplicationDDData().getAltDd(), tmp);
+							sunAltDd(modules[i]), tmp);
                     modules[i].getApplicationDDData().getEjb();
 				}	
 			} else if ( modules[i].isWebModule() ) 
@@ -204,7 +202,7 @@ public class IASAppAsmPackager implements Packager, DefaultConstants
 
 						archiveEntries[i] = 
 						new ArchiveEntryImplementation(
-							"sun-"+modules[i].getApplicationDDData().getAltDd(), dd);
+							sunAltDd(modules[i]), dd);
 					}							
                     
 				}
@@ -236,7 +234,7 @@ public class IASAppAsmPackager implements Packager, DefaultConstants
 
 					archiveEntries[i] = 
 						new ArchiveEntryImplementation(
-							"sun-"+modules[i].getApplicationDDData().getAltDd(), tmp);
+							sunAltDd(modules[i]), tmp);
 				}
 			}
 			else if ( modules[i].isJavaModule() ) {
@@ -257,7 +255,7 @@ public class IASAppAsmPackager implements Packager, DefaultConstants
 					if (iASACConfigBean != null) {
                         SunApplicationClient sunApplicationClient = 
                             iASACConfigBean.getSunApplicationClient();
-						String iasAltDD = "sun-"+modules[i].getApplicationDDData().getAltDd();
+						String iasAltDD = sunAltDd(modules[i]);
 						Reporter.verbose("iasAltDD :" + iasAltDD);
 
                         if (sunApplicationClient == null)
@@ -293,7 +291,7 @@ public class IASAppAsmPackager implements Packager, DefaultConstants
                     if (connectorConfigBean != null)
                     {
                         SunConnector sunConnector = connectorConfigBean.getSunConnector();
-                        String iasAltDD = "sun-"+modules[i].getApplicationDDData().getAltDd();
+                        String iasAltDD = sunAltDd(modules[i]);
 						Reporter.verbose("iasAltDD :" + iasAltDD);
 
                         // An empty graph stands in for a missing descriptor, so a connector entry
@@ -310,6 +308,8 @@ public class IASAppAsmPackager implements Packager, DefaultConstants
                 }
 
             }
+            if (archiveEntries[i] != null && archiveEntries[i].getName() == null)
+                archiveEntries[i] = null; // no alt-dd: the module's own archive carries its descriptor
 		}			
 
 		Reporter.info("Adding sun-application#########");	
@@ -330,6 +330,13 @@ public class IASAppAsmPackager implements Packager, DefaultConstants
 
 		return archiveEntries;
 	}
+
+    /** The server's descriptor beside a module's alt-dd, named sun-<its file name>; null without one. */
+    private static String sunAltDd(J2eeAppStandardData.AppModule m) {
+        String alt = m.getApplicationDDData().getAltDd();
+        int i = alt == null ? 0 : alt.lastIndexOf('/') + 1;
+        return alt == null ? null : alt.substring(0, i) + "sun-" + alt.substring(i);
+    }
 
     /**
      * The public and system IDs come from the bundle. They are applied only when both are

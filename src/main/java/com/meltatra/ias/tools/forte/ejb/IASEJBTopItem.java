@@ -200,11 +200,11 @@ public class IASEJBTopItem implements org.netbeans.modules.j2ee.server.ejb.EjbCu
 
             // <resource-ref><res-auth>PrincipalMap</res-auth></resource-ref>
                 ResourceRef resourceRef = null;
-                // When the bean has no resource-ref, a new ResourceRef is added to ejbDD and given
-                // to the principal editor, so its edits are kept.
+                // When the bean has no resource-ref, a new ResourceRef is given to the principal
+                // support, which adds it to ejbDD when its value is set.
                 int size = ejbDD.sizeResourceRef();
                 if (size < 1)
-                    ejbDD.addResourceRef(resourceRef = new ResourceRef());
+                    resourceRef = new ResourceRef();
                 else
                     resourceRef = ejbDD.getResourceRef(0);
                 

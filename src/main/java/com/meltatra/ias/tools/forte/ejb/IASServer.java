@@ -134,8 +134,7 @@ public class IASServer implements AppServer,DefaultConstants
 
     List lsi = IasGlobalOptionsSettings.getSingleton().getServerInstances();
 
-    // toArray returns Object[], so this cast throws ClassCastException whenever it runs.
-    return (WebServerInstance[]) lsi.toArray();
+    return (WebServerInstance[]) lsi.toArray(new WebServerInstance[0]);
     
   }
     

@@ -122,7 +122,7 @@ public class IASServerImport implements ServerImport
 	  Reporter.verbose("FILENAME :" + descriptorFileName );
 	  
 	  if( descriptorFileName.equals("ejbsun") )
-	      import_ejbsun(standardData,moduleDescription,configOutputStream);
+	      import_ejbsun(standardData,moduleDescription,new ConfigOutputStream[] {configOutputStream[i]});
 	  else
 	      Reporter.verbose("Control should never reach here");
       }
@@ -293,8 +293,8 @@ public class IASServerImport implements ServerImport
 	  ((IASEjbJarImportDescription)importDescription).sunEjbJar;
       Reporter.verbose("sunEjbJar : "+sunEjbJar);
       
-      SunEjbJar newIasEjbJar = new SunEjbJar();
-      newIasEjbJar.merge(sunEjbJar,3);
+      // a clone: merging a read root (its doctype with it) into a new one fails in schema2beans
+      SunEjbJar newIasEjbJar = (SunEjbJar) sunEjbJar.clone();
 
       EnterpriseBeans enterpriseBeans = newIasEjbJar.getEnterpriseBeans();
       // Throws if the copy has no enterprise-beans element.

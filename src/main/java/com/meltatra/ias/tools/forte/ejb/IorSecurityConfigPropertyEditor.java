@@ -159,6 +159,8 @@ public class IorSecurityConfigPropertyEditor extends PropertyEditorSupport
 	
 	public Object getValue()
 	{
+		if (null == iorSecurityConfig) // none yet: the property sheet may ask before setValue
+		    return null;
 		// This reloads the cached fields from the bean before returning it, so they hold what the
 		// bean stores. Any value picked in the panel but not yet written back by getPropertyValue
 		// is replaced.

@@ -110,6 +110,8 @@ public class PrincipalPropertyEditor extends PropertyEditorSupport  {
      *    Object
      */
     public Object getValue() {
+	if (null == principal) // none yet: the property sheet may ask before setValue
+	    return null;
 	// Reading the value discards any unsaved text typed into the custom editor, because name is
 	// reset from the principal.
 	name = new String (principal.getName());

@@ -114,6 +114,8 @@ public class CmpResourcePropertyEditor extends PropertyEditorSupport{
      * through getPropertyValue.
      */
     public Object getValue() {
+        if (null == cmpResource) // none yet: the property sheet may ask before setValue
+            return null;
         // Refresh temporary variables from the bean
         jndiName = new String(cmpResource.getJndiName());
         password = new String(cmpResource.getDefaultResourcePrincipal().getPassword());

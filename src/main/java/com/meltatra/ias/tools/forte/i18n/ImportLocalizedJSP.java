@@ -17,8 +17,10 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ResourceBundle;
 import java.util.Set;
 
@@ -439,7 +441,7 @@ public class ImportLocalizedJSP
                             "ar_MA", "ar_OM", "ar_QA", "ar_SA", "ar_SD", "ar_SY", "ar_TN", "ar_YE", "be", "be_BY",
                             "bg", "bg_BG", "ca", "ca_ES", "ca_ES_EURO", "cs", "cs_CZ", "da", "da_DK", "de", "de_AT", "de_AT_EURO", "de_CH",
                             "de_DE", "de_DE_EURO", "de_LU", "de_LU_EURO", "de_CH", "de_DE", "de_DE_EURO", "de_LU", "de_LU_EURO",
-                            "el", "el_GR", "en", "en_AU", "en_BE", "en_CA", "en_GB", "en_IE", "en_EI_EURO", "en_NZ", "en_US",
+                            "el", "el_GR", "en", "en_AU", "en_BE", "en_CA", "en_GB", "en_IE", "en_IE_EURO", "en_NZ", "en_US",
                             "en_ZA", "es", "es_AR", "es_BO", "es_CL", "es_CO", "es_CR", "es_DO", "es_EC", "es_ES", "es_ES_EURO",
                             "es_GT", "es_HN", "es_MX", "es_NI", "es_PA", "es_PE", "es_PR", "es_PY", "es_SV", "es_UY", "es_VE",
                             "et", "et_EE", "fi", "fi_FI", "fi_FI_EURO", "fr", "fr_BE", "fr_BE_EURO", "fr_CA", "fr_CH", "fr_FR",
@@ -462,17 +464,27 @@ public class ImportLocalizedJSP
 
     /**
      * Writes a page directive line with the charset mapped to localeName, then copies the input
-     * character by character. A locale with no mapping gives "charset=null". Both files use the
-     * platform default encoding. A failure to open either file returns false without throwing. If
-     * only the writer fails to open, the reader is left open.
+     * character by character. The input is read in the platform default encoding, the copy is
+     * written in the mapped charset. A failure to open either file returns false without throwing.
+     * If only the writer fails to open, the reader is left open.
      */
     private boolean copyFile(File input, File output, String localeName) throws IOException {
         FileReader reader = null;
-        FileWriter writer = null;
+        Writer writer = null;
 	int i = -1;
+	// To copy the directive, charset and locale
+	// will be changed according to the locale selected for import
+	String charset = null;
+            for (int index = 0; index < nls.sizeLocaleCharsetMap(); index++) {
+                LocaleCharsetMap lcm = nls.getLocaleCharsetMap(index);
+	        if (localeName.equalsIgnoreCase(lcm.getAttributeValue("Locale"))) {
+		    charset = lcm.getAttributeValue("Charset");
+                    break;
+	        }
+	    }
         try {
 	    reader = new FileReader(input);
-            writer = new FileWriter(output);
+            writer = new OutputStreamWriter(new FileOutputStream(output), charset);
         } catch (FileNotFoundException e) {
 	    e.printStackTrace();
             return false;
@@ -484,18 +496,7 @@ public class ImportLocalizedJSP
 	BufferedReader bufReader = new BufferedReader(reader);
         BufferedWriter bufWriter = new BufferedWriter(writer);
 
-	// To copy the directive, charset and locale
-	// will be changed according to the locale selected for import
-	String charset = null;
         try {
-            for (int index = 0; index < nls.sizeLocaleCharsetMap(); index++) {
-                LocaleCharsetMap lcm = nls.getLocaleCharsetMap(index);
-	        if (localeName.equalsIgnoreCase(lcm.getAttributeValue("Locale"))) {
-		    charset = lcm.getAttributeValue("Charset");
-                    break;
-	        }
-	    }
-
 	    String pageDirective = new StringBuffer().append("<%@ page contentType=\"text/html; charset=").append(charset).append("\"%>").toString();
             bufWriter.write(pageDirective, 0, pageDirective.length());
 	    bufWriter.newLine();

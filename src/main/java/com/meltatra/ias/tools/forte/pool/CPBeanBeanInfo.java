@@ -121,8 +121,7 @@ public class CPBeanBeanInfo extends SimpleBeanInfo {
 	    properties[PROPERTY_maxConnectionsInPool] = new PropertyDescriptor("maxConnectionsInPool", cpBeanClass == null ? (cpBeanClass /*GEN-HEAD*/
 		    = classForName("com.meltatra.ias.tools.forte.pool.CPBean")) : cpBeanClass, "getMaxConnectionsInPool", "setMaxConnectionsInPool"); //NOI18N    	     
 	    properties[PROPERTY_maxConnectionsInPool].setDisplayName(getLabel("LBL_max_connections_in_pool")); //NOI18N
-	    // The short description is read from the same LBL_ key as the display name.
-	    properties[PROPERTY_maxConnectionsInPool].setShortDescription(getLabel("LBL_max_connections_in_pool"));//NOI18N
+	    properties[PROPERTY_maxConnectionsInPool].setShortDescription(getLabel("DSC_max_connections_in_pool"));//NOI18N
 	    // EditorClass
 	    properties[PROPERTY_maxConnectionsInPool].setPropertyEditorClass(int0EditorClass == null ? (int0EditorClass = classForName("com.meltatra.ias.tools.forte.pool.Int0Editor")) : int0EditorClass);//NOI18N
 

@@ -61,7 +61,8 @@ public class OneServerInstanceNode extends ServerInstanceNode implements Propert
         flag = false;
         noTarget = false;
         // When the admin server has no such target, no child nodes are added and the instance is
-        // dropped from the settings, which removes this node; nothing is deleted on the server.
+        // dropped from the settings (ServerInstancesChildren then shows no node for it); nothing is
+        // deleted on the server.
         try{
             serv_inst = serv_manager.getServerInstance(SOM_name); 
             Children children = (Children.Array)getChildren();

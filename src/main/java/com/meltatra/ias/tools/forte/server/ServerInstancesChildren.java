@@ -39,7 +39,9 @@ public class ServerInstancesChildren extends Children.Keys implements PropertyCh
         try {
             if (!admin.adminRunning())
                 return null;
-            return new Node[] { new OneServerInstanceNode(key, admin.getName()) };
+            Node n = new OneServerInstanceNode(key, admin.getName());
+            // none for an instance the admin server doesn't know (dropped from the settings)
+            return OneServerInstanceNode.noTarget ? null : new Node[] { n };
         } catch (Exception e) {
             return null;
         }

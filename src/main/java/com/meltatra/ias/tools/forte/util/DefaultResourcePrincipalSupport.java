@@ -84,8 +84,8 @@ public class DefaultResourcePrincipalSupport extends PropertySupport.Reflection 
 
         DefaultResourcePrincipal defaultResourcePrincipal = null;
 
-        // With no resource refs, a fresh principal is returned but not attached to anything, so
-        // edits to it are not kept.
+        // With no resource refs (a web module's; a bean has its new ref from initialize), a fresh
+        // principal is returned but not attached to anything, so edits to it are not kept.
         if(size>=1) {
 
             //index is currently fixed to 0....
@@ -155,6 +155,10 @@ public class DefaultResourcePrincipalSupport extends PropertySupport.Reflection 
         if(ejb != null) {
             resourceRef = ejb.getResourceRef();
             size = ejb.sizeResourceRef();
+            if (size == 0 && instance instanceof ResourceRef) { // the bean's new ref, added by setValue
+                resourceRef = new ResourceRef[] {(ResourceRef) instance};
+                size = 1;
+            }
 
             resourceRefNames = new String[size];
             for (int i = 0; i < size; i++) {

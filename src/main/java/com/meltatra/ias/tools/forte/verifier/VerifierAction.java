@@ -104,10 +104,9 @@ public class VerifierAction
                          File.separator + "verifier";
             // A backslash separator indicates Windows, where the script is named verifier.bat.
             if (File.separator.equals("\\"))
-                cmd = cmd + ".bat ";
-            cmd = cmd + " -u " + dname;
-            Runtime rt = Runtime.getRuntime();
-            Process child = rt.exec(cmd);
+                cmd = cmd + ".bat";
+            // The tool's errors come with its output, so it never blocks on a full error pipe.
+            Process child = new ProcessBuilder(cmd, "-u", dname).redirectErrorStream(true).start();
             InputOutput io = TopManager.getDefault().getIO(
                              NbBundle.getMessage(VerifierAction.class, "LBL_OutputTabName"));
 

@@ -123,11 +123,11 @@ public class CacheHelperArrayEditor extends RefArrayEditor
     //Overriden RefArrayEditor's methods
     /** Format of the string for each entry in CacheHelper.*/
     protected String getPaintableString() {
-        // No entries, or a null value, gives the TXT_Param text and one entry gives TXT_OneParam.
+        // No entries, or a null value, gives TXT_ZeroParam and one entry gives TXT_OneParam.
         // For 4 entries, "4" is passed as the format argument of TXT_MultiParam.
         Object[] entries = (Object[]) getValue();
         if (entries == null || entries.length == 0) {
-            return bundle.getString("TXT_Param");
+            return bundle.getString("TXT_ZeroParam");
         }
         else if (entries.length == 1) {
             return bundle.getString("TXT_OneParam");

@@ -143,11 +143,11 @@ public class CachePropertyEditor extends PropertyEditorSupport {
     
     /**
      * Refreshes the cached fields from the Cache before returning it, so any field edits not yet
-     * written by getPropertyValue are overwritten. Throws NullPointerException if setValue was
-     * never given a non-null value.
+     * written by getPropertyValue are overwritten. Null until setValue is given a Cache.
      */
     public Object getValue() {
-        
+        if (cache == null)
+            return null;
         // all attributes
         maxEntries = cache.getAttributeValue("MaxEntries");
         timeout = cache.getAttributeValue("TimeoutInSeconds");

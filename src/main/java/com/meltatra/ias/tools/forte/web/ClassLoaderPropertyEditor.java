@@ -81,6 +81,8 @@ public class ClassLoaderPropertyEditor extends PropertyEditorSupport {
     /** getValue
      */
     public Object getValue() {
+        if (dd == null)
+            return null;
         // Reloading from dd discards edits the panel has not yet committed through
         // getPropertyValue.
         extraClassPath = dd.getAttributeValue("ClassLoader", "ExtraClassPath");

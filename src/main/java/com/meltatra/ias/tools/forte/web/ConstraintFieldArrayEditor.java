@@ -307,6 +307,7 @@ public class ConstraintFieldArrayEditor
 
         public Object makeNewElement() {
             WebPropConstraintField wpcf = new WebPropConstraintField();
+            wpcf.setName(""); //NOI18N
             // Starts with an empty value array rather than null, because ConstraintFieldEditor
             // reads its length when a row is loaded.
             wpcf.setConstraintFieldValue(new WebPropConstraintFieldValue[0]);

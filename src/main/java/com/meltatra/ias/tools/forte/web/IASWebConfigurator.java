@@ -1,5 +1,7 @@
 package com.meltatra.ias.tools.forte.web;
 
+import com.meltatra.ias.tools.common.dd.EjbRef;
+import com.meltatra.ias.tools.common.dd.ResourceEnvRef;
 import com.meltatra.ias.tools.common.dd.SunBaseBean;
 import com.meltatra.ias.tools.common.dd.webapp.Cache;
 import com.meltatra.ias.tools.common.dd.webapp.CookieProperties;
@@ -18,6 +20,8 @@ import com.meltatra.ias.tools.common.dd.webapp.WebProperty;
 import com.meltatra.ias.tools.common.util.diagnostics.Reporter;
 import com.meltatra.ias.tools.common.util.diagnostics.StackTrace;
 import com.meltatra.ias.tools.forte.Utils;
+import com.meltatra.ias.tools.forte.common.SunWebEjbRef;
+import com.meltatra.ias.tools.forte.common.SunWebResourceEnvRef;
 import com.meltatra.ias.tools.forte.ejb.IASServer;
 import com.meltatra.ias.tools.forte.ejb.security.SecurityRolePropertySupport;
 import com.meltatra.ias.tools.forte.web.ejbRefs.ejbRefMapPropertySupport;
@@ -35,6 +39,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import org.netbeans.modules.j2ee.server.ConfigOutputStream;
+import org.netbeans.modules.j2ee.server.CustomData;
 import org.netbeans.modules.j2ee.server.Packager;
 import org.netbeans.modules.j2ee.server.Server;
 import org.netbeans.modules.j2ee.server.datamodel.StandardData;
@@ -80,6 +85,7 @@ public class IASWebConfigurator implements WebCustomData {
 	    dd = SunWebApp.createGraph();
 	}
 	init();
+	m.addWebChangeListener(new WebChangeMonitor());
     }
 
     /**
@@ -121,6 +127,29 @@ public class IASWebConfigurator implements WebCustomData {
 
     public Packager getPackagingData(WebStandardData.WebModule m) {
 	return new IASWebpackager(dd, m);
+    }
+
+    /** The dialog of an ejb-ref: its entry in dd, or a new one that joins dd on OK. */
+    public CustomData addChild(WebStandardData.EjbRefData ref) {
+	EjbRef[] r = dd.getEjbRef();
+	for (int i = 0; i < r.length; i++)
+	    if (ref.getEjbRefName().equals(r[i].getEjbRefName()))
+		return new SunWebEjbRef(this, ref, dd, r[i]);
+	return new SunWebEjbRef(this, ref, dd, Utilities.createIasEjbRef(ref));
+    }
+
+    public CustomData addChild(WebStandardData.ResourceRefData ref) {
+	return new IasResourceRefData(dd, ref);
+    }
+
+    public CustomData addChild(WebStandardData.ResourceEnvRefData ref) {
+	ResourceEnvRef[] r = dd.getResourceEnvRef();
+	for (int i = 0; i < r.length; i++)
+	    if (ref.getResourceEnvRefName().equals(r[i].getResourceEnvRefName()))
+		return new SunWebResourceEnvRef(this, ref, dd, r[i]);
+	ResourceEnvRef n = new ResourceEnvRef();
+	n.setResourceEnvRefName(ref.getResourceEnvRefName());
+	return new SunWebResourceEnvRef(this, ref, dd, n);
     }
 
     public Node[] getChildren(StandardData data) {

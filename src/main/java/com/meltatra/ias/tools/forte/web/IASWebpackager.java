@@ -31,9 +31,9 @@ public class IASWebpackager implements Packager {
     }
 
     /**
-     * Marks the module modified, then returns one entry that writes DD as WEB-INF/sun-web.xml. If
-     * building that entry throws, the error is only logged and the caller gets a one-element array
-     * whose slot is null.
+     * Marks the module modified, then returns one entry that writes a purged copy of DD, with the
+     * sun-web-app doctype, as WEB-INF/sun-web.xml. If building that entry throws, the error is only
+     * logged and the caller gets a one-element array whose slot is null.
      */
     public ArchiveEntry[] getFinalJarInput(StandardData standardData, java.util.Collection components)  {
 	Reporter.verbose(standardData);
@@ -42,7 +42,9 @@ public class IASWebpackager implements Packager {
 	
 	try	{
 	    retVal = new ArchiveEntryImplementation[1];
-	    retVal[0] = new ArchiveEntryImplementation("WEB-INF/sun-web.xml", DD);
+	    SunWebApp out = com.meltatra.ias.tools.common.dd.Utils.createNewSunWebApp();
+	    com.meltatra.ias.tools.forte.Utils.purgeSunWebApp(DD, out);
+	    retVal[0] = new ArchiveEntryImplementation("WEB-INF/sun-web.xml", out);
 	    
 	}
 	catch(Throwable t)  {

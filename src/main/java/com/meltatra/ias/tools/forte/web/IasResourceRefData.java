@@ -4,6 +4,7 @@ import com.meltatra.ias.tools.common.dd.ResourceRef;
 import com.meltatra.ias.tools.common.dd.webapp.SunWebApp;
 import com.meltatra.ias.tools.common.util.diagnostics.Reporter;
 import com.meltatra.ias.tools.forte.DefaultCustomData;
+import com.meltatra.ias.tools.forte.ejb.IASServer;
 import com.meltatra.ias.tools.forte.util.ui.JndiNameCustomizerPanel;
 
 import java.awt.Component;
@@ -13,6 +14,7 @@ import javax.swing.JPanel;
 
 import org.netbeans.modules.j2ee.server.CustomDialogData;
 import org.netbeans.modules.j2ee.server.CustomDialogPanel;
+import org.netbeans.modules.j2ee.server.Server;
 import org.netbeans.modules.j2ee.server.datamodel.StandardData;
 import org.netbeans.modules.j2ee.server.datamodel.WebStandardData;
 import org.openide.util.HelpCtx;
@@ -91,6 +93,11 @@ public class IasResourceRefData extends DefaultCustomData  implements CustomDial
 	JPanel retVal = new JndiNameCustomizerPanel(target);
 	HelpCtx.setHelpIDString(retVal, helpBundle.getString("resref_map"));
 	return (CustomDialogPanel)retVal;
+    }
+
+    /** The application server's, not DefaultCustomData's shared default. */
+    public Server getServer() {
+	return IASServer.getSingleton();
     }
 
     public ResourceRef getDDData()	{

@@ -95,14 +95,14 @@ public class ParamPropertyEditor extends RefArrayEditor {
     }
 
     /**
-     * Summary text: null or empty gives TXT_Param, one entry gives TXT_OneParam, otherwise the
+     * Summary text: null or empty gives TXT_ZeroParam, one entry gives TXT_OneParam, otherwise the
      * count. For example, 3 entries format TXT_MultiParam with "3". Integer.toString keeps
      * MessageFormat from grouping digits, so 1000 shows as "1000" and not "1,000".
      */
     protected String getPaintableString() {
 	Object[] entries = (Object[])getValue();
         if (entries == null || entries.length == 0) {
-            return bundle.getString("TXT_Param");
+            return bundle.getString("TXT_ZeroParam");
         }
         if (entries.length == 1) {
             return bundle.getString("TXT_OneParam");

@@ -65,7 +65,7 @@ public class ServletSecurityPropertyEditor extends RefArrayEditor {
         
         // A null value and an empty array both show the no-entries text.
         if ((entries == null) || (entries.length == 0)) {
-            return bundle.getString("TXT_Param");
+            return bundle.getString("TXT_ZeroParam");
         }
         else if (entries.length == 1) {
             return bundle.getString("TXT_OneParam");

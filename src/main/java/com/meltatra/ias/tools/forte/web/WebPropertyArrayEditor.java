@@ -89,13 +89,13 @@ public class WebPropertyArrayEditor extends RefArrayEditor
     }
 
     /**
-     * Both null and empty show TXT_Param. Four entries, for example, format TXT_MultiParam with
+     * Both null and empty show TXT_ZeroParam. Four entries, for example, format TXT_MultiParam with
      * "4".
      */
     protected String getPaintableString() {
         Object[] entries = (Object[]) getValue();
         if(entries == null || entries.length == 0) {
-            return bundle.getString("TXT_Param");
+            return bundle.getString("TXT_ZeroParam");
         } else if(entries.length == 1) {
             return bundle.getString("TXT_OneParam");
         } else {

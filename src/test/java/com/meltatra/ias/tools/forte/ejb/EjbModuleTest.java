@@ -2,6 +2,7 @@ package com.meltatra.ias.tools.forte.ejb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import adminserver.AdminServerStandIn;
@@ -10,27 +11,37 @@ import com.meltatra.ias.admin.servermodel.AppServerInstance;
 import com.meltatra.ias.admin.servermodel.ServerInstanceManager;
 import com.meltatra.ias.admin.servermodel.ServerInstanceManagerFactory;
 import com.meltatra.ias.admin.util.HostAndPort;
+import com.meltatra.ias.tools.common.dd.SecurityRoleMapping;
 import com.meltatra.ias.tools.common.dd.ejb.Ejb;
+import com.meltatra.ias.tools.common.dd.ejb.SunEjbJar;
 import com.meltatra.ias.tools.forte.PluginFixture;
+import com.meltatra.ias.tools.forte.TpCmpPackager;
+import com.meltatra.ias.tools.forte.app.TpCmpAppServer;
+import com.meltatra.ias.tools.forte.ejb.cmp.transform.IasToTP;
 import com.meltatra.ias.tools.forte.globalsettings.IasGlobalOptionsSettings;
 import com.meltatra.ias.tools.forte.server.AdminInstanceBean;
 import com.meltatra.ias.tools.forte.server.ServerInstanceBean;
+import com.sun.forte4j.j2ee.ejbmodule.EJBModuleDataObject;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.beans.PropertyEditor;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.stream.Stream;
 import java.util.zip.ZipFile;
 
@@ -47,9 +58,12 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.modules.classclosure.ClassClosure;
 import org.netbeans.modules.j2ee.impl.OpenedModule;
 import org.netbeans.modules.j2ee.impl.ServerRegistryImpl;
 import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
+import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
+import org.netbeans.modules.j2ee.server.ejbmodule.EjbModuleCustomData;
 import org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor;
 import org.openide.nodes.Node;
 
@@ -68,15 +82,31 @@ class EjbModuleTest {
 
     /** Opens a copy of the sample, named name, with its mapping file beside it. */
     OpenedModule open(String name) throws Exception {
+        return open(name, true);
+    }
+
+    OpenedModule open(String name, boolean mapped) throws Exception {
         Path m = dir.resolve(name);
         if (!Files.exists(m)) {
             try (Stream<Path> s = Files.walk(SAMPLE.resolve("orders"))) {
                 for (Path p : (Iterable<Path>) s::iterator)
                     Files.copy(p, m.resolve(SAMPLE.resolve("orders").relativize(p).toString()));
             }
-            Files.copy(SAMPLE.resolve("orders.ejbmodcmpsun"), dir.resolve(name + ".ejbmodcmpsun"));
+            if (mapped)
+                Files.copy(SAMPLE.resolve("orders.ejbmodcmpsun"), dir.resolve(name + ".ejbmodcmpsun"));
         }
         return OpenedModule.open(m.toFile());
+    }
+
+    static void cmpResource(OpenedModule m) throws Exception {
+        Node.Property cmp = prop(m.getNode(), "CMP Resource");
+        Component cc = custom(cmp);
+        type(cc, 0, "jdbc/orders");
+        ok(cmp, cc);
+    }
+
+    static String entry(ZipFile z, String name) throws Exception {
+        return new String(z.getInputStream(z.getEntry(name)).readAllBytes(), "UTF-8");
     }
 
     static Node node(OpenedModule m, String... path) {
@@ -94,11 +124,11 @@ class EjbModuleTest {
         throw new AssertionError(name);
     }
 
+    /** The bean's server-specific descriptor. */
     static Ejb dd(OpenedModule m, String bean) {
-        for (Object b : ((EjbModuleStandardData.Module) m).getBaseEjbs())
-            if (((org.netbeans.modules.j2ee.server.datamodel.EjbStandardData.Ejb) b).getEjbName().equals(bean))
-                return ((IASEJBTopItem) ((org.netbeans.modules.j2ee.server.datamodel.StandardData) b)
-                    .getCustomData(IASServer.getSingleton())).getEJBDD();
+        for (EjbStandardData.Ejb b : ((EjbModuleStandardData.Module) m).getBaseEjbs())
+            if (b.getEjbName().equals(bean))
+                return ((IASEJBTopItem) b.getCustomData(IASServer.getSingleton())).getEJBDD();
         throw new AssertionError(bean);
     }
 
@@ -135,12 +165,20 @@ class EjbModuleTest {
             k.keyReleased(new KeyEvent(f, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
     }
 
-    /** Runs job while the message dialog it shows is read and closed; returns the dialog's texts. */
-    static String withDialog(Callable<?> job) throws Exception {
-        Future<?> f = Executors.newSingleThreadExecutor().submit(job);
-        String text = dialog(null);
-        f.get();
-        return text;
+    interface Job {
+        void run() throws Exception;
+    }
+
+    /** Runs job on the event thread, as the IDE does, while the message dialog it shows is read and closed. */
+    static String withDialog(Job job) throws Exception {
+        SwingUtilities.invokeLater(() -> {
+            try {
+                job.run();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return dialog(null);
     }
 
     static String dialog(String press) throws Exception {
@@ -164,6 +202,7 @@ class EjbModuleTest {
                             all(w, AbstractButton.class, new ArrayList<>()).stream()
                                 .filter(x -> press.equals(x.getText())).findFirst().get().doClick();
                     });
+                    SwingUtilities.invokeAndWait(() -> { }); // what the dialog's caller does next
                     return b.toString();
                 }
             }
@@ -172,10 +211,17 @@ class EjbModuleTest {
         throw new AssertionError("no dialog");
     }
 
-    static Action action(Node n, String name) {
+    /** Performs the node's action named name on the event thread, as its menu item does; waits unless it may show a dialog. */
+    static void perform(Node n, String name, boolean wait) throws Exception {
         for (Action a : n.getActions(true))
-            if (a != null && name.equals(a.getValue(Action.NAME)))
-                return a;
+            if (a != null && name.equals(a.getValue(Action.NAME))) {
+                Runnable r = () -> a.actionPerformed(new ActionEvent(n, 0, name));
+                if (wait)
+                    SwingUtilities.invokeAndWait(r);
+                else
+                    SwingUtilities.invokeLater(r);
+                return;
+            }
         throw new AssertionError(name);
     }
 
@@ -204,7 +250,7 @@ class EjbModuleTest {
         Component c = custom(pool);
         type(c, 0, "8");
         type(c, 1, "-5"); // max pool size: rejected
-        assertTrue(withDialog(() -> { ok(pool, c); return null; }).contains("Max"));
+        assertTrue(withDialog(() -> ok(pool, c)).contains("Max"));
         Node.Property ior = prop(cart, "IOR Security Configuration");
         Component ic = custom(ior);
         nth(ic, JComboBox.class, 0).setSelectedItem("REQUIRED");
@@ -286,13 +332,11 @@ class EjbModuleTest {
             assertEquals("jms/Orders", dd(m, "Cart").getResourceEnvRef(0).getJndiName());
 
             Node ref = node(m, "Cart", "Resource References", "jdbc/OrdersDB");
-            Future<?> f = Executors.newSingleThreadExecutor().submit(
-                () -> action(ref, "IAS 7 Settings...").actionPerformed(new ActionEvent(ref, 0, "")));
+            perform(ref, "IAS 7 Settings...", false);
             String text = dialog(w -> {
                 nth(w, JTextComponent.class, 2).setText("dbuser");
                 nth(w, JTextComponent.class, 3).setText("secret");
             }, "OK");
-            f.get();
             assertTrue(text.contains("jdbc/OrdersDB"));
             assertEquals("dbuser", dd(m, "Cart").getResourceRef(0).getDefaultResourcePrincipal().getName());
         } finally {
@@ -356,13 +400,11 @@ class EjbModuleTest {
             nth(w, JTextComponent.class, 2).setText("pm.xml");
         }, "OK");
         ok(pms, pc);
-        prop(mod, "PmInUse").setValue(1);
         m.save();
 
         OpenedModule back = open("orders3");
-        com.meltatra.ias.tools.common.dd.ejb.SunEjbJar sun =
-            ((IASEJBModuleItem) back.getCustomData(IASServer.getSingleton())).getSunEjbJar();
-        com.meltatra.ias.tools.common.dd.SecurityRoleMapping rm = sun.getSecurityRoleMapping(0);
+        SunEjbJar sun = ((IASEJBModuleItem) back.getCustomData(IASServer.getSingleton())).getSunEjbJar();
+        SecurityRoleMapping rm = sun.getSecurityRoleMapping(0);
         assertEquals("manager", rm.getRoleName());
         assertEquals("joe", rm.getPrincipalName(0));
         assertEquals("staff", rm.getGroupName(0));
@@ -371,6 +413,138 @@ class EjbModuleTest {
         assertEquals("jdbc/orders", eb.getCmpResource().getJndiName());
         assertEquals("dbuser", eb.getCmpResource().getDefaultResourcePrincipal().getName());
         assertEquals(2, eb.getPmDescriptors().sizePmDescriptor());
+        prop(back.getNode(), "PmInUse").setValue(1);
         assertEquals("Pm-Desc2", eb.getPmDescriptors().getPmInuse().getPmIdentifier());
+    }
+
+    @Test
+    void packageWritesTheServerDescriptorAndTheCmpMapping() throws Exception {
+        OpenedModule m = open("orders4");
+        Node mod = m.getNode();
+        perform(mod, "Package", false);
+        assertTrue(dialog(null).contains("no CMP resource"));
+        Node.Property roles = prop(mod, "Security Role Mapping");
+        SunEjbJar sun = (SunEjbJar) roles.getValue();
+        SecurityRoleMapping rm = new SecurityRoleMapping();
+        rm.setRoleName("manager");
+        rm.addPrincipalName("joe");
+        sun.addSecurityRoleMapping(rm);
+        roles.setValue(sun);
+        cmpResource(m);
+        node(m, "Cart").getPropertySets(); // the bean's sheet, shown, sets its default JNDI name
+        perform(mod, "Package", true);
+        try (ZipFile z = new ZipFile(dir.resolve("orders4.ejbjar").toFile())) {
+            assertNotNull(z.getEntry("META-INF/ejb-jar.xml"));
+            String dd = entry(z, "META-INF/sun-ejb-jar.xml");
+            assertTrue(dd.contains("-//Meltatra//DTD Application Server 7.0 EJB 2.0//EN"));
+            for (String s : new String[] {"<role-name>manager</role-name>", "<principal-name>joe</principal-name>",
+                    "<ejb-name>OrderListener</ejb-name>", "<jndi-name>ejb/Cart</jndi-name>", "<jndi-name>jdbc/orders</jndi-name>",
+                    "<is-one-one-cmp>true</is-one-one-cmp>", "<pm-inuse>", "<mapping-properties>orders/OrderBean_Order_JDOState.mapping"})
+                assertTrue(dd.contains(s), s);
+            String map = entry(z, "META-INF/sun-cmp-mappings.xml");
+            assertTrue(map.contains("<table-name>ORDERS</table-name>") && map.contains("<column-name>CUSTOMER.CITY</column-name>"), map);
+        }
+    }
+
+    @Test
+    void deployToTheDefaultInstanceShowsUnderItsEjbModules() throws Exception {
+        AdminServerStandIn as = adminServer(dir.resolve("domain"));
+        try {
+            OpenedModule m = open("orders5");
+            Node mod = m.getNode();
+            perform(mod, "Deploy to Default Server Instance", false);
+            assertTrue(dialog(null).contains("default"));
+            cmpResource(m);
+            ServerInstanceBean si = new ServerInstanceBean("server1", "server1(127.0.0.1:" + as.getPort() + ")", 18091, "admin", "adminadmin");
+            ServerRegistryImpl.getRegistry().setDefaultAppInstance(si);
+            perform(mod, "Deploy to Default Server Instance", true);
+            AppServerInstance s = si.getSelectedInstance();
+            for (int i = 0; i < 100 && !s.getDeployedEJBModules().hasNext(); i++)
+                Thread.sleep(100);
+            assertEquals("orders5", s.getDeployedEJBModules().next().toString());
+            try (ZipFile z = new ZipFile(new java.io.File(s.getInstanceRoot(), "upload/orders5.jar"))) {
+                assertTrue(entry(z, "META-INF/sun-ejb-jar.xml").contains("<cmp-resource>"));
+            }
+        } finally {
+            as.stop();
+            ServerRegistryImpl.getRegistry().setDefaultAppInstance(null);
+            IasGlobalOptionsSettings.getSingleton().removeAllAdminInstances();
+        }
+    }
+
+    @Test
+    void tpCmpStubServerChecksTheMappingAndPackagesTheSchema() throws Exception {
+        TpCmpAppServer tp = TpCmpAppServer.getInstance();
+        assertTrue(ServerRegistryImpl.getRegistry().getServers().contains(tp));
+        assertTrue(Arrays.asList(PluginFixture.start().getChildren().getNodes()).contains(tp.getNode()));
+        assertEquals("Tp/CMP Stub Server", tp.getNode().getDisplayName());
+
+        OpenedModule unmapped = open("orders6", false);
+        java.io.IOException e = assertThrows(java.io.IOException.class, () -> ((EJBModuleDataObject) unmapped.dataObject)
+            .writeEJBJar(false, tp, null, new ClassClosure()));
+        assertTrue(e.getMessage().contains("orders.OrderBean") && e.getMessage().contains("no CMP resource"), e.getMessage());
+
+        OpenedModule m = open("orders7");
+        cmpResource(m);
+        assertTrue(((EjbModuleCustomData.Module) m.getCustomData(tp)).getPackagingData((EjbModuleStandardData.Module) m)
+            instanceof TpCmpPackager);
+        ((EJBModuleDataObject) m.dataObject).writeEJBJar(false, tp, null, new ClassClosure());
+        try (ZipFile z = new ZipFile(dir.resolve("orders7.ejbjar").toFile())) {
+            assertTrue(entry(z, "ordersdb.dbschema").contains("ORDERS"));
+            assertEquals(null, z.getEntry("META-INF/sun-ejb-jar.xml"));
+        }
+    }
+
+    @Test
+    void iasToTPWritesTheMappingFiles() throws Exception {
+        PrintStream std = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        // the schema is looked up on the class path
+        Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {SAMPLE.resolve("orders").toUri().toURL()}, loader));
+        String map = SAMPLE.resolve("orders.ejbmodcmpsun").toString(), ejb = SAMPLE.resolve("orders/META-INF/ejb-jar.xml").toString();
+        try {
+            IasToTP.main(new String[] {map});
+            IasToTP.main(new String[] {map, ejb});
+            IasToTP.main(new String[] {map, ejb, dir.resolve("out").toString()});
+        } finally {
+            System.setOut(std);
+            Thread.currentThread().setContextClassLoader(loader);
+        }
+        String out = printed.toString("UTF-8");
+        assertTrue(out.startsWith("Usage: IasToTP"));
+        assertEquals(2, out.split("<archive>", -1).length - 1); // one per bean, each once
+        try (Stream<Path> s = Files.walk(dir.resolve("out"))) {
+            assertEquals(2, s.filter(Files::isRegularFile).count());
+        }
+        assertTrue(Files.readString(dir.resolve("out/orders/CustomerBean_Customer_JDOState.mapping")).contains("CUSTOMER"));
+    }
+
+    @Test
+    void ldapListTestWindow() throws Exception {
+        Class<?> c = Class.forName("com.meltatra.ias.tools.forte.ejb.security.LDAPList");
+        Method main = c.getMethod("main", String[].class);
+        main.setAccessible(true);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                main.invoke(null, (Object) new String[0]);
+            } catch (ReflectiveOperationException x) {
+                throw new AssertionError(x);
+            }
+        });
+        Frame f = Arrays.stream(Frame.getFrames()).filter(x -> "LDAPList Tester".equals(x.getTitle())).findFirst().get();
+        try {
+            JList list = nth(f, JList.class, 0);
+            assertEquals("One Item Only!!!!", list.getModel().getElementAt(0));
+            Method add = c.getDeclaredMethod("add", String.class);
+            add.setAccessible(true);
+            add.invoke(list, "Alpha");
+            assertEquals("Alpha", list.getModel().getElementAt(0));
+            assertTrue(withDialog(() -> add.invoke(list, "Alpha")).contains("Alpha"));
+            assertEquals(2, list.getModel().getSize());
+        } finally {
+            f.dispose();
+        }
     }
 }

@@ -142,8 +142,11 @@ class RegisteredAndDeployedTest {
         return inst.getChildren().getNodes(true)[i];
     }
 
-    /** Runs the action on the node as the explorer's context menu does, once it is on the node's menu. */
-    static void act(Class<? extends SystemAction> c, Node n) throws Exception {
+    /**
+     * Runs the action on the node as the explorer's context menu does, once it is on the node's
+     * menu; then waits until done holds and the action, which runs in the background, returned.
+     */
+    static void act(Class<? extends SystemAction> c, Node n, Check done) throws Exception {
         assertTrue(Arrays.asList(n.getActions(true)).contains(SystemAction.get(c)), c.getName());
         StatusDisplayer.getDefault().setStatusText("");
         SwingUtilities.invokeAndWait(() -> {
@@ -151,13 +154,14 @@ class RegisteredAndDeployedTest {
             assertTrue(a.isEnabled(), c.getName());
             a.actionPerformed(new ActionEvent(n, 0, ""));
         });
+        until(() -> done.ok() && Thread.getAllStackTraces().values().stream().noneMatch(t -> Arrays.stream(t)
+                .anyMatch(f -> f.getMethodName().equals("performAction"))));
     }
 
     interface Check {
         boolean ok() throws Exception;
     }
 
-    /** Waits for the actions, which run in the background, to take effect. */
     static void until(Check c) throws Exception {
         for (int i = 0; !c.ok(); i++) {
             assertTrue(i < 100, "timed out");
@@ -169,20 +173,17 @@ class RegisteredAndDeployedTest {
         return StatusDisplayer.getDefault().getStatusText();
     }
 
-    /** The texts of the message dialog the code shows; closes it. */
+    /** The texts of the message dialog the code shows, which it closes; null while none shows. */
     static String dialog() throws Exception {
-        StringBuilder b = new StringBuilder();
-        until(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing()) {
-                    texts(w, b);
-                    SwingUtilities.invokeAndWait(w::dispose);
-                    return true;
-                }
+        for (Window w : Window.getWindows()) {
+            if (w instanceof Dialog && w.isShowing()) {
+                StringBuilder b = new StringBuilder();
+                texts(w, b);
+                SwingUtilities.invokeAndWait(w::dispose);
+                return b.toString();
             }
-            return false;
-        });
-        return b.toString();
+        }
+        return null;
     }
 
     static void texts(Component c, StringBuilder b) {
@@ -248,8 +249,7 @@ class RegisteredAndDeployedTest {
         Class[] deletes = {DeleteRegCPAction.class, DeleteRegJDBCAction.class, DeleteRegJmsAction.class,
             DeleteRegPMFAction.class, DeleteRegMailAction.class};
         for (int i : new int[] {1, 0, 2, 3, 4}) {
-            act(deletes[i], folder(i).getChildren().getNodes(true)[0]);
-            until(() -> status().endsWith("deleted."));
+            act(deletes[i], folder(i).getChildren().getNodes(true)[0], () -> status().endsWith("deleted."));
             assertEquals(List.of(), names(folder(i)));
         }
         assertEquals(List.of(), names(si.getJDBCConnectionPools()));
@@ -267,14 +267,11 @@ class RegisteredAndDeployedTest {
             Node m = folder(5 + i).getChildren().getNodes(true)[0];
             Check enabled = () -> i == 3 ? si.getDeployedApplication("store").isEnabled()
                     : si.getDeployedModule(m.getDisplayName()).isEnabled();
-            act(DisableAction.class, m);
-            until(() -> !enabled.ok());
-            act(EnableAction.class, m);
-            until(enabled);
+            act(DisableAction.class, m, () -> !enabled.ok());
+            act(EnableAction.class, m, enabled);
         }
         for (int i : new int[] {5, 6, 7, 8}) {
-            act(UndeployAction.class, folder(i).getChildren().getNodes(true)[0]);
-            until(() -> names(folder(i)).isEmpty());
+            act(UndeployAction.class, folder(i).getChildren().getNodes(true)[0], () -> names(folder(i)).isEmpty());
         }
         assertEquals(List.of(), names(si.getDeployedWebModules()));
         assertEquals(List.of(), names(si.getDeployedApplications()));
@@ -284,15 +281,14 @@ class RegisteredAndDeployedTest {
     void deletingAPoolInUseIsRefused() throws Exception {
         si.createJDBCConnectionPool("busy", "org.example.DS");
         si.createJDBCResource("jdbc/busy", "busy");
-        act(RefreshAction.class, folder(0));
-        until(() -> names(folder(0)).contains("busy"));
-        act(DeleteRegCPAction.class, child(folder(0), "busy"));
-        assertEquals("Pool busy is used by jdbc/busy\n", dialog());
-        until(() -> status().endsWith("deleted."));
+        act(RefreshAction.class, folder(0), () -> names(folder(0)).contains("busy"));
+        String[] text = new String[1];
+        act(DeleteRegCPAction.class, child(folder(0), "busy"), () -> text[0] != null || (text[0] = dialog()) != null);
+        assertEquals("Pool busy is used by jdbc/busy\n", text[0]);
+        assertEquals("Connection pool busy deleted.", status());   // the action doesn't know
         assertTrue(names(folder(0)).contains("busy"));
         si.deleteJDBCResource("jdbc/busy");
         si.deleteJDBCConnectionPool("busy");
-        act(RefreshAction.class, folder(0));
-        until(() -> !names(folder(0)).contains("busy"));
+        act(RefreshAction.class, folder(0), () -> !names(folder(0)).contains("busy"));
     }
 }

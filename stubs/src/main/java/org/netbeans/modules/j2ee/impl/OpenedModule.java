@@ -47,16 +47,17 @@ public abstract class OpenedModule extends DataItem implements ModuleStandardDat
     /** The custom data saved with the module, each with its files. */
     private final List roots = new ArrayList();
 
-    /** Opens the module at file: an EJB module (META-INF/ejb-jar.xml). */
+    /** Opens the module at file: a web module (WEB-INF/web.xml), an application, client or connector (ConfigModule.create),
+     * or an EJB module (META-INF/ejb-jar.xml); it imports the server descriptors the module carries (Import). */
     public static OpenedModule open(File file) throws Exception {
-        OpenedModule m = new EjbModule(file);
+        OpenedModule m = WebModule.isWeb(file) ? new WebModule(file) : ConfigModule.create(file);
         ClassLoader old = m.enter();
         try {
             m.build();
         } finally {
             Thread.currentThread().setContextClassLoader(old);
         }
-        return m;
+        return Import.imported(m);
     }
 
     protected OpenedModule(File file, String kind) throws Exception {

@@ -4,7 +4,7 @@ package org.netbeans.modules.j2ee.server;
 import org.netbeans.modules.j2ee.server.datamodel.StandardData;
 
 /** Custom data edited in a dialog on a copy, which is applied back on OK. */
-public interface CustomDialogData {
+public interface CustomDialogData extends CustomData {
     CustomDialogData getCopy(StandardData data);
 
     void updateFromCopy(StandardData data, CustomDialogData copy);

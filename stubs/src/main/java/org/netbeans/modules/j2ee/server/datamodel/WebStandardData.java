@@ -16,6 +16,9 @@ public interface WebStandardData {
 
         /** The module's web.xml. */
         WebDDData getWebDD();
+
+        /** listener hears of changes of the module's files. */
+        void addWebChangeListener(WebChangeListener listener);
     }
 
     interface WebResource extends StandardData {

@@ -1,0 +1,242 @@
+package com.meltatra.ias.tools.forte.ejb;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import adminserver.AdminServerStandIn;
+
+import com.meltatra.ias.admin.servermodel.AppServerInstance;
+import com.meltatra.ias.admin.servermodel.ServerInstanceManagerFactory;
+import com.meltatra.ias.admin.util.HostAndPort;
+import com.meltatra.ias.tools.common.dd.SecurityRoleMapping;
+import com.meltatra.ias.tools.common.dd.application.SunApplication;
+import com.meltatra.ias.tools.forte.Installer;
+import com.meltatra.ias.tools.forte.PluginFixture;
+import com.meltatra.ias.tools.forte.server.ServerInstanceBean;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.stream.Stream;
+import java.util.zip.ZipFile;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JFileChooser;
+import javax.swing.JTextArea;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.modules.j2ee.impl.ConfigModule;
+import org.netbeans.modules.j2ee.impl.J2eeApp;
+import org.netbeans.modules.j2ee.impl.OpenedModule;
+import org.netbeans.modules.j2ee.impl.ServerRegistryImpl;
+import org.openide.nodes.Node;
+import org.openide.windows.IOProvider;
+
+/** Applications, clients and connectors: the sample application "shop" and its modules, opened as the IDE stand-in opens them. */
+class ApplicationTest {
+    static final Path SAMPLE = Path.of("src/test/resources/com/meltatra/ias/tools/forte/ejb");
+
+    @TempDir
+    Path dir;
+
+    @BeforeAll
+    static void start() throws Exception {
+        PluginFixture.start();
+    }
+
+    /** Opens module of a copy of the samples, with the server descriptors of ear-sun when sun. */
+    OpenedModule open(String module, boolean sun) throws Exception {
+        for (String s : sun ? new String[] {"ear", "ear-sun"} : new String[] {"ear"})
+            try (Stream<Path> w = Files.walk(SAMPLE.resolve(s))) {
+                for (Path p : (Iterable<Path>) w::iterator)
+                    if (!Files.exists(dir.resolve(SAMPLE.resolve(s).relativize(p).toString())))
+                        Files.copy(p, dir.resolve(SAMPLE.resolve(s).relativize(p).toString()));
+            }
+        return OpenedModule.open(dir.resolve(module).toFile());
+    }
+
+    static Node.Property prop(Node n, String name) {
+        for (Node.PropertySet s : n.getPropertySets())
+            for (Node.Property p : s.getProperties())
+                if (p.getName().equals(name) || p.getDisplayName().equals(name))
+                    return p;
+        throw new AssertionError(name);
+    }
+
+    static String entry(ZipFile z, String name) throws Exception {
+        return new String(z.getInputStream(z.getEntry(name)).readAllBytes(), "UTF-8");
+    }
+
+    static <T extends Component> T nth(Component c, Class<T> type, int i) {
+        List<Component> l = new ArrayList<>(List.of(c));
+        for (int k = 0; k < l.size(); k++)
+            if (l.get(k) instanceof Container)
+                l.addAll(List.of(((Container) l.get(k)).getComponents()));
+        return l.stream().filter(type::isInstance).map(type::cast).skip(i).findFirst().get();
+    }
+
+    static Action action(Node n, String name) {
+        return Stream.of(n.getActions(true)).filter(a -> a != null && name.equals(a.getValue(Action.NAME))).findFirst().get();
+    }
+
+    /** Waits for a dialog, fills it on the event thread, then presses its button named press (closes it when null). */
+    static void dialog(Consumer<Window> fill, String press) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (w instanceof Dialog && w.isShowing()) {
+                    SwingUtilities.invokeAndWait(() -> {
+                        fill.accept(w);
+                        if (press == null)
+                            w.dispose();
+                        else
+                            for (int k = 0;; k++)
+                                if (press.equals(nth(w, AbstractButton.class, k).getText())) {
+                                    nth(w, AbstractButton.class, k).doClick();
+                                    break;
+                                }
+                    });
+                    return;
+                }
+        throw new AssertionError("no dialog");
+    }
+
+    @Test
+    void applicationSheetAndPackage() throws Exception {
+        J2eeApp app = (J2eeApp) open("shop", false);
+        Node n = app.getNode();
+        assertTrue(Integer.parseInt((String) prop(n, "Unique ID").getValue()) >= 0);
+        prop(n, "PassByReference").setValue(1);
+        Node.Property roles = prop(n, "Security Role Mapping");
+        JTree tree = nth(roles.getPropertyEditor().getCustomEditor(), JTree.class, 0);
+        tree.expandRow(0);
+        assertEquals("clerk customer", tree.getPathForRow(1).getLastPathComponent() + " " + tree.getPathForRow(2).getLastPathComponent());
+        SunApplication sa = (SunApplication) roles.getValue();
+        SecurityRoleMapping m = new SecurityRoleMapping();
+        m.setRoleName("clerk");
+        m.addPrincipalName("joe");
+        sa.addSecurityRoleMapping(m);
+        roles.setValue(sa);
+        action(n, "Package").actionPerformed(null);
+        try (ZipFile z = new ZipFile(app.ear())) {
+            for (String e : new String[] {"cart.jar", "store.war", "shopclient.jar", "ledger.rar", "META-INF/application.xml"})
+                assertTrue(z.getEntry(e) != null, e);
+            assertTrue(entry(z, "sun-cart.xml").contains("<ejb-name>Cart</ejb-name>"));
+            assertTrue(entry(z, "dd/sun-store.xml").contains("<sun-web-app>"));
+            assertTrue(entry(z, "dd/sun-shopclient.xml").contains("Application Client 1.3"));
+            assertNull(z.getEntry("sun-null"));
+            String sun = entry(z, "META-INF/sun-application.xml");
+            assertTrue(sun.contains("<pass-by-reference>true</pass-by-reference>") && sun.contains("<principal-name>joe</principal-name>"), sun);
+        }
+        assertEquals(0, IASServer.getSingleton().getWebServerInstances().length);
+    }
+
+    @Test
+    void exportClientStubsRecordsTheDownloadedJar() throws Exception {
+        AdminServerStandIn as = AdminServerStandIn.start(0, dir.resolve("domain").toFile(), "admin", "adminadmin");
+        try {
+            J2eeApp app = (J2eeApp) open("shop", false);
+            app.packEar();
+            ServerInstanceBean si = new ServerInstanceBean("server1", "server1(127.0.0.1:" + as.getPort() + ")", 18091, "admin", "adminadmin");
+            ServerInstanceManagerFactory.getFactory().getServerInstanceManager(new HostAndPort("127.0.0.1", as.getPort()), "admin", "adminadmin")
+                .createServerInstance(new HostAndPort("127.0.0.1", 18091), "server1");
+            AppServerInstance s = si.getSelectedInstance();
+            s.deployApplication(app.ear().getPath(), "shop", true, null, false, false, false);
+            ServerRegistryImpl.getRegistry().setDefaultAppInstance(si);
+            File dest = Files.createDirectories(dir.resolve("stubs")).toFile();
+            Future<?> f = Executors.newSingleThreadExecutor().submit(
+                () -> { SwingUtilities.invokeAndWait(() -> action(app.getNode(), "Export Client Stubs").actionPerformed(null)); return null; });
+            dialog(w -> {
+                JFileChooser fc = nth(w, JFileChooser.class, 0);
+                fc.setSelectedFile(dest);
+                fc.approveSelection();
+            }, null);
+            f.get();
+            String stubs = app.app().getClientSupport(app).getStubsFileName();
+            assertEquals(new File(dest, "shopClient.jar").getAbsolutePath(), stubs);
+            assertTrue(new File(stubs).isFile());
+            app.save();
+            assertTrue(Files.readString(dir.resolve("shop.appsun")).contains("shopClient.jar"));
+        } finally {
+            as.stop();
+            ServerRegistryImpl.getRegistry().setDefaultAppInstance(null);
+        }
+    }
+
+    @Test
+    void clientConfigurationSavedRestoredAndExported() throws Exception {
+        ConfigModule c = (ConfigModule) open("shopclient", false);
+        Node n = c.getNode();
+        prop(n, "Client Arguments").setValue("-verbose");
+        Node ref = n.getChildren().findChild("jdbc/Shop");
+        Future<?> f = Executors.newSingleThreadExecutor().submit(
+            () -> action(ref, "IAS 7 Settings...").actionPerformed(null));
+        dialog(w -> nth(w, javax.swing.text.JTextComponent.class, 1).setText("jdbc/ShopDB"), "OK");
+        f.get();
+        c.save();
+        ConfigModule back = (ConfigModule) OpenedModule.open(c.file);
+        assertEquals("-verbose", prop(back.getNode(), "Client Arguments").getValue());
+        back.export();
+        try (ZipFile z = new ZipFile(back.out())) {
+            String dd = entry(z, "META-INF/sun-application-client.xml");
+            assertTrue(dd.contains("<jndi-name>jdbc/ShopDB</jndi-name>") && !dd.contains("-verbose"), dd);
+            assertTrue(z.getEntry("META-INF/application-client.xml") != null);
+        }
+    }
+
+    @Test
+    void connectorConfigurationAndCreateRar() throws Exception {
+        ConfigModule c = (ConfigModule) open("ledger", false);
+        prop(c.getNode(), "JNDI Name").setValue("eis/Ledger");
+        prop(c.getNode(), "Maximum Pool Size").setValue("8");
+        c.export();
+        assertEquals("8", prop(((ConfigModule) OpenedModule.open(c.file)).getNode(), "Maximum Pool Size").getValue());
+        try (ZipFile z = new ZipFile(c.out())) {
+            String dd = entry(z, "META-INF/sun-ra.xml");
+            assertTrue(dd.contains("Connector 1.0//EN") && dd.contains("jndi-name=\"eis/Ledger\""), dd);
+            assertTrue(z.getEntry("META-INF/ra.xml") != null);
+        }
+    }
+
+    @Test
+    void importBringsTheServerDescriptorsIn() throws Exception {
+        J2eeApp app = (J2eeApp) open("shop", true);
+        SunApplication sa = ((IASAppAsmItem) app.getCustomData(IASServer.getSingleton())).getSunApplication();
+        assertEquals("4242", sa.getUniqueId());
+        assertEquals("joe", sa.getSecurityRoleMapping(0).getPrincipalName(0));
+        assertTrue(Files.readString(dir.resolve("cart.Cart.ejbsun")).contains("ejb/ImportedCart"));
+        assertTrue(Files.readString(dir.resolve("cart.ejbmodsun")).contains("<unique-id>77</unique-id>"));
+        assertTrue(Files.readString(dir.resolve("shopclient.clientcfg")).contains("ejb/ImportedCart"));
+    }
+
+    @Test
+    void verifierRunsTheInstallDirectorysToolOnTheArchive() throws Exception {
+        J2eeApp app = (J2eeApp) open("shop", false);
+        app.packEar();
+        Installer.setIASDirectory(new File("stubs/ias-install").getAbsolutePath());
+        ServerRegistryImpl.getRegistry().setDefaultAppInstance(new ServerInstanceBean("server1", "server1(127.0.0.1:4848)", 18091, "admin", "adminadmin"));
+        try {
+            SwingUtilities.invokeAndWait(() -> action(app.getNode(), "Verify").actionPerformed(new java.awt.event.ActionEvent(app, 0, "")));
+            String out = "";
+            for (int i = 0; i < 100 && !out.contains("PASSED"); i++, Thread.sleep(100)) // the action runs asynchronously
+                out = nth((Component) IOProvider.getDefault().getIO("Verifier", false), JTextArea.class, 0).getText();
+            assertTrue(out.contains("descriptor META-INF/sun-application.xml") && out.contains("PASSED"), out);
+        } finally {
+            ServerRegistryImpl.getRegistry().setDefaultAppInstance(null);
+        }
+    }
+}

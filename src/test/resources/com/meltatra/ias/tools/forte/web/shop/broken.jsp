@@ -1,0 +1,5 @@
+<html>
+<body>
+<p><jsp:useBean id="cart" /></p>
+</body>
+</html>

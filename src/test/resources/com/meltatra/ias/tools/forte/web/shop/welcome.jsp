@@ -1,0 +1,5 @@
+<html>
+<body>
+<p>Café crème</p>
+</body>
+</html>
