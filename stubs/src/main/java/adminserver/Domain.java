@@ -275,7 +275,7 @@ class Domain {
             case "getFullVersion":
                 return "Meltatra Application Server 7.0 (admin server stand-in)";
             case "getLicenseInfo":
-                return "Development licence: unlimited instances on this machine";
+                return "No licence information: this is the admin server stand-in";
             case "listDomains":
                 return new DomainEntry[] {new DomainEntry("domain1", root.getAbsolutePath())};
             case "stopDomain":

@@ -72,7 +72,7 @@ public class IASWebConfigurator implements WebCustomData {
 
     /**
      * A null stream gives an empty sun-web-app; so does one that cannot be parsed, after the error
-     * is logged.
+     * is logged. The module's file changes are logged by a WebChangeMonitor.
      */
     public IASWebConfigurator(WebStandardData.WebModule m, IASServer svr, InputStream in) {
 	Reporter.assertIt(m);
