@@ -72,10 +72,11 @@ public class OutputWindowProvider extends IOProvider {
             if (!shown && !closed) {
                 shown = true;
                 open();
-                // the served window manager gives each tab a frame at 0,0: beside the explorer instead
+                // the served window manager gives each tab a frame at 0,0, not always sized to the
+                // tab: beside the explorer instead, at the tab's size
                 Window w = SwingUtilities.getWindowAncestor(this);
                 if (w != null) {
-                    w.setLocation(490, 0);
+                    w.setBounds(490, 0, 700, 350);
                 }
             }
             if (front && isOpened()) {
