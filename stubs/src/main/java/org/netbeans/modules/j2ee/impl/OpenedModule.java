@@ -46,6 +46,8 @@ public abstract class OpenedModule extends DataItem implements ModuleStandardDat
     public MultiDataObject dataObject;
     /** The custom data saved with the module, each with its files. */
     private final List roots = new ArrayList();
+    /** The extensions of the servers' files, which stay out of the archive. */
+    private final Set configExts = new HashSet();
 
     /** Opens the module at file: a web module (WEB-INF/web.xml), an application, client or connector (ConfigModule.create),
      * or an EJB module (META-INF/ejb-jar.xml); it imports the server descriptors the module carries (Import). */
@@ -107,6 +109,7 @@ public abstract class OpenedModule extends DataItem implements ModuleStandardDat
      * module; a root among them is saved with the module. */
     protected CustomData attach(DataItem item, Server server, String prefix, String[] exts, Support support) throws IOException {
         ConfigFile[] files = ConfigFile.files(file.getParentFile(), prefix, exts);
+        configExts.addAll(java.util.Arrays.asList(exts));
         CustomData cd = support.read(files);
         for (int i = 0; i < files.length; i++)
             files[i].close();
@@ -160,7 +163,7 @@ public abstract class OpenedModule extends DataItem implements ModuleStandardDat
             try (ZipOutputStream z = new ZipOutputStream(target.getOutputStream())) {
                 for (Iterator i = files.iterator(); i.hasNext();) {
                     FileObject f = (FileObject) i.next();
-                    if (!names.contains(f.getPath()))
+                    if (!names.contains(f.getPath()) && !configExts.contains(f.getExt()))
                         put(z, f.getPath(), f.getInputStream());
                 }
                 for (Iterator i = entries.iterator(); i.hasNext();) {
