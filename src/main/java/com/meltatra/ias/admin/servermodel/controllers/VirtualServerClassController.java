@@ -102,12 +102,12 @@ public class VirtualServerClassController implements Controller {
 		    if (vsStr != null && vsStr.length () > 0) {
 			// remove name, the name of the virtual server
 			String preStr = "", postStr = "";
-			// The match is a plain substring search on the first occurrence only. For example,
-			// "a,b,c" without "b" gives "a" + ",c" = "a,c". Without "a" it gives "" + "b,c" =
-			// "b,c", and without "c" it gives "a,b".
-			if (vsStr.indexOf (name) != -1) {
-			    preStr = vsStr.substring (0, vsStr.indexOf (name));
-			    postStr = vsStr.substring (vsStr.indexOf (name) + name.length ());
+			// The name is matched as a whole entry of the comma list. For example, "a,b,c"
+			// without "b" gives "a" + ",c" = "a,c", and "vs10,vs1" without "vs1" gives "vs10".
+			int at = ("," + vsStr + ",").indexOf ("," + name + ",");
+			if (at != -1) {
+			    preStr = vsStr.substring (0, at);
+			    postStr = vsStr.substring (at + name.length ());
 
 			    if (preStr.length () > 0 && postStr.length () > 0) {
 				// strip the last comma from preStr
