@@ -2072,9 +2072,9 @@ int parameterCount = 1;
             try {
 
             // we may need to rename the file to the this name
-            String fileName = null;
+            String fileName = name;
             // A non-empty name renames the upload to that name plus the extension found after the
-            // last dot of filePath. For example, filePath "/tmp/orders.jar" with name "billing" is
+            // last dot of filePath, if any. For example, filePath "/tmp/orders.jar" with name "billing" is
             // sent as "billing.jar". A null or empty name keeps the file's own name.
             if ( name != null && name.length() > 0) {
                 // find the extension, if any
