@@ -42,8 +42,7 @@ public class passwordEditor extends PropertyEditorSupport{
         return null;
     }
     public void setAsText(String text) throws IllegalArgumentException{
-        JPasswordField test = new JPasswordField(text);
-        setValue(test);
+        setValue(text);
     }
     public boolean isPaintable(){
         return true;
