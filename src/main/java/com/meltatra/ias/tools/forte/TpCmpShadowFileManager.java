@@ -45,6 +45,12 @@ public class TpCmpShadowFileManager implements TpCmpConstants {
     /** shadow field -> the Shadow holding it */
     private static final Map owners = new HashMap();
 
+    /** Forgets every module's shadows. */
+    static synchronized void release() {
+        modules.clear();
+        owners.clear();
+    }
+
     /** The shadow of one bean in one module. */
     private static class Shadow {
         final EjbStandardData.Ejb ejb;
