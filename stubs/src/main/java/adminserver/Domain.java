@@ -277,7 +277,7 @@ class Domain {
             case "getLicenseInfo":
                 return "No licence information: this is the admin server stand-in";
             case "listDomains":
-                return new DomainEntry[] {new DomainEntry("domain1", root.getAbsolutePath())};
+                return new DomainEntry[] {new DomainEntry("domain1")};
             case "stopDomain":
             case "shutdown":
                 for (Inst i : instances.values()) {
@@ -567,7 +567,7 @@ class Domain {
                     String pre = dest ? "destination:" : "object:";
                     if (n.startsWith(pre) && (p[0] == null || p[0].equals(t))) {
                         n = n.substring(pre.length());
-                        items.add(dest ? new JMSDestinationInfo(n, (String) t) : new JMSObjectInfo(n, (String) t));
+                        items.add(dest ? new JMSDestinationInfo(n) : new JMSObjectInfo(n));
                     }
                 });
                 return dest ? items.toArray(new JMSDestinationInfo[0]) : items.toArray(new JMSObjectInfo[0]);

@@ -8,18 +8,12 @@ import java.io.Serializable;
 public class JMSDestinationInfo implements Serializable {
 
     private final String name;
-    private final String type;
 
-    public JMSDestinationInfo(String name, String type) {
+    public JMSDestinationInfo(String name) {
         this.name = name;
-        this.type = type;
     }
 
     public String getDestinationName() {
         return name;
-    }
-
-    public String getDestinationType() {
-        return type;
     }
 }

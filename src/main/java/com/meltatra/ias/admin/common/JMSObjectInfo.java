@@ -8,18 +8,12 @@ import java.io.Serializable;
 public class JMSObjectInfo implements Serializable {
 
     private final String jndiName;
-    private final String type;
 
-    public JMSObjectInfo(String jndiName, String type) {
+    public JMSObjectInfo(String jndiName) {
         this.jndiName = jndiName;
-        this.type = type;
     }
 
     public String getJndiName() {
         return jndiName;
-    }
-
-    public String getObjectType() {
-        return type;
     }
 }

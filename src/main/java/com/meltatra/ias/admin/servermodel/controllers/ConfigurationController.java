@@ -26,10 +26,4 @@ public interface ConfigurationController extends Controller {
     Object getDefaultAttributeValue(String attributeName) throws AFException;
 
     boolean applyChanges() throws AFException;
-
-    boolean reconfig();
-
-    void backupConfig();
-
-    void restoreConfig();
 }

@@ -1,9 +1,7 @@
 package com.meltatra.ias.tools.common.datasource;
 
 /**
- * A data source definition, known by its name.
+ * A data source definition.
  */
 public interface IDSBean {
-
-    String getName();
 }

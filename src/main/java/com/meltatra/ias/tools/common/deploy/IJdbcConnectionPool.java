@@ -1,9 +1,7 @@
 package com.meltatra.ias.tools.common.deploy;
 
 /**
- * A JDBC connection pool definition, known by its name.
+ * A JDBC connection pool definition.
  */
 public interface IJdbcConnectionPool {
-
-    String getName();
 }

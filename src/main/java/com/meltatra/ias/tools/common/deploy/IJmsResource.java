@@ -1,9 +1,7 @@
 package com.meltatra.ias.tools.common.deploy;
 
 /**
- * A JMS resource definition, known by its name.
+ * A JMS resource definition.
  */
 public interface IJmsResource {
-
-    String getName();
 }

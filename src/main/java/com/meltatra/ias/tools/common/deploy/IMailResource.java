@@ -1,9 +1,7 @@
 package com.meltatra.ias.tools.common.deploy;
 
 /**
- * A JavaMail resource definition, known by its name.
+ * A JavaMail resource definition.
  */
 public interface IMailResource {
-
-    String getName();
 }

@@ -4,6 +4,4 @@ package com.meltatra.ias.tools.common.deploy;
  * Shows the user an exception that a server instance operation ended with.
  */
 public interface ServerInstanceExceptionHandler {
-
-    void handleException(Exception e);
 }

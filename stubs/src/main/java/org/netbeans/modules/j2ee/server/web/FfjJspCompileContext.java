@@ -42,14 +42,12 @@ public interface FfjJspCompileContext {
             private final int line;
             private final int column;
             private final String message;
-            private final String context;
 
             public ErrorDescriptor(WebStandardData.WebResource resource, int line, int column, String message, String context) {
                 this.resource = resource;
                 this.line = line;
                 this.column = column;
                 this.message = message;
-                this.context = context;
             }
 
             public WebStandardData.WebResource getResource() {
@@ -66,11 +64,6 @@ public interface FfjJspCompileContext {
 
             public String getMessage() {
                 return message;
-            }
-
-            /** The text around the error, may be empty. */
-            public String getContext() {
-                return context;
             }
         }
     }
