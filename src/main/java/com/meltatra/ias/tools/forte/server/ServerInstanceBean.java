@@ -234,6 +234,8 @@ public class ServerInstanceBean extends ServerInstance
         AppServerInstance si = getSelectedInstance();
         si.createResource(xmlFile);
         si.applyChanges();
+        // the open lists of registered resources reload
+        PropChanger.getDefault().changed();
     }
 
     /** The instance's state as the admin server reports it; its text is the status. */
