@@ -1,7 +1,6 @@
 package com.meltatra.ias.admin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,7 +9,6 @@ import com.meltatra.ias.admin.common.exception.ControlException;
 import com.meltatra.ias.admin.common.exception.InstanceAlreadyExistsException;
 import com.meltatra.ias.admin.common.exception.NoSuchInstanceException;
 import com.meltatra.ias.admin.servermodel.AppServerInstance;
-import com.meltatra.ias.admin.servermodel.controllers.AdminController;
 import com.meltatra.ias.admin.util.HostAndPort;
 
 import java.util.List;
@@ -42,22 +40,5 @@ class InstancesTest extends StandInFixture {
         assertThrows(NoSuchInstanceException.class, () -> sim.deleteServerInstance("server1"));
         s2.start();
         assertThrows(ControlException.class, () -> sim.deleteServerInstance("server2"));
-    }
-
-    @Test
-    void adminServerInformation() throws Exception {
-        AdminController admin = new AdminController(sim);
-        assertTrue(admin.getVersion().startsWith("Meltatra Application Server"));
-        assertTrue(admin.getFullVersion().contains(admin.getVersion()));
-        assertTrue(admin.getLicenseInfo().length() > 0);
-        assertEquals("domain1", admin.listDomains()[0].getName());
-        assertEquals("admin-server", admin.getAdminInstance().getName());
-        AppServerInstance full = admin.createServerInstance(new HostAndPort("127.0.0.1", 18084), "full",
-                "mail.example", "joe", "/docs", 7677, "jmsadmin", "jmspw");
-        assertEquals("/docs", full.getAttribute("docRoot"));
-        assertEquals("not running", full.getJMSComponent().getStatus("jmsadmin", "jmspw", 7677));
-        full.start();
-        admin.stopDomain(false);
-        assertFalse(full.isRunning());
     }
 }

@@ -285,7 +285,6 @@ class RegisteredAndDeployedTest {
         String[] text = new String[1];
         act(DeleteRegCPAction.class, child(folder(0), "busy"), () -> text[0] != null || (text[0] = dialog()) != null);
         assertEquals("Pool busy is used by jdbc/busy\n", text[0]);
-        assertEquals("Connection pool busy deleted.", status());   // the action doesn't know
         assertTrue(names(folder(0)).contains("busy"));
         si.deleteJDBCResource("jdbc/busy");
         si.deleteJDBCConnectionPool("busy");

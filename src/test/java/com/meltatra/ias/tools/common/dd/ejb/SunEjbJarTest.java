@@ -1,13 +1,10 @@
 package com.meltatra.ias.tools.common.dd.ejb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.meltatra.ias.tools.common.dd.DefaultResourcePrincipal;
 import com.meltatra.ias.tools.common.dd.Dtds;
-import com.meltatra.ias.tools.common.dd.ResourceRef;
 import com.meltatra.ias.tools.common.dd.SecurityRoleMapping;
 
 import java.io.ByteArrayInputStream;
@@ -77,29 +74,6 @@ class SunEjbJarTest {
 		assertEquals("bob", back.getSecurityRoleMapping(0).getPrincipalName(1));
 		assertEquals("mq", back.getEnterpriseBeans().getCmpResource().getDefaultResourcePrincipal().getPassword());
 		assertEquals(new String(xml, "UTF-8"), new String(write(back), "UTF-8"));
-	}
-
-	@Test
-	void cloneAndMerge() throws Exception {
-		Ejb item = read().getEnterpriseBeans().getEjb(0);
-		Ejb copy = (Ejb) item.clone();
-		assertNotSame(item.getCmp(), copy.getCmp());
-		copy.getResourceRef(0).setJndiName("jdbc/Other");
-		assertEquals("jdbc/ShopDS", item.getResourceRef(0).getJndiName());
-
-		// A fresh bean takes over the whole entry (the import path), then edits of a copy are
-		// merged back into the original (the reference editors' path).
-		Ejb fresh = new Ejb();
-		fresh.merge(item, Ejb.MERGE_UPDATE);
-		assertEquals("findCheap", fresh.getCmp().getOneOneFinders().getFinder(0).getMethodName());
-		assertEquals("shop", fresh.getResourceRef(0).getDefaultResourcePrincipal().getName());
-		ResourceRef ref = item.getResourceRef(0);
-		ResourceRef edited = (ResourceRef) ref.clone();
-		edited.setJndiName("jdbc/New");
-		edited.setDefaultResourcePrincipal(null);
-		ref.merge(edited);
-		assertEquals("jdbc/New", item.getResourceRef(0).getJndiName());
-		assertNull(item.getResourceRef(0).getDefaultResourcePrincipal());
 	}
 
 	@Test

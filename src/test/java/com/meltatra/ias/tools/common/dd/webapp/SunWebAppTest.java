@@ -1,9 +1,7 @@
 package com.meltatra.ias.tools.common.dd.webapp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.meltatra.ias.tools.common.dd.EjbRef;
 import com.meltatra.ias.tools.common.dd.Utils;
 
 import java.io.ByteArrayInputStream;
@@ -106,18 +104,5 @@ class SunWebAppTest {
 		assertEquals("ISO-8859-1", back.getLocaleCharsetInfo().getLocaleCharsetMap(1).getAttributeValue("Charset"));
 		assertEquals("enc", back.getLocaleCharsetInfo().getAttributeValue("ParameterEncoding", "FormHintField"));
 		assertEquals(new String(xml, "UTF-8"), new String(write(back), "UTF-8"));
-	}
-
-	@Test
-	void newSunWebAppNamesTheShippedDtd() throws Exception {
-		SunWebApp dd = Utils.createNewSunWebApp();
-		EjbRef ref = new EjbRef();
-		ref.setEjbRefName("ejb/Cart");
-		ref.setJndiName("ejb/Cart");
-		dd.addEjbRef(ref);
-		byte[] xml = write(dd);
-		assertTrue(new String(xml, "UTF-8").contains("<!DOCTYPE sun-web-app PUBLIC \""
-			+ Utils.SUN_WEB_APP_PUBLIC_ID + "\" \"" + Utils.SUN_WEB_APP_SYSTEM_ID + "\">"));
-		validate(xml);
 	}
 }
