@@ -1,6 +1,6 @@
 package com.meltatra.ias.admin.common;
 
-import java.lang.management.ManagementFactory;
+import java.util.List;
 
 import javax.management.MBeanServer;
 
@@ -12,7 +12,9 @@ public final class MBeanServerFactory {
     private MBeanServerFactory() {
     }
 
-    public static MBeanServer getMBeanServer() {
-        return ManagementFactory.getPlatformMBeanServer();
+    /** The first MBean server made in this VM; one is made when there is none. */
+    public static synchronized MBeanServer getMBeanServer() {
+        List servers = javax.management.MBeanServerFactory.findMBeanServer(null);
+        return servers.isEmpty() ? javax.management.MBeanServerFactory.createMBeanServer() : (MBeanServer) servers.get(0);
     }
 }

@@ -16,7 +16,7 @@ public final class ObjectNames {
     }
 
     /** ias:type=..., followed by the given key/value pairs in order. */
-    private static ObjectName name(String type, String... keysAndValues) {
+    private static ObjectName name(String type, String[] keysAndValues) {
         StringBuffer sb = new StringBuffer(DOMAIN).append(":type=").append(type);
         for (int i = 0; i < keysAndValues.length; i += 2) {
             sb.append(',').append(keysAndValues[i]).append('=').append(keysAndValues[i + 1]);
@@ -29,15 +29,15 @@ public final class ObjectNames {
     }
 
     private static ObjectName child(String type, String instance, String name) {
-        return name(type, "instance-name", instance, "name", name);
+        return name(type, new String[] {"instance-name", instance, "name", name});
     }
 
     public static ObjectName getControllerObjectName() {
-        return name("controller");
+        return name("controller", new String[0]);
     }
 
     public static ObjectName getServerInstanceObjectName(String instance) {
-        return name("server-instance", "instance-name", instance);
+        return name("server-instance", new String[] {"instance-name", instance});
     }
 
     public static ObjectName getApplicationObjectName(String instance, String app) {
@@ -54,7 +54,7 @@ public final class ObjectNames {
     }
 
     public static ObjectName getEjbModuleObjectName(String instance, String module, String app) {
-        return name("ejb-module", "instance-name", instance, "app-name", app, "name", module);
+        return name("ejb-module", new String[] {"instance-name", instance, "app-name", app, "name", module});
     }
 
     public static ObjectName getWebModuleObjectName(String instance, String module) {
@@ -62,7 +62,7 @@ public final class ObjectNames {
     }
 
     public static ObjectName getWebModuleObjectName(String instance, String module, String app) {
-        return name("web-module", "instance-name", instance, "app-name", app, "name", module);
+        return name("web-module", new String[] {"instance-name", instance, "app-name", app, "name", module});
     }
 
     public static ObjectName getConnectorModuleObjectName(String instance, String module) {
@@ -70,19 +70,19 @@ public final class ObjectNames {
     }
 
     public static ObjectName getEjbObjectName(String instance, String module, String ejb) {
-        return name("ejb", "instance-name", instance, "module-name", module, "name", ejb);
+        return name("ejb", new String[] {"instance-name", instance, "module-name", module, "name", ejb});
     }
 
     public static ObjectName getEjbObjectName(String instance, String app, String module, String ejb) {
-        return name("ejb", "instance-name", instance, "app-name", app, "module-name", module, "name", ejb);
+        return name("ejb", new String[] {"instance-name", instance, "app-name", app, "module-name", module, "name", ejb});
     }
 
     public static ObjectName getServletObjectName(String instance, String module, String servlet) {
-        return name("servlet", "instance-name", instance, "module-name", module, "name", servlet);
+        return name("servlet", new String[] {"instance-name", instance, "module-name", module, "name", servlet});
     }
 
     public static ObjectName getServletObjectName(String instance, String app, String module, String servlet) {
-        return name("servlet", "instance-name", instance, "app-name", app, "module-name", module, "name", servlet);
+        return name("servlet", new String[] {"instance-name", instance, "app-name", app, "module-name", module, "name", servlet});
     }
 
     public static ObjectName getLifeCycleModuleObjectName(String instance, String module) {
@@ -118,7 +118,7 @@ public final class ObjectNames {
     }
 
     public static ObjectName getHttpServiceObjectName(String instance) {
-        return name("http-service", "instance-name", instance);
+        return name("http-service", new String[] {"instance-name", instance});
     }
 
     public static ObjectName getHttpListenerObjectName(String instance, String id) {
@@ -138,17 +138,17 @@ public final class ObjectNames {
     }
 
     public static ObjectName getVirtualServerObjectName(String instance, String classId, String vsId) {
-        return name("virtual-server", "instance-name", instance, "virtual-server-class-id", classId, "name", vsId);
+        return name("virtual-server", new String[] {"instance-name", instance, "virtual-server-class-id", classId, "name", vsId});
     }
 
     public static ObjectName getVirtualServerAuthDBObjectName(String instance, String classId,
             String vsId, String db) {
-        return name("authdb", "instance-name", instance, "virtual-server-class-id", classId,
-                "virtual-server-id", vsId, "name", db);
+        return name("authdb", new String[] {"instance-name", instance, "virtual-server-class-id", classId,
+                "virtual-server-id", vsId, "name", db});
     }
 
     public static ObjectName getORBObjectName(String instance) {
-        return name("orb", "instance-name", instance);
+        return name("orb", new String[] {"instance-name", instance});
     }
 
     public static ObjectName getIiopListenerObjectName(String instance, String id) {
@@ -156,7 +156,7 @@ public final class ObjectNames {
     }
 
     public static ObjectName getSecurityServiceObjectName(String instance) {
-        return name("security-service", "instance-name", instance);
+        return name("security-service", new String[] {"instance-name", instance});
     }
 
     public static ObjectName getAuthRealmObjectName(String instance, String realm) {
@@ -164,34 +164,34 @@ public final class ObjectNames {
     }
 
     public static ObjectName getJVMComponentObjectName(String instance) {
-        return name("java-config", "instance-name", instance);
+        return name("java-config", new String[] {"instance-name", instance});
     }
 
     public static ObjectName getProfilerObjectName(String instance) {
-        return name("profiler", "instance-name", instance);
+        return name("profiler", new String[] {"instance-name", instance});
     }
 
     public static ObjectName getJMSAdminHandlerObjectName(String instance) {
-        return name("jms-admin-handler", "instance-name", instance);
+        return name("jms-admin-handler", new String[] {"instance-name", instance});
     }
 
     public static ObjectName getWebContainerObjectName(String instance) {
-        return name("web-container", "instance-name", instance);
+        return name("web-container", new String[] {"instance-name", instance});
     }
 
     public static ObjectName getEjbContainerObjectName(String instance) {
-        return name("ejb-container", "instance-name", instance);
+        return name("ejb-container", new String[] {"instance-name", instance});
     }
 
     public static ObjectName getMdbContainerObjectName(String instance) {
-        return name("mdb-container", "instance-name", instance);
+        return name("mdb-container", new String[] {"instance-name", instance});
     }
 
     public static ObjectName getLogServiceObjectName(String instance) {
-        return name("log-service", "instance-name", instance);
+        return name("log-service", new String[] {"instance-name", instance});
     }
 
     public static ObjectName getJTSComponentObjectName(String instance) {
-        return name("transaction-service", "instance-name", instance);
+        return name("transaction-service", new String[] {"instance-name", instance});
     }
 }

@@ -59,7 +59,8 @@ public class DataSourceUtil {
 	    bn.setPoolName(value);
 	}
 
-	value = java.util.Objects.toString(regres.getAttribute("enabled"), null);
+	Object enabled = regres.getAttribute("enabled");
+	value = enabled == null ? null : enabled.toString();
 	Reporter.info(value);
 	if (value == null) {
 	    bn.setEnabled(null);

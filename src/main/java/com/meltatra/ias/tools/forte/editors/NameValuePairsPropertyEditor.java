@@ -7,6 +7,8 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.beans.PropertyEditorSupport;
 import java.util.Vector;
 
@@ -74,13 +76,19 @@ public class NameValuePairsPropertyEditor extends PropertyEditorSupport {
             table = new JTable(model);
             add(new JScrollPane(table), BorderLayout.CENTER);
             JButton add = new JButton(msg("LBL_Add"));
-            add.addActionListener(e -> model.addRow(new Object[] {"", "", ""}));
+            add.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    model.addRow(new Object[] {"", "", ""});
+                }
+            });
             JButton remove = new JButton(msg("LBL_Remove"));
-            remove.addActionListener(e -> {
-                stopEditing();
-                int[] rows = table.getSelectedRows();
-                for (int i = rows.length - 1; i >= 0; i--)
-                    model.removeRow(rows[i]);
+            remove.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    stopEditing();
+                    int[] rows = table.getSelectedRows();
+                    for (int i = rows.length - 1; i >= 0; i--)
+                        model.removeRow(rows[i]);
+                }
             });
             JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
             buttons.add(add);

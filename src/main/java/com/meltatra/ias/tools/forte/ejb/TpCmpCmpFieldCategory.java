@@ -114,7 +114,9 @@ public class TpCmpCmpFieldCategory extends DefaultCustomData implements EjbCusto
     void copyGhostMapping(ConfigOutputStream dest) throws IOException {
         if (null == dest) return;
         InputStream in = getMappingStream();
-        dest.getOutputStream().write(in.readAllBytes());
+        byte[] buf = new byte[4096];
+        for (int n = in.read(buf); n != -1; n = in.read(buf))
+            dest.getOutputStream().write(buf, 0, n);
         dest.getOutputStream().flush();
     }
 

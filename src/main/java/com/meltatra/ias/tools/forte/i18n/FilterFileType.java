@@ -18,7 +18,7 @@ public class FilterFileType extends FileType {
 	StringBuffer re = new StringBuffer();
 	for (int i = 0; i < wildcard.length(); i++) {
 	    char c = wildcard.charAt(i);
-	    re.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
+	    re.append(c == '*' ? ".*" : c == '?' ? "." : Character.isLetterOrDigit(c) ? String.valueOf(c) : "\\" + c);
 	}
 	pattern = Pattern.compile(re.toString(), Pattern.CASE_INSENSITIVE);
     }

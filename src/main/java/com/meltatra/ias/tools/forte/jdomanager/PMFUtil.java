@@ -65,7 +65,8 @@ public class PMFUtil {
             }
 
 	    // The enabled attribute is a Boolean on the server; it arrives as "true" or "false".
-	    value = java.util.Objects.toString(regres.getAttribute("enabled"), null);
+	    Object enabled = regres.getAttribute("enabled");
+	    value = enabled == null ? null : enabled.toString();
             if(value == null){
                 bn.setEnabled(null);                
             }else{

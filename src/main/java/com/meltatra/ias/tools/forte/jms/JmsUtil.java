@@ -63,7 +63,8 @@ public class JmsUtil {
 	        bn.setResType(value);
 	    }
 	    
-	    value = java.util.Objects.toString(regres.getAttribute("enabled"), null);
+	    Object enabled = regres.getAttribute("enabled");
+	    value = enabled == null ? null : enabled.toString();
 	    if (value == null)
 	    {
 	        bn.setEnabled(null);

@@ -94,13 +94,15 @@ public class MailUtil {
             bn.setStoreProtocolClass(value);
 
             // debug and enabled are Booleans on the server.
-            value = java.util.Objects.toString(regres.getAttribute("debug"), null);
+            Object flag = regres.getAttribute("debug");
+            value = flag == null ? null : flag.toString();
             if (null == value) {
 		bn.setDebug(null);
             } else
 		bn.setDebug(value);
 
-            value = java.util.Objects.toString(regres.getAttribute("enabled"), null);
+            flag = regres.getAttribute("enabled");
+            value = flag == null ? null : flag.toString();
             if (null == value) {
 		bn.setEnabled(null);
             } else
@@ -177,7 +179,7 @@ public class MailUtil {
 		regres.setAttribute("from", (String)value);
 	    } else if (name.equals("Debug")) {
 		// Debug and Enabled arrive as "true"/"false" (booleanEditor) and are sent as Booleans.
-		regres.setAttribute("debug", Boolean.valueOf((String)value));
+		regres.setAttribute("debug", new Boolean((String)value));
 	    } else if (name.equals("Enabled")) {
 		regres.setAttribute("enabled", new Boolean((String)value));
 	    } else if (name.equals("Description")) {

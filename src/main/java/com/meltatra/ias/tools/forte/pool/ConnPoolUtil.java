@@ -28,27 +28,6 @@ import org.openide.util.NbBundle;
  */
 public class ConnPoolUtil {
 
-    /**
-     * CPBean property (as its setter and change events name it), the pool's attribute on the
-     * server (the resources DTD attribute in camel case) and, for flags, "Boolean": the server
-     * holds those as Booleans, the bean as "true"/"false".
-     */
-    static final String[][] ATTRIBUTES = {
-        {"JdbcFactoryClassName", "datasourceClassname"},
-        {"ResType", "resType"},
-        {"MinConnectionsInPool", "steadyPoolSize"},
-        {"MaxConnectionsInPool", "maxPoolSize"},
-        {"MaxConnectionWaitTimeInMillis", "maxWaitTimeInMillis"},
-        {"ConnectionsIncrement", "poolResizeQuantity"},
-        {"ConnectionIdleTimeoutInSeconds", "idleTimeoutInSeconds"},
-        {"IsConnectionValidationRequired", "isConnectionValidationRequired", "Boolean"},
-        {"ConnectionValidationType", "connectionValidationMethod"},
-        {"ValidationTableName", "validationTableName"},
-        {"FailAllConnections", "failAllConnections", "Boolean"},
-        {"XIsolationLevel", "transactionIsolationLevel"},
-        {"IsIsolationLevelGuaranteed", "isIsolationLevelGuaranteed", "Boolean"},
-        {"Description", "description"}};
-
     static final String PROPERTY_PREFIX = "property.";//NOI18N
 
     /**
@@ -60,16 +39,45 @@ public class ConnPoolUtil {
         try {
             CPBean bn = new CPBean();
             bn.simpleSetId((String) regres.getAttribute("name"));
-            String[] names = new String[ATTRIBUTES.length];
-            for (int i = 0; i < names.length; i++)
-                names[i] = ATTRIBUTES[i][1];
-            AttributeList values = regres.getAttributes(names);
-            for (int v = 0; v < values.size(); v++) {
-                Attribute value = (Attribute) values.get(v);
-                for (int i = 0; i < ATTRIBUTES.length; i++) {
-                    if (ATTRIBUTES[i][1].equals(value.getName()) && value.getValue() != null)
-                        CPBean.class.getMethod("set" + ATTRIBUTES[i][0], String.class).invoke(bn, value.getValue().toString());
-                }
+            AttributeList values = regres.getAttributes(new String[] {"datasourceClassname", "resType",
+                "steadyPoolSize", "maxPoolSize", "maxWaitTimeInMillis", "poolResizeQuantity",
+                "idleTimeoutInSeconds", "isConnectionValidationRequired", "connectionValidationMethod",
+                "validationTableName", "failAllConnections", "transactionIsolationLevel",
+                "isIsolationLevelGuaranteed", "description"});
+            for (int i = 0; i < values.size(); i++) {
+                Attribute attr = (Attribute) values.get(i);
+                if (attr.getValue() == null)
+                    continue;
+                String name = attr.getName();
+                String value = attr.getValue().toString();
+                if (name.equals("datasourceClassname"))
+                    bn.setJdbcFactoryClassName(value);
+                else if (name.equals("resType"))
+                    bn.setResType(value);
+                else if (name.equals("steadyPoolSize"))
+                    bn.setMinConnectionsInPool(value);
+                else if (name.equals("maxPoolSize"))
+                    bn.setMaxConnectionsInPool(value);
+                else if (name.equals("maxWaitTimeInMillis"))
+                    bn.setMaxConnectionWaitTimeInMillis(value);
+                else if (name.equals("poolResizeQuantity"))
+                    bn.setConnectionsIncrement(value);
+                else if (name.equals("idleTimeoutInSeconds"))
+                    bn.setConnectionIdleTimeoutInSeconds(value);
+                else if (name.equals("isConnectionValidationRequired"))
+                    bn.setIsConnectionValidationRequired(value);
+                else if (name.equals("connectionValidationMethod"))
+                    bn.setConnectionValidationType(value);
+                else if (name.equals("validationTableName"))
+                    bn.setValidationTableName(value);
+                else if (name.equals("failAllConnections"))
+                    bn.setFailAllConnections(value);
+                else if (name.equals("transactionIsolationLevel"))
+                    bn.setXIsolationLevel(value);
+                else if (name.equals("isIsolationLevelGuaranteed"))
+                    bn.setIsIsolationLevelGuaranteed(value);
+                else if (name.equals("description"))
+                    bn.setDescription(value);
             }
             AttributeList props = regres.getAttributes(new String[] {PROPERTY_PREFIX});
             NameValuePair[] pairs = new NameValuePair[props.size()];
@@ -93,22 +101,44 @@ public class ConnPoolUtil {
      * Writes one changed bean property to the pool on the server. A property the server doesn't
      * hold (the name, which is fixed once registered) changes nothing and counts as done. False
      * if the write failed. AFRuntimeStoreException, the server's store being out of step, goes to
-     * the caller.
+     * the caller. The flags go to the server as Booleans; the bean holds them as "true"/"false".
      */
     public static boolean setAttribute(ServerComponent regres, String prop, Object value) {
         Reporter.info("name = " + prop + ", value = " + value);
-        for (int i = 0; i < ATTRIBUTES.length; i++) {
-            if (!ATTRIBUTES[i][0].equals(prop))
-                continue;
-            try {
-                regres.setAttribute(ATTRIBUTES[i][1], ATTRIBUTES[i].length > 2 ? Boolean.valueOf((String) value) : value);
-                return true;
-            } catch (AFException ex) {
-                report(ex);
-                return false;
-            }
+        try {
+            if (prop.equals("JdbcFactoryClassName"))
+                regres.setAttribute("datasourceClassname", value);
+            else if (prop.equals("ResType"))
+                regres.setAttribute("resType", value);
+            else if (prop.equals("MinConnectionsInPool"))
+                regres.setAttribute("steadyPoolSize", value);
+            else if (prop.equals("MaxConnectionsInPool"))
+                regres.setAttribute("maxPoolSize", value);
+            else if (prop.equals("MaxConnectionWaitTimeInMillis"))
+                regres.setAttribute("maxWaitTimeInMillis", value);
+            else if (prop.equals("ConnectionsIncrement"))
+                regres.setAttribute("poolResizeQuantity", value);
+            else if (prop.equals("ConnectionIdleTimeoutInSeconds"))
+                regres.setAttribute("idleTimeoutInSeconds", value);
+            else if (prop.equals("IsConnectionValidationRequired"))
+                regres.setAttribute("isConnectionValidationRequired", new Boolean((String) value));
+            else if (prop.equals("ConnectionValidationType"))
+                regres.setAttribute("connectionValidationMethod", value);
+            else if (prop.equals("ValidationTableName"))
+                regres.setAttribute("validationTableName", value);
+            else if (prop.equals("FailAllConnections"))
+                regres.setAttribute("failAllConnections", new Boolean((String) value));
+            else if (prop.equals("XIsolationLevel"))
+                regres.setAttribute("transactionIsolationLevel", value);
+            else if (prop.equals("IsIsolationLevelGuaranteed"))
+                regres.setAttribute("isIsolationLevelGuaranteed", new Boolean((String) value));
+            else if (prop.equals("Description"))
+                regres.setAttribute("description", value);
+            return true;
+        } catch (AFException ex) {
+            report(ex);
+            return false;
         }
-        return true;
     }
 
     /**

@@ -49,8 +49,11 @@ public class ConnPoolXmlUtil {
             }
             Resources res = new Resources();
             res.addJdbcConnectionPool(pool);
-            try (FileOutputStream out = new FileOutputStream(fname)) {
+            FileOutputStream out = new FileOutputStream(fname);
+            try {
                 res.write(out);
+            } finally {
+                out.close();
             }
         } catch (Exception ex) {
             Reporter.error(new StackTrace(ex));

@@ -58,11 +58,17 @@ public class AdminInstanceBean extends AdminInstance implements Serializable {
 
     /** True when the admin server accepts a connection on its port. */
     public boolean adminRunning() {
-        try (Socket s = new Socket()) {
+        Socket s = new Socket();
+        try {
             s.connect(new InetSocketAddress(host, port), PROBE_TIMEOUT);
             return true;
         } catch (IOException e) {
             return false;
+        } finally {
+            try {
+                s.close();
+            } catch (IOException e) {
+            }
         }
     }
 }

@@ -4,7 +4,6 @@ import com.meltatra.ias.tools.common.util.diagnostics.Reporter;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Enumeration;
 
 import org.openide.filesystems.FileObject;
@@ -22,7 +21,10 @@ public class TempDirManager {
 
     public TempDirManager() {
         try {
-            dir = Files.createTempDirectory("ias").toFile();
+            // A new file takes a unique name, which then becomes the directory.
+            dir = File.createTempFile("ias", "");
+            if (!dir.delete() || !dir.mkdir())
+                throw new IOException(dir.getPath());
             fs = new LocalFileSystem();
             fs.setRootDirectory(dir);
         } catch (Exception e) {

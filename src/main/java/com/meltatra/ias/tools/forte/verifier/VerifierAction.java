@@ -105,8 +105,8 @@ public class VerifierAction
             // A backslash separator indicates Windows, where the script is named verifier.bat.
             if (File.separator.equals("\\"))
                 cmd = cmd + ".bat";
-            // The tool's errors come with its output, so it never blocks on a full error pipe.
-            Process child = new ProcessBuilder(cmd, "-u", dname).redirectErrorStream(true).start();
+            Runtime rt = Runtime.getRuntime();
+            Process child = rt.exec(new String[] {cmd, "-u", dname});
             InputOutput io = TopManager.getDefault().getIO(
                              NbBundle.getMessage(VerifierAction.class, "LBL_OutputTabName"));
 

@@ -9,7 +9,6 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.util.function.Consumer;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -42,36 +41,42 @@ public class JndiNameCustomizerPanel extends JPanel implements CustomDialogPanel
     public JndiNameCustomizerPanel(final ResourceRef ref) {
         this(ref, ref.getResRefName());
         DefaultResourcePrincipal p = ref.getDefaultResourcePrincipal();
-        final JTextField name = addField("LBL_PrincipalName", new JTextField(), p == null ? null : p.getName(), null);
-        final JTextField password = addField("LBL_PrincipalPassword", new JPasswordField(), p == null ? null : p.getPassword(), null);
-        Consumer<String> principal = text -> {
-            String n = name.getText(), pw = password.getText();
-            if (n.length() == 0 && pw.length() == 0) {
-                ref.setDefaultResourcePrincipal(null);
-                return;
+        final JTextField name = addField("LBL_PrincipalName", new JTextField(), p == null ? null : p.getName());
+        final JTextField password = addField("LBL_PrincipalPassword", new JPasswordField(), p == null ? null : p.getPassword());
+        DocumentListener principal = new Edits() {
+            void changed() {
+                String n = name.getText(), pw = password.getText();
+                if (n.length() == 0 && pw.length() == 0) {
+                    ref.setDefaultResourcePrincipal(null);
+                    return;
+                }
+                if (ref.getDefaultResourcePrincipal() == null)
+                    ref.setDefaultResourcePrincipal(new DefaultResourcePrincipal());
+                ref.getDefaultResourcePrincipal().setName(n);
+                ref.getDefaultResourcePrincipal().setPassword(pw);
             }
-            if (ref.getDefaultResourcePrincipal() == null)
-                ref.setDefaultResourcePrincipal(new DefaultResourcePrincipal());
-            ref.getDefaultResourcePrincipal().setName(n);
-            ref.getDefaultResourcePrincipal().setPassword(pw);
         };
-        listen(name, principal);
-        listen(password, principal);
+        name.getDocument().addDocumentListener(principal);
+        password.getDocument().addDocumentListener(principal);
     }
 
     private JndiNameCustomizerPanel(final BaseBean ref, String refName) {
         super(new GridBagLayout());
-        addField("LBL_RefName", new JTextField(), refName, null).setEditable(false);
-        addField("LBL_JndiName", new JTextField(), (String) ref.getValue("JndiName"),
-                 text -> ref.setValue("JndiName", text));
+        addField("LBL_RefName", new JTextField(), refName).setEditable(false);
+        final JTextField jndiName = addField("LBL_JndiName", new JTextField(), (String) ref.getValue("JndiName"));
+        jndiName.getDocument().addDocumentListener(new Edits() {
+            void changed() {
+                ref.setValue("JndiName", jndiName.getText());
+            }
+        });
     }
 
     public Component getPanel() {
         return this;
     }
 
-    /** Adds a labelled field on the next row; onChange, when given, gets the text on each edit. */
-    private JTextField addField(String labelKey, JTextField field, String text, Consumer<String> onChange) {
+    /** Adds a labelled field on the next row. */
+    private JTextField addField(String labelKey, JTextField field, String text) {
         JLabel label = new JLabel(NbBundle.getMessage(JndiNameCustomizerPanel.class, labelKey));
         label.setLabelFor(field);
         field.setColumns(25);
@@ -79,16 +84,14 @@ public class JndiNameCustomizerPanel extends JPanel implements CustomDialogPanel
         Insets in = new Insets(6, 6, 0, 6);
         add(label, new GridBagConstraints(0, row, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, in, 0, 0));
         add(field, new GridBagConstraints(1, row++, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, in, 0, 0));
-        if (onChange != null)
-            listen(field, onChange);
         return field;
     }
 
-    private static void listen(final JTextField field, final Consumer<String> onChange) {
-        field.getDocument().addDocumentListener(new DocumentListener() {
-            public void insertUpdate(DocumentEvent e) { onChange.accept(field.getText()); }
-            public void removeUpdate(DocumentEvent e) { onChange.accept(field.getText()); }
-            public void changedUpdate(DocumentEvent e) { onChange.accept(field.getText()); }
-        });
+    /** Calls changed() on each edit of a field's text. */
+    private abstract static class Edits implements DocumentListener {
+        public void insertUpdate(DocumentEvent e) { changed(); }
+        public void removeUpdate(DocumentEvent e) { changed(); }
+        public void changedUpdate(DocumentEvent e) { changed(); }
+        abstract void changed();
     }
 }
