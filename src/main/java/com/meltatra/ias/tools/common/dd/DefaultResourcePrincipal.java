@@ -2,7 +2,6 @@ package com.meltatra.ias.tools.common.dd;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -43,19 +42,6 @@ public class DefaultResourcePrincipal extends SunBaseBean {
 
 	public String getPassword() {
 		return (String) getValue(PASSWORD);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

@@ -2,7 +2,6 @@ package com.meltatra.ias.tools.common.dd;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -39,10 +38,6 @@ public class SecurityRoleMapping extends SunBaseBean {
 		return (String) getValue(ROLE_NAME);
 	}
 
-	public void setPrincipalName(int index, String value) {
-		setValue(PRINCIPAL_NAME, index, value);
-	}
-
 	public String getPrincipalName(int index) {
 		return (String) getValue(PRINCIPAL_NAME, index);
 	}
@@ -63,14 +58,6 @@ public class SecurityRoleMapping extends SunBaseBean {
 		return addValue(PRINCIPAL_NAME, value);
 	}
 
-	public int removePrincipalName(String value) {
-		return removeValue(PRINCIPAL_NAME, value);
-	}
-
-	public void setGroupName(int index, String value) {
-		setValue(GROUP_NAME, index, value);
-	}
-
 	public String getGroupName(int index) {
 		return (String) getValue(GROUP_NAME, index);
 	}
@@ -89,23 +76,6 @@ public class SecurityRoleMapping extends SunBaseBean {
 
 	public int addGroupName(String value) {
 		return addValue(GROUP_NAME, value);
-	}
-
-	public int removeGroupName(String value) {
-		return removeValue(GROUP_NAME, value);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

@@ -75,17 +75,14 @@ class SunDescriptorsTest {
 		SunApplication dd = SunApplication.createGraph(sample("application/sun-application.xml"));
 		assertEquals("/shop", dd.getWeb(0).getContextRoot());
 		assertEquals("root", dd.getSecurityRoleMapping(0).getPrincipalName(0));
-		Web web = (Web) dd.getWeb(0).clone();
-		web.setWebUri("admin.war");
-		web.setContextRoot("/admin");
-		dd.addWeb(web);
+		dd.addWeb((Web) dd.getWeb(0).clone());
 		dd.setPassByReference("true");
 		PluginData pd = new PluginData();
 		pd.setClientJarPath("/tmp/stubs.jar");
 		dd.setPluginData(pd);
 
 		SunApplication back = SunApplication.createGraph(written(dd));
-		assertEquals("/admin", back.getWeb(1).getContextRoot());
+		assertEquals("/shop", back.getWeb(1).getContextRoot());
 		assertEquals("true", back.getPassByReference());
 		assertEquals("4711", back.getUniqueId());
 		assertEquals("/tmp/stubs.jar", back.getPluginData().getClientJarPath());
@@ -122,9 +119,9 @@ class SunDescriptorsTest {
 		assertEquals("secret", dd.getRoleMap().getMapElement(0).getBackendPrincipal().getAttributeValue("password"));
 		ra.setAttributeValue("MaxPoolSize", "16");
 		PropertyElement p = new PropertyElement();
-		ra.addPropertyElement(p);
 		p.setAttributeValue("name", "port");
 		p.setAttributeValue("value", "7001");
+		ra.setPropertyElement(new PropertyElement[] {ra.getPropertyElement(0), p});
 
 		SunConnector back = SunConnector.createGraph(written(dd));
 		assertEquals("16", back.getResourceAdapter().getAttributeValue("max-pool-size"));

@@ -324,12 +324,12 @@ class EjbModuleTest {
             Component ec = custom(er);
             nth(ec, JTable.class, 0).setValueAt("ejb/TheOrder", 0, 1);
             ok(er, ec);
-            assertEquals("ejb/TheOrder", dd(m, "Cart").getEjbRef(0).getJndiName());
+            assertEquals("ejb/TheOrder", dd(m, "Cart").getEjbRef()[0].getJndiName());
             Node.Property ev = prop(cart, "Resource Environment References");
             Component vc = custom(ev);
             nth(vc, JTable.class, 0).setValueAt("jms/Orders", 0, 1);
             ok(ev, vc);
-            assertEquals("jms/Orders", dd(m, "Cart").getResourceEnvRef(0).getJndiName());
+            assertEquals("jms/Orders", dd(m, "Cart").getResourceEnvRef()[0].getJndiName());
 
             Node ref = node(m, "Cart", "Resource References", "jdbc/OrdersDB");
             perform(ref, "IAS 7 Settings...", false);

@@ -320,8 +320,8 @@ class WebModuleTest {
         assertEquals("admin", back.getSecurityRoleMapping(0).getRoleName());
         assertEquals("joe", back.getSecurityRoleMapping(0).getPrincipalName(0));
         assertEquals("ejb/ShopCart", back.getEjbRef(0).getJndiName());
-        assertEquals("jdbc/shop", back.getResourceRef(0).getJndiName());
-        assertEquals("dbuser", back.getResourceRef(0).getDefaultResourcePrincipal().getName());
+        assertEquals("jdbc/shop", back.getResourceRef()[0].getJndiName());
+        assertEquals("dbuser", back.getResourceRef()[0].getDefaultResourcePrincipal().getName());
         assertEquals("jms/orders", back.getResourceEnvRef(0).getJndiName());
     }
 

@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 import org.netbeans.modules.schema2beans.GraphManager;
@@ -186,21 +185,6 @@ public class SunApplicationClient extends SunBaseBean {
 
 	public PluginData getPluginData() {
 		return (PluginData)this.getValue(PLUGIN_DATA);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public static SunApplicationClient createGraph(Node doc) {

@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 import org.netbeans.modules.schema2beans.GraphManager;
@@ -95,20 +94,8 @@ public class SunApplication extends SunBaseBean {
 	}
 
 	// This attribute is an array, possibly empty
-	public void setWeb(int index, Web value) {
-		this.setValue(WEB, index, value);
-	}
-
 	public Web getWeb(int index) {
 		return (Web)this.getValue(WEB, index);
-	}
-
-	public void setWeb(Web[] value) {
-		this.setValue(WEB, value);
-	}
-
-	public Web[] getWeb() {
-		return (Web[])this.getValues(WEB);
 	}
 
 	public int sizeWeb() {
@@ -117,10 +104,6 @@ public class SunApplication extends SunBaseBean {
 
 	public int addWeb(Web value) {
 		return this.addValue(WEB, value);
-	}
-
-	public int removeWeb(Web value) {
-		return this.removeValue(WEB, value);
 	}
 
 	// This attribute is optional
@@ -142,10 +125,6 @@ public class SunApplication extends SunBaseBean {
 	}
 
 	// This attribute is an array, possibly empty
-	public void setSecurityRoleMapping(int index, SecurityRoleMapping value) {
-		this.setValue(SECURITY_ROLE_MAPPING, index, value);
-	}
-
 	public SecurityRoleMapping getSecurityRoleMapping(int index) {
 		return (SecurityRoleMapping)this.getValue(SECURITY_ROLE_MAPPING, index);
 	}
@@ -166,10 +145,6 @@ public class SunApplication extends SunBaseBean {
 		return this.addValue(SECURITY_ROLE_MAPPING, value);
 	}
 
-	public int removeSecurityRoleMapping(SecurityRoleMapping value) {
-		return this.removeValue(SECURITY_ROLE_MAPPING, value);
-	}
-
 	// This attribute is optional
 	public void setPluginData(PluginData value) {
 		this.setValue(PLUGIN_DATA, value);
@@ -177,21 +152,6 @@ public class SunApplication extends SunBaseBean {
 
 	public PluginData getPluginData() {
 		return (PluginData)this.getValue(PLUGIN_DATA);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public static SunApplication createGraph(Node doc) {

@@ -4,7 +4,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -36,36 +35,13 @@ public class Web extends SunBaseBean {
 	}
 
 	// This attribute is mandatory
-	public void setWebUri(String value) {
-		this.setValue(WEB_URI, value);
-	}
-
 	public String getWebUri() {
 		return (String)this.getValue(WEB_URI);
 	}
 
 	// This attribute is mandatory
-	public void setContextRoot(String value) {
-		this.setValue(CONTEXT_ROOT, value);
-	}
-
 	public String getContextRoot() {
 		return (String)this.getValue(CONTEXT_ROOT);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

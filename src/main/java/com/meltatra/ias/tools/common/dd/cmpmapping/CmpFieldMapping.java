@@ -4,7 +4,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -45,16 +44,8 @@ public class CmpFieldMapping extends SunBaseBean {
 	}
 
 	// This attribute is an array, containing at least one element
-	public void setColumnName(int index, String value) {
-		this.setValue(COLUMN_NAME, index, value);
-	}
-
 	public String getColumnName(int index) {
 		return (String)this.getValue(COLUMN_NAME, index);
-	}
-
-	public void setColumnName(String[] value) {
-		this.setValue(COLUMN_NAME, value);
 	}
 
 	public String[] getColumnName() {
@@ -67,25 +58,6 @@ public class CmpFieldMapping extends SunBaseBean {
 
 	public int addColumnName(String value) {
 		return this.addValue(COLUMN_NAME, value);
-	}
-
-	public int removeColumnName(String value) {
-		return this.removeValue(COLUMN_NAME, value);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

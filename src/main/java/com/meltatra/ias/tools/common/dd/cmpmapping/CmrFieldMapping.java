@@ -5,7 +5,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -46,16 +45,8 @@ public class CmrFieldMapping extends SunBaseBean {
 	}
 
 	// This attribute is an array, containing at least one element
-	public void setColumnPair(int index, ColumnPair value) {
-		this.setValue(COLUMN_PAIR, index, value);
-	}
-
 	public ColumnPair getColumnPair(int index) {
 		return (ColumnPair)this.getValue(COLUMN_PAIR, index);
-	}
-
-	public void setColumnPair(ColumnPair[] value) {
-		this.setValue(COLUMN_PAIR, value);
 	}
 
 	public ColumnPair[] getColumnPair() {
@@ -68,25 +59,6 @@ public class CmrFieldMapping extends SunBaseBean {
 
 	public int addColumnPair(ColumnPair value) {
 		return this.addValue(COLUMN_PAIR, value);
-	}
-
-	public int removeColumnPair(ColumnPair value) {
-		return this.removeValue(COLUMN_PAIR, value);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

@@ -4,7 +4,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -32,20 +31,8 @@ public class ColumnPair extends SunBaseBean {
 	}
 
 	// This attribute is an array, containing at least one element
-	public void setColumnName(int index, String value) {
-		this.setValue(COLUMN_NAME, index, value);
-	}
-
 	public String getColumnName(int index) {
 		return (String)this.getValue(COLUMN_NAME, index);
-	}
-
-	public void setColumnName(String[] value) {
-		this.setValue(COLUMN_NAME, value);
-	}
-
-	public String[] getColumnName() {
-		return (String[])this.getValues(COLUMN_NAME);
 	}
 
 	public int sizeColumnName() {
@@ -54,25 +41,6 @@ public class ColumnPair extends SunBaseBean {
 
 	public int addColumnName(String value) {
 		return this.addValue(COLUMN_NAME, value);
-	}
-
-	public int removeColumnName(String value) {
-		return this.removeValue(COLUMN_NAME, value);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

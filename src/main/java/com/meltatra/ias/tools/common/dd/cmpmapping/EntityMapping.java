@@ -5,7 +5,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -67,16 +66,8 @@ public class EntityMapping extends SunBaseBean {
 	}
 
 	// This attribute is an array, containing at least one element
-	public void setCmpFieldMapping(int index, CmpFieldMapping value) {
-		this.setValue(CMP_FIELD_MAPPING, index, value);
-	}
-
 	public CmpFieldMapping getCmpFieldMapping(int index) {
 		return (CmpFieldMapping)this.getValue(CMP_FIELD_MAPPING, index);
-	}
-
-	public void setCmpFieldMapping(CmpFieldMapping[] value) {
-		this.setValue(CMP_FIELD_MAPPING, value);
 	}
 
 	public CmpFieldMapping[] getCmpFieldMapping() {
@@ -91,21 +82,9 @@ public class EntityMapping extends SunBaseBean {
 		return this.addValue(CMP_FIELD_MAPPING, value);
 	}
 
-	public int removeCmpFieldMapping(CmpFieldMapping value) {
-		return this.removeValue(CMP_FIELD_MAPPING, value);
-	}
-
 	// This attribute is an array, possibly empty
-	public void setCmrFieldMapping(int index, CmrFieldMapping value) {
-		this.setValue(CMR_FIELD_MAPPING, index, value);
-	}
-
 	public CmrFieldMapping getCmrFieldMapping(int index) {
 		return (CmrFieldMapping)this.getValue(CMR_FIELD_MAPPING, index);
-	}
-
-	public void setCmrFieldMapping(CmrFieldMapping[] value) {
-		this.setValue(CMR_FIELD_MAPPING, value);
 	}
 
 	public CmrFieldMapping[] getCmrFieldMapping() {
@@ -120,21 +99,9 @@ public class EntityMapping extends SunBaseBean {
 		return this.addValue(CMR_FIELD_MAPPING, value);
 	}
 
-	public int removeCmrFieldMapping(CmrFieldMapping value) {
-		return this.removeValue(CMR_FIELD_MAPPING, value);
-	}
-
 	// This attribute is an array, possibly empty
-	public void setSecondaryTable(int index, SecondaryTable value) {
-		this.setValue(SECONDARY_TABLE, index, value);
-	}
-
 	public SecondaryTable getSecondaryTable(int index) {
 		return (SecondaryTable)this.getValue(SECONDARY_TABLE, index);
-	}
-
-	public void setSecondaryTable(SecondaryTable[] value) {
-		this.setValue(SECONDARY_TABLE, value);
 	}
 
 	public SecondaryTable[] getSecondaryTable() {
@@ -147,25 +114,6 @@ public class EntityMapping extends SunBaseBean {
 
 	public int addSecondaryTable(SecondaryTable value) {
 		return this.addValue(SECONDARY_TABLE, value);
-	}
-
-	public int removeSecondaryTable(SecondaryTable value) {
-		return this.removeValue(SECONDARY_TABLE, value);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

@@ -5,7 +5,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -46,16 +45,8 @@ public class SunCmpMapping extends SunBaseBean {
 	}
 
 	// This attribute is an array, containing at least one element
-	public void setEntityMapping(int index, EntityMapping value) {
-		this.setValue(ENTITY_MAPPING, index, value);
-	}
-
 	public EntityMapping getEntityMapping(int index) {
 		return (EntityMapping)this.getValue(ENTITY_MAPPING, index);
-	}
-
-	public void setEntityMapping(EntityMapping[] value) {
-		this.setValue(ENTITY_MAPPING, value);
 	}
 
 	public EntityMapping[] getEntityMapping() {
@@ -68,25 +59,6 @@ public class SunCmpMapping extends SunBaseBean {
 
 	public int addEntityMapping(EntityMapping value) {
 		return this.addValue(ENTITY_MAPPING, value);
-	}
-
-	public int removeEntityMapping(EntityMapping value) {
-		return this.removeValue(ENTITY_MAPPING, value);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

@@ -7,7 +7,6 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 import org.netbeans.modules.schema2beans.GraphManager;
@@ -76,16 +75,8 @@ public class SunCmpMappings extends SunBaseBean {
 	}
 
 	// This attribute is an array, containing at least one element
-	public void setSunCmpMapping(int index, SunCmpMapping value) {
-		this.setValue(SUN_CMP_MAPPING, index, value);
-	}
-
 	public SunCmpMapping getSunCmpMapping(int index) {
 		return (SunCmpMapping)this.getValue(SUN_CMP_MAPPING, index);
-	}
-
-	public void setSunCmpMapping(SunCmpMapping[] value) {
-		this.setValue(SUN_CMP_MAPPING, value);
 	}
 
 	public SunCmpMapping[] getSunCmpMapping() {
@@ -98,25 +89,6 @@ public class SunCmpMappings extends SunBaseBean {
 
 	public int addSunCmpMapping(SunCmpMapping value) {
 		return this.addValue(SUN_CMP_MAPPING, value);
-	}
-
-	public int removeSunCmpMapping(SunCmpMapping value) {
-		return this.removeValue(SUN_CMP_MAPPING, value);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public static SunCmpMappings createGraph(Node doc) {

@@ -5,7 +5,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -49,56 +48,17 @@ public class MapElement extends SunBaseBean {
 	}
 
 	// This attribute is an array, containing at least one element
-	public void setPrincipal(int index, Principal value) {
-		this.setValue(PRINCIPAL, index, value);
-	}
-
 	public Principal getPrincipal(int index) {
 		return (Principal)this.getValue(PRINCIPAL, index);
-	}
-
-	public void setPrincipal(Principal[] value) {
-		this.setValue(PRINCIPAL, value);
-	}
-
-	public Principal[] getPrincipal() {
-		return (Principal[])this.getValues(PRINCIPAL);
 	}
 
 	public int sizePrincipal() {
 		return this.size(PRINCIPAL);
 	}
 
-	public int addPrincipal(Principal value) {
-		return this.addValue(PRINCIPAL, value);
-	}
-
-	public int removePrincipal(Principal value) {
-		return this.removeValue(PRINCIPAL, value);
-	}
-
 	// This attribute is mandatory
-	public void setBackendPrincipal(BackendPrincipal value) {
-		this.setValue(BACKEND_PRINCIPAL, value);
-	}
-
 	public BackendPrincipal getBackendPrincipal() {
 		return (BackendPrincipal)this.getValue(BACKEND_PRINCIPAL);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

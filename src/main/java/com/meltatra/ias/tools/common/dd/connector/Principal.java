@@ -4,7 +4,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -32,27 +31,8 @@ public class Principal extends SunBaseBean {
 	}
 
 	// This attribute is optional
-	public void setDescription(String value) {
-		this.setValue(DESCRIPTION, value);
-	}
-
 	public String getDescription() {
 		return (String)this.getValue(DESCRIPTION);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

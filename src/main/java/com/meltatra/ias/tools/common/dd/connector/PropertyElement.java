@@ -4,7 +4,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -24,21 +23,6 @@ public class PropertyElement extends SunBaseBean {
 	}
 
 	void initialize(int options) {
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

@@ -5,7 +5,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -53,10 +52,6 @@ public class ResourceAdapter extends SunBaseBean {
 	}
 
 	// This attribute is an array, possibly empty
-	public void setPropertyElement(int index, PropertyElement value) {
-		this.setValue(PROPERTY_ELEMENT, index, value);
-	}
-
 	public PropertyElement getPropertyElement(int index) {
 		return (PropertyElement)this.getValue(PROPERTY_ELEMENT, index);
 	}
@@ -71,29 +66,6 @@ public class ResourceAdapter extends SunBaseBean {
 
 	public int sizePropertyElement() {
 		return this.size(PROPERTY_ELEMENT);
-	}
-
-	public int addPropertyElement(PropertyElement value) {
-		return this.addValue(PROPERTY_ELEMENT, value);
-	}
-
-	public int removePropertyElement(PropertyElement value) {
-		return this.removeValue(PROPERTY_ELEMENT, value);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

@@ -5,7 +5,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -37,56 +36,17 @@ public class RoleMap extends SunBaseBean {
 	}
 
 	// This attribute is optional
-	public void setDescription(String value) {
-		this.setValue(DESCRIPTION, value);
-	}
-
 	public String getDescription() {
 		return (String)this.getValue(DESCRIPTION);
 	}
 
 	// This attribute is an array, possibly empty
-	public void setMapElement(int index, MapElement value) {
-		this.setValue(MAP_ELEMENT, index, value);
-	}
-
 	public MapElement getMapElement(int index) {
 		return (MapElement)this.getValue(MAP_ELEMENT, index);
 	}
 
-	public void setMapElement(MapElement[] value) {
-		this.setValue(MAP_ELEMENT, value);
-	}
-
-	public MapElement[] getMapElement() {
-		return (MapElement[])this.getValues(MAP_ELEMENT);
-	}
-
 	public int sizeMapElement() {
 		return this.size(MAP_ELEMENT);
-	}
-
-	public int addMapElement(MapElement value) {
-		return this.addValue(MAP_ELEMENT, value);
-	}
-
-	public int removeMapElement(MapElement value) {
-		return this.removeValue(MAP_ELEMENT, value);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

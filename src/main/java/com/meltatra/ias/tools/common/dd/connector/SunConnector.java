@@ -7,7 +7,6 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 import org.netbeans.modules.schema2beans.GraphManager;
@@ -114,21 +113,6 @@ public class SunConnector extends SunBaseBean {
 
 	public RoleMap getRoleMap() {
 		return (RoleMap)this.getValue(ROLE_MAP);
-	}
-
-	/**
-	 * Performs no checks; always succeeds.
-	 */
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public static SunConnector createGraph(Node doc) {

@@ -5,7 +5,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 import java.io.Serializable;
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -39,49 +38,8 @@ public class JmsResource extends SunBaseBean implements Serializable {
 		setValue(DESCRIPTION, value);
 	}
 
-	public String getDescription() {
-		return (String) getValue(DESCRIPTION);
-	}
-
-	public void setOtherproperty(int index, Otherproperty value) {
-		setValue(OTHERPROPERTY, index, value);
-	}
-
-	public Otherproperty getOtherproperty(int index) {
-		return (Otherproperty) getValue(OTHERPROPERTY, index);
-	}
-
-	public void setOtherproperty(Otherproperty[] value) {
-		setValue(OTHERPROPERTY, value);
-	}
-
-	public Otherproperty[] getOtherproperty() {
-		return (Otherproperty[]) getValues(OTHERPROPERTY);
-	}
-
-	public int sizeOtherproperty() {
-		return size(OTHERPROPERTY);
-	}
-
 	public int addOtherproperty(Otherproperty value) {
 		return addValue(OTHERPROPERTY, value);
-	}
-
-	public int removeOtherproperty(Otherproperty value) {
-		return removeValue(OTHERPROPERTY, value);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

@@ -4,7 +4,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -37,10 +36,6 @@ public class Cmp extends SunBaseBean {
 		setValue(MAPPING_PROPERTIES, value);
 	}
 
-	public String getMappingProperties() {
-		return (String) getValue(MAPPING_PROPERTIES);
-	}
-
 	public void setIsOneOneCmp(String value) {
 		setValue(IS_ONE_ONE_CMP, value);
 	}
@@ -55,19 +50,6 @@ public class Cmp extends SunBaseBean {
 
 	public OneOneFinders getOneOneFinders() {
 		return (OneOneFinders) getValue(ONE_ONE_FINDERS);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

@@ -5,7 +5,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -46,19 +45,6 @@ public class CmpResource extends SunBaseBean {
 
 	public DefaultResourcePrincipal getDefaultResourcePrincipal() {
 		return (DefaultResourcePrincipal) getValue(DEFAULT_RESOURCE_PRINCIPAL);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

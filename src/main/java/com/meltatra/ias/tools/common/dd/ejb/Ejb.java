@@ -7,7 +7,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -83,14 +82,6 @@ public class Ejb extends SunBaseBean {
 		return (String) getValue(JNDI_NAME);
 	}
 
-	public void setEjbRef(int index, EjbRef value) {
-		setValue(EJB_REF, index, value);
-	}
-
-	public EjbRef getEjbRef(int index) {
-		return (EjbRef) getValue(EJB_REF, index);
-	}
-
 	public void setEjbRef(EjbRef[] value) {
 		setValue(EJB_REF, value);
 	}
@@ -109,10 +100,6 @@ public class Ejb extends SunBaseBean {
 
 	public int removeEjbRef(EjbRef value) {
 		return removeValue(EJB_REF, value);
-	}
-
-	public void setResourceRef(int index, ResourceRef value) {
-		setValue(RESOURCE_REF, index, value);
 	}
 
 	public ResourceRef getResourceRef(int index) {
@@ -137,14 +124,6 @@ public class Ejb extends SunBaseBean {
 
 	public int removeResourceRef(ResourceRef value) {
 		return removeValue(RESOURCE_REF, value);
-	}
-
-	public void setResourceEnvRef(int index, ResourceEnvRef value) {
-		setValue(RESOURCE_ENV_REF, index, value);
-	}
-
-	public ResourceEnvRef getResourceEnvRef(int index) {
-		return (ResourceEnvRef) getValue(RESOURCE_ENV_REF, index);
 	}
 
 	public void setResourceEnvRef(ResourceEnvRef[] value) {
@@ -269,19 +248,6 @@ public class Ejb extends SunBaseBean {
 
 	public BeanCache getBeanCache() {
 		return (BeanCache) getValue(BEAN_CACHE);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

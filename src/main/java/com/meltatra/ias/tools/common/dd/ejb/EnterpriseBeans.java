@@ -4,7 +4,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -54,10 +53,6 @@ public class EnterpriseBeans extends SunBaseBean {
 		return (String) getValue(UNIQUE_ID);
 	}
 
-	public void setEjb(int index, Ejb value) {
-		setValue(EJB, index, value);
-	}
-
 	public Ejb getEjb(int index) {
 		return (Ejb) getValue(EJB, index);
 	}
@@ -78,10 +73,6 @@ public class EnterpriseBeans extends SunBaseBean {
 		return addValue(EJB, value);
 	}
 
-	public int removeEjb(Ejb value) {
-		return removeValue(EJB, value);
-	}
-
 	public void setPmDescriptors(PmDescriptors value) {
 		setValue(PM_DESCRIPTORS, value);
 	}
@@ -96,19 +87,6 @@ public class EnterpriseBeans extends SunBaseBean {
 
 	public CmpResource getCmpResource() {
 		return (CmpResource) getValue(CMP_RESOURCE);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

@@ -4,7 +4,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -33,51 +32,6 @@ public class GenClasses extends SunBaseBean {
 	}
 
 	void initialize(int options) {
-	}
-
-	public void setRemoteImpl(String value) {
-		setValue(REMOTE_IMPL, value);
-	}
-
-	public String getRemoteImpl() {
-		return (String) getValue(REMOTE_IMPL);
-	}
-
-	public void setLocalImpl(String value) {
-		setValue(LOCAL_IMPL, value);
-	}
-
-	public String getLocalImpl() {
-		return (String) getValue(LOCAL_IMPL);
-	}
-
-	public void setRemoteHomeImpl(String value) {
-		setValue(REMOTE_HOME_IMPL, value);
-	}
-
-	public String getRemoteHomeImpl() {
-		return (String) getValue(REMOTE_HOME_IMPL);
-	}
-
-	public void setLocalHomeImpl(String value) {
-		setValue(LOCAL_HOME_IMPL, value);
-	}
-
-	public String getLocalHomeImpl() {
-		return (String) getValue(LOCAL_HOME_IMPL);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

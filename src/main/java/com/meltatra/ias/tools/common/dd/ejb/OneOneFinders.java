@@ -4,7 +4,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -29,20 +28,8 @@ public class OneOneFinders extends SunBaseBean {
 	void initialize(int options) {
 	}
 
-	public void setFinder(int index, Finder value) {
-		setValue(FINDER, index, value);
-	}
-
 	public Finder getFinder(int index) {
 		return (Finder) getValue(FINDER, index);
-	}
-
-	public void setFinder(Finder[] value) {
-		setValue(FINDER, value);
-	}
-
-	public Finder[] getFinder() {
-		return (Finder[]) getValues(FINDER);
 	}
 
 	public int sizeFinder() {
@@ -55,19 +42,6 @@ public class OneOneFinders extends SunBaseBean {
 
 	public int removeFinder(Finder value) {
 		return removeValue(FINDER, value);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

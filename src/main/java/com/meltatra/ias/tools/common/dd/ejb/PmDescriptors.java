@@ -4,7 +4,6 @@ import com.meltatra.ias.tools.common.dd.SunBaseBean;
 
 import java.util.Vector;
 
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -31,10 +30,6 @@ public class PmDescriptors extends SunBaseBean {
 	void initialize(int options) {
 	}
 
-	public void setPmDescriptor(int index, PmDescriptor value) {
-		setValue(PM_DESCRIPTOR, index, value);
-	}
-
 	public PmDescriptor getPmDescriptor(int index) {
 		return (PmDescriptor) getValue(PM_DESCRIPTOR, index);
 	}
@@ -55,29 +50,12 @@ public class PmDescriptors extends SunBaseBean {
 		return addValue(PM_DESCRIPTOR, value);
 	}
 
-	public int removePmDescriptor(PmDescriptor value) {
-		return removeValue(PM_DESCRIPTOR, value);
-	}
-
 	public void setPmInuse(PmInuse value) {
 		setValue(PM_INUSE, value);
 	}
 
 	public PmInuse getPmInuse() {
 		return (PmInuse) getValue(PM_INUSE);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

@@ -88,11 +88,6 @@ public class Cache extends SunBaseBean {
 		this.setValue(CACHE_MAPPING, value);
 	}
 
-	// No constraints are checked; always succeeds
-	public boolean verify() {
-		return true;
-	}
-
 	public void dump(StringBuffer str, String indent) {
 		dumpProperty(str, indent, CACHE_HELPER);
 		dumpProperty(str, indent, DEFAULT_HELPER);

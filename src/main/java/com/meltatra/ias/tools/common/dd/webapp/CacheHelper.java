@@ -51,11 +51,6 @@ public class CacheHelper extends SunBaseBean {
 		return this.addValue(WEB_PROPERTY, value);
 	}
 
-	// No constraints are checked; always succeeds
-	public boolean verify() {
-		return true;
-	}
-
 	public void dump(StringBuffer str, String indent) {
 		dumpProperty(str, indent, WEB_PROPERTY);
 	}

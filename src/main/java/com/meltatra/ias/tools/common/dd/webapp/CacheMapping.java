@@ -125,11 +125,6 @@ public class CacheMapping extends SunBaseBean {
 		return this.addValue(CONSTRAINT_FIELD, value);
 	}
 
-	// No constraints are checked; always succeeds
-	public boolean verify() {
-		return true;
-	}
-
 	public void dump(StringBuffer str, String indent) {
 		dumpProperty(str, indent, SERVLET_NAME);
 		dumpProperty(str, indent, URL_PATTERN);

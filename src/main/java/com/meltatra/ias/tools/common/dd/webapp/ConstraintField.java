@@ -48,11 +48,6 @@ public class ConstraintField extends SunBaseBean {
 		return this.addValue(VALUE, value);
 	}
 
-	// No constraints are checked; always succeeds
-	public boolean verify() {
-		return true;
-	}
-
 	public void dump(StringBuffer str, String indent) {
 		dumpProperty(str, indent, VALUE);
 	}

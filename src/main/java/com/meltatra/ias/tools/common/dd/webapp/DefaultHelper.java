@@ -46,11 +46,6 @@ public class DefaultHelper extends SunBaseBean {
 		return this.size(WEB_PROPERTY);
 	}
 
-	// No constraints are checked; always succeeds
-	public boolean verify() {
-		return true;
-	}
-
 	public void dump(StringBuffer str, String indent) {
 		dumpProperty(str, indent, WEB_PROPERTY);
 	}

@@ -58,16 +58,8 @@ public class LocaleCharsetInfo extends SunBaseBean {
 		return this.size(LOCALE_CHARSET_MAP);
 	}
 
-	public int addLocaleCharsetMap(LocaleCharsetMap value) {
-		return this.addValue(LOCALE_CHARSET_MAP, value);
-	}
-
 	public void setParameterEncoding(boolean value) {
 		this.setValue(PARAMETER_ENCODING, Boolean.valueOf(value));
-	}
-
-	public boolean isParameterEncoding() {
-		return Boolean.TRUE.equals(this.getValue(PARAMETER_ENCODING));
 	}
 
 	// default-locale is an attribute of this element, declared by SunWebApp
@@ -77,11 +69,6 @@ public class LocaleCharsetInfo extends SunBaseBean {
 
 	public String getDefaultLocale() {
 		return this.getAttributeValue("DefaultLocale");	// NOI18N
-	}
-
-	// No constraints are checked; always succeeds
-	public boolean verify() {
-		return true;
 	}
 
 	public void dump(StringBuffer str, String indent) {

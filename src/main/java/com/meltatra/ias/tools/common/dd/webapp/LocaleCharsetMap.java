@@ -39,11 +39,6 @@ public class LocaleCharsetMap extends SunBaseBean {
 		return (String)this.getValue(DESCRIPTION);
 	}
 
-	// No constraints are checked; always succeeds
-	public boolean verify() {
-		return true;
-	}
-
 	public void dump(StringBuffer str, String indent) {
 		dumpProperty(str, indent, DESCRIPTION);
 	}

@@ -38,23 +38,6 @@ public class ManagerProperties extends SunBaseBean {
 		return (WebProperty[])this.getValues(WEB_PROPERTY);
 	}
 
-	public void setWebProperty(WebProperty[] value) {
-		this.setValue(WEB_PROPERTY, value);
-	}
-
-	public int sizeWebProperty() {
-		return this.size(WEB_PROPERTY);
-	}
-
-	public int addWebProperty(WebProperty value) {
-		return this.addValue(WEB_PROPERTY, value);
-	}
-
-	// No constraints are checked; always succeeds
-	public boolean verify() {
-		return true;
-	}
-
 	public void dump(StringBuffer str, String indent) {
 		dumpProperty(str, indent, WEB_PROPERTY);
 	}

@@ -49,11 +49,6 @@ public class Servlet extends SunBaseBean {
 		return (String)this.getValue(PRINCIPAL_NAME);
 	}
 
-	// No constraints are checked; always succeeds
-	public boolean verify() {
-		return true;
-	}
-
 	public void dump(StringBuffer str, String indent) {
 		dumpProperty(str, indent, SERVLET_NAME);
 		dumpProperty(str, indent, PRINCIPAL_NAME);

@@ -62,11 +62,6 @@ public class SessionConfig extends SunBaseBean {
 		return (CookieProperties)this.getValue(COOKIE_PROPERTIES);
 	}
 
-	// No constraints are checked; always succeeds
-	public boolean verify() {
-		return true;
-	}
-
 	public void dump(StringBuffer str, String indent) {
 		dumpProperty(str, indent, SESSION_MANAGER);
 		dumpProperty(str, indent, SESSION_PROPERTIES);

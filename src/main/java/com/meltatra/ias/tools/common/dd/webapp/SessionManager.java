@@ -50,11 +50,6 @@ public class SessionManager extends SunBaseBean {
 		return (StoreProperties)this.getValue(STORE_PROPERTIES);
 	}
 
-	// No constraints are checked; always succeeds
-	public boolean verify() {
-		return true;
-	}
-
 	public void dump(StringBuffer str, String indent) {
 		dumpProperty(str, indent, MANAGER_PROPERTIES);
 		dumpProperty(str, indent, STORE_PROPERTIES);

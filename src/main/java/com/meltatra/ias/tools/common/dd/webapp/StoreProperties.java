@@ -46,15 +46,6 @@ public class StoreProperties extends SunBaseBean {
 		return this.size(WEB_PROPERTY);
 	}
 
-	public int addWebProperty(WebProperty value) {
-		return this.addValue(WEB_PROPERTY, value);
-	}
-
-	// No constraints are checked; always succeeds
-	public boolean verify() {
-		return true;
-	}
-
 	public void dump(StringBuffer str, String indent) {
 		dumpProperty(str, indent, WEB_PROPERTY);
 	}

@@ -200,10 +200,6 @@ public class SunWebApp extends SunBaseBean {
 		return (ResourceRef[])this.getValues(RESOURCE_REF);
 	}
 
-	public ResourceRef getResourceRef(int index) {
-		return (ResourceRef)this.getValue(RESOURCE_REF, index);
-	}
-
 	public void setResourceRef(ResourceRef[] value) {
 		this.setValue(RESOURCE_REF, value);
 	}
@@ -284,10 +280,6 @@ public class SunWebApp extends SunBaseBean {
 		return (WebProperty)this.getValue(WEB_PROPERTY, index);
 	}
 
-	public void setWebProperty(WebProperty[] value) {
-		this.setValue(WEB_PROPERTY, value);
-	}
-
 	public int sizeWebProperty() {
 		return this.size(WEB_PROPERTY);
 	}
@@ -320,11 +312,6 @@ public class SunWebApp extends SunBaseBean {
 
 	public static SunWebApp createGraph() {
 		return new SunWebApp();
-	}
-
-	// No constraints are checked; always succeeds
-	public boolean verify() {
-		return true;
 	}
 
 	public void dump(StringBuffer str, String indent) {

@@ -3,7 +3,6 @@ package com.meltatra.ias.tools.common.j2eedd.ejb;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -41,57 +40,24 @@ public class Method extends BaseBean {
 	void initialize(int options) {
 	}
 
-	public void setDescription(String value) {
-		setValue(DESCRIPTION, value);
-	}
-
 	public String getDescription() {
 		return (String) getValue(DESCRIPTION);
-	}
-
-	public void setEjbName(String value) {
-		setValue(EJB_NAME, value);
 	}
 
 	public String getEjbName() {
 		return (String) getValue(EJB_NAME);
 	}
 
-	public void setMethodIntf(String value) {
-		setValue(METHOD_INTF, value);
-	}
-
 	public String getMethodIntf() {
 		return (String) getValue(METHOD_INTF);
-	}
-
-	public void setMethodName(String value) {
-		setValue(METHOD_NAME, value);
 	}
 
 	public String getMethodName() {
 		return (String) getValue(METHOD_NAME);
 	}
 
-	public void setMethodParams(MethodParams value) {
-		setValue(METHOD_PARAMS, value);
-	}
-
 	public MethodParams getMethodParams() {
 		return (MethodParams) getValue(METHOD_PARAMS);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

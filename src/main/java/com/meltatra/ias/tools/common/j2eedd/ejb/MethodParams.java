@@ -3,7 +3,6 @@ package com.meltatra.ias.tools.common.j2eedd.ejb;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -29,45 +28,12 @@ public class MethodParams extends BaseBean {
 	void initialize(int options) {
 	}
 
-	public void setMethodParam(int index, String value) {
-		setValue(METHOD_PARAM, index, value);
-	}
-
 	public String getMethodParam(int index) {
 		return (String) getValue(METHOD_PARAM, index);
 	}
 
-	public void setMethodParam(String[] value) {
-		setValue(METHOD_PARAM, value);
-	}
-
-	public String[] getMethodParam() {
-		return (String[]) getValues(METHOD_PARAM);
-	}
-
 	public int sizeMethodParam() {
 		return size(METHOD_PARAM);
-	}
-
-	public int addMethodParam(String value) {
-		return addValue(METHOD_PARAM, value);
-	}
-
-	public int removeMethodParam(String value) {
-		return removeValue(METHOD_PARAM, value);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

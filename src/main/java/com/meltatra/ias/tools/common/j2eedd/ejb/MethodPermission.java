@@ -3,7 +3,6 @@ package com.meltatra.ias.tools.common.j2eedd.ejb;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -38,44 +37,16 @@ public class MethodPermission extends BaseBean {
 	void initialize(int options) {
 	}
 
-	public void setDescription(String value) {
-		setValue(DESCRIPTION, value);
-	}
-
 	public String getDescription() {
 		return (String) getValue(DESCRIPTION);
-	}
-
-	public void setRoleName(int index, String value) {
-		setValue(ROLE_NAME, index, value);
 	}
 
 	public String getRoleName(int index) {
 		return (String) getValue(ROLE_NAME, index);
 	}
 
-	public void setRoleName(String[] value) {
-		setValue(ROLE_NAME, value);
-	}
-
-	public String[] getRoleName() {
-		return (String[]) getValues(ROLE_NAME);
-	}
-
 	public int sizeRoleName() {
 		return size(ROLE_NAME);
-	}
-
-	public int addRoleName(String value) {
-		return addValue(ROLE_NAME, value);
-	}
-
-	public int removeRoleName(String value) {
-		return removeValue(ROLE_NAME, value);
-	}
-
-	public void setUnchecked(boolean value) {
-		setValue(UNCHECKED, value ? Boolean.TRUE : Boolean.FALSE);
 	}
 
 	public boolean isUnchecked() {
@@ -83,45 +54,12 @@ public class MethodPermission extends BaseBean {
 		return ret != null && ret.booleanValue();
 	}
 
-	public void setMethod(int index, Method value) {
-		setValue(METHOD, index, value);
-	}
-
 	public Method getMethod(int index) {
 		return (Method) getValue(METHOD, index);
 	}
 
-	public void setMethod(Method[] value) {
-		setValue(METHOD, value);
-	}
-
-	public Method[] getMethod() {
-		return (Method[]) getValues(METHOD);
-	}
-
 	public int sizeMethod() {
 		return size(METHOD);
-	}
-
-	public int addMethod(Method value) {
-		return addValue(METHOD, value);
-	}
-
-	public int removeMethod(Method value) {
-		return removeValue(METHOD, value);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

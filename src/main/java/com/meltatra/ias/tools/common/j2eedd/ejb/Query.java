@@ -3,7 +3,6 @@ package com.meltatra.ias.tools.common.j2eedd.ejb;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -38,49 +37,20 @@ public class Query extends BaseBean {
 	void initialize(int options) {
 	}
 
-	public void setDescription(String value) {
-		setValue(DESCRIPTION, value);
-	}
-
 	public String getDescription() {
 		return (String) getValue(DESCRIPTION);
-	}
-
-	public void setQueryMethod(QueryMethod value) {
-		setValue(QUERY_METHOD, value);
 	}
 
 	public QueryMethod getQueryMethod() {
 		return (QueryMethod) getValue(QUERY_METHOD);
 	}
 
-	public void setResultTypeMapping(String value) {
-		setValue(RESULT_TYPE_MAPPING, value);
-	}
-
 	public String getResultTypeMapping() {
 		return (String) getValue(RESULT_TYPE_MAPPING);
 	}
 
-	public void setEjbQl(String value) {
-		setValue(EJB_QL, value);
-	}
-
 	public String getEjbQl() {
 		return (String) getValue(EJB_QL);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

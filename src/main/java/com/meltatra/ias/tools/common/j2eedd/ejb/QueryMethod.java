@@ -3,7 +3,6 @@ package com.meltatra.ias.tools.common.j2eedd.ejb;
 import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
-import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.GenBeans;
 
@@ -32,33 +31,12 @@ public class QueryMethod extends BaseBean {
 	void initialize(int options) {
 	}
 
-	public void setMethodName(String value) {
-		setValue(METHOD_NAME, value);
-	}
-
 	public String getMethodName() {
 		return (String) getValue(METHOD_NAME);
 	}
 
-	public void setMethodParams(MethodParams value) {
-		setValue(METHOD_PARAMS, value);
-	}
-
 	public MethodParams getMethodParams() {
 		return (MethodParams) getValue(METHOD_PARAMS);
-	}
-
-	// No constraints are checked
-	public boolean verify() {
-		return true;
-	}
-
-	static public void addComparator(BeanComparator c) {
-		comparators.add(c);
-	}
-
-	static public void removeComparator(BeanComparator c) {
-		comparators.remove(c);
 	}
 
 	public void dump(StringBuffer str, String indent) {

@@ -21,7 +21,6 @@ class ResourcesTest {
 		JdbcConnectionPool pool = res.getJdbcConnectionPool(0);
 		assertEquals("16", res.getAttributeValue(Resources.JDBC_CONNECTION_POOL, 0, "max-pool-size"));
 		assertEquals("jdbc:example:shop", pool.getAttributeValue(JdbcConnectionPool.OTHERPROPERTY, 1, "value"));
-		assertEquals("shop data", res.getJdbcResource(0).getDescription());
 
 		// Attributes set before the bean joins the graph, as the plug-in's XML writers do.
 		JmsResource jms = new JmsResource();
@@ -40,7 +39,7 @@ class ResourcesTest {
 		Dtds.validate(out.toByteArray());
 		Resources back = Resources.createGraph(new ByteArrayInputStream(out.toByteArray()));
 		assertEquals("javax.jms.Queue", back.getJmsResource(0).getAttributeValue("res-type"));
-		assertEquals("orders", back.getJmsResource(0).getOtherproperty(0).getAttributeValue("value"));
+		assertEquals("orders", back.getJmsResource(0).getAttributeValue(JmsResource.OTHERPROPERTY, 0, "value"));
 		assertEquals("admin", back.getJdbcConnectionPool(0).getAttributeValue(JdbcConnectionPool.OTHERPROPERTY, 0, "value"));
 		assertEquals("false", back.getAttributeValue(Resources.JDBC_RESOURCE, 0, "enabled"));
 	}

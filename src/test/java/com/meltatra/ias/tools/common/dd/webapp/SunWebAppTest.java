@@ -59,7 +59,7 @@ class SunWebAppTest {
 		WebProperty wp = new WebProperty();
 		wp.setAttributeValue("Name", "timeoutSeconds");
 		wp.setAttributeValue("Value", "900");
-		sp.addWebProperty(wp);
+		sp.setWebProperty(new WebProperty[] {wp});
 		CacheHelper helper = new CacheHelper();
 		helper.setAttributeValue("Name", "h2");
 		helper.setAttributeValue("ClassName", "shop.H2");
@@ -85,7 +85,7 @@ class SunWebAppTest {
 		LocaleCharsetMap map = new LocaleCharsetMap();
 		map.setAttributeValue("Locale", "de");
 		map.setAttributeValue("Charset", "ISO-8859-1");
-		lci.addLocaleCharsetMap(map);
+		lci.setLocaleCharsetMap(new LocaleCharsetMap[] {lci.getLocaleCharsetMap(0), map});
 		lci.setParameterEncoding(true);
 		lci.setAttributeValue("ParameterEncoding", "FormHintField", "enc");
 
