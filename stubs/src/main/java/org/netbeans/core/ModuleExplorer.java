@@ -40,17 +40,17 @@ public class ModuleExplorer extends JPanel implements ExplorerManager.Provider {
         return manager;
     }
 
-    /** Opens the module (a folder or an archive) and shows it in a window of its own. */
-    public static ModuleExplorer open(File file) throws Exception {
-        final ModuleExplorer view = new ModuleExplorer(OpenedModule.open(file));
+    /** Opens the module (a folder or an archive) and shows it in a window of its own, built on the event thread. */
+    public static void open(File file) throws Exception {
+        final OpenedModule module = OpenedModule.open(file);
         SwingUtilities.invokeLater(() -> {
-            Thread.currentThread().setContextClassLoader(view.module.loader);
-            JFrame frame = new JFrame("IDE - " + view.module.getNode().getDisplayName());
+            Thread.currentThread().setContextClassLoader(module.loader);
+            ModuleExplorer view = new ModuleExplorer(module);
+            JFrame frame = new JFrame("IDE - " + module.getNode().getDisplayName());
             frame.getContentPane().add(view);
             frame.setSize(720, 700);
             frame.setLocation(480, 0);
             frame.setVisible(true);
         });
-        return view;
     }
 }
