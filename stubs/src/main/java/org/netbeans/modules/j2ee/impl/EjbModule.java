@@ -49,11 +49,9 @@ import org.openide.loaders.MultiFileLoader;
 import org.openide.src.FieldElement;
 import org.openide.src.Identifier;
 import org.openide.src.MethodElement;
-import org.openide.util.actions.SystemAction;
+import org.openide.util.Utilities;
 
 public class EjbModule extends OpenedModule implements EjbModuleStandardData.Module {
-    /** The plug-ins' actions on an EJB module, as their layers name them. */
-    static final String[] ACTIONS = {"com.meltatra.ias.tools.forte.ejb.DeployEjbJarToIAS"};
     static final int EJB_REF = 0, LOCAL_REF = 1, RES_REF = 2, RES_ENV_REF = 3, ENV = 4, ROLE_REF = 5, CMP = 6, FINDER = 7;
 
     private final EjbJar dd;
@@ -97,8 +95,7 @@ public class EjbModule extends OpenedModule implements EjbModuleStandardData.Mod
                 run(() -> ((Data) dataObject).writeEJBJar(false, packagingServer(), null, new ClassClosure()), "Packaged " + name + ".ejbjar");
             }
         });
-        for (int i = 0; i < ACTIONS.length; i++)
-            actions.add(SystemAction.get(Class.forName(ACTIONS[i]).asSubclass(SystemAction.class)));
+        actions.addAll(Utilities.actionsForPath("J2EE/EjbModule/Actions")); // the plug-ins' actions, as their layers register them
     }
 
     /** The custom data of the server for each bean and its parts, then for the module. */

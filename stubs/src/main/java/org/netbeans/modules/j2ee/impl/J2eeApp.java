@@ -39,12 +39,9 @@ import org.netbeans.modules.jarpackager.api.ArchiveEntry;
 import org.openide.filesystems.FileObject;
 import org.openide.loaders.DataObjectExistsException;
 import org.openide.loaders.MultiFileLoader;
-import org.openide.util.actions.SystemAction;
+import org.openide.util.Utilities;
 
 public class J2eeApp extends OpenedModule implements J2eeAppStandardData {
-    /** The plug-ins' actions on an application, as their layers name them. */
-    static final String[] ACTIONS = {"com.meltatra.ias.tools.forte.verifier.VerifierAction"};
-
     private final DDBean dd;
     private final List modules = new ArrayList();
     private final List roles = new ArrayList();
@@ -87,8 +84,7 @@ public class J2eeApp extends OpenedModule implements J2eeAppStandardData {
                 EjbModule.run(() -> app().exportClientSupport(J2eeApp.this), "Exported the client stubs of " + name);
             }
         });
-        for (int i = 0; i < ACTIONS.length; i++)
-            actions.add(SystemAction.get(Class.forName(ACTIONS[i]).asSubclass(SystemAction.class)));
+        actions.addAll(Utilities.actionsForPath("J2EE/Application/Actions")); // the plug-ins' actions, as their layers register them
     }
 
     /** The packaging server's custom data of the application. */

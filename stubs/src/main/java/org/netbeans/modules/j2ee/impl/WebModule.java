@@ -53,6 +53,7 @@ import org.openide.NotifyDescriptor;
 import org.openide.filesystems.FileChangeAdapter;
 import org.openide.filesystems.FileEvent;
 import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
 import org.openide.nodes.Node;
 import org.openide.util.Lookup;
@@ -62,9 +63,6 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 public class WebModule extends WebModuleImpl implements WebStandardData.WebDDData {
-    /** The plug-in's window that imports localized JSPs into WEB-INF, as its layer names it. */
-    static final String IMPORT = "com.meltatra.ias.tools.forte.i18n.ImportLocalizedJSP";
-
     private final Element webApp;
     private final Map resources = new HashMap();
     private final Set servletClasses = new HashSet();
@@ -392,11 +390,15 @@ public class WebModule extends WebModuleImpl implements WebStandardData.WebDDDat
     class WebInf extends DataItem {
         WebInf(DataItem parent) {
             super(parent, "WEB-INF", null);
-            actions.add(new AbstractAction("Import Localized JSPs...") {
-                public void actionPerformed(ActionEvent e) {
-                    EjbModule.run(() -> importLocalized(getNode()), "");
-                }
-            });
+            FileObject reg = FileUtil.getConfigFile("J2EE/WebModule/ImportLocalizedJSPs");
+            for (int i = 0; reg != null && i < reg.getChildren().length; i++) {
+                final FileObject w = reg.getChildren()[i];
+                actions.add(new AbstractAction("Import Localized JSPs...") {
+                    public void actionPerformed(ActionEvent e) {
+                        EjbModule.run(() -> importLocalized(w, getNode()), "");
+                    }
+                });
+            }
         }
 
         protected Lookup lookup() {
@@ -407,10 +409,11 @@ public class WebModule extends WebModuleImpl implements WebStandardData.WebDDDat
             }
         }
 
-        /** Opens the plug-in's window on the node, when the module maps locales to charsets. */
-        void importLocalized(Node node) throws Exception {
-            Class c = Class.forName(IMPORT);
-            Object w = c.getDeclaredConstructor().newInstance();
+        /** Opens a new window of the class that a plug-in's layer registers at reg on the node, through the
+         * interface it names (instanceOf), when the module maps locales to charsets. */
+        void importLocalized(FileObject reg, Node node) throws Exception {
+            Class c = Class.forName((String) reg.getAttribute("instanceOf"));
+            Object w = Class.forName(reg.getName().replace('-', '.')).getDeclaredConstructor().newInstance();
             if (!((Boolean) c.getMethod("isNLSDefined", Node.class).invoke(w, node)).booleanValue())
                 throw new IOException("Save a locale-charset map of the module first.");
             c.getMethod("setNode", Node.class).invoke(w, node);
