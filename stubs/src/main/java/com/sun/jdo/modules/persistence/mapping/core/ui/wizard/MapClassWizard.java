@@ -14,6 +14,8 @@ import com.sun.jdo.modules.persistence.mapping.ejb.util.Util;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dialog;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.Iterator;
 import java.util.ResourceBundle;
 import javax.swing.DefaultCellEditor;
@@ -102,9 +104,15 @@ public class MapClassWizard {
         return new HelpCtx(MapClassWizard.class);
     }
 
-    /** The wizard's dialog, not yet shown. */
+    /** The wizard's dialog, not yet shown; closed (disposed) as its wizard finishes or is cancelled, as the IDE's is. */
     public Dialog getDialog() {
-        return DialogDisplayer.getDefault().createDialog(descriptor);
+        final Dialog d = DialogDisplayer.getDefault().createDialog(descriptor);
+        d.addComponentListener(new ComponentAdapter() {
+            public void componentHidden(ComponentEvent e) {
+                d.dispose();
+            }
+        });
+        return d;
     }
 
     /**
