@@ -69,6 +69,18 @@ final class Import {
         return done;
     }
 
+    /** Whether f is a server descriptor: a file in META-INF/ or WEB-INF/ that a server's import accepts. */
+    static boolean serverDescriptor(FileObject f) {
+        String dir = f.getParent().getPath();
+        for (Iterator i = ServerRegistry.getServerRegistry().getServers().iterator(); (dir.equals("META-INF") || dir.equals("WEB-INF")) && i.hasNext();) {
+            Object o = i.next();
+            ServerImport si = o instanceof AppServer ? ((AppServer) o).getServerImport() : null;
+            if (si != null && si.acceptsXmlFile(f.getNameExt()))
+                return true;
+        }
+        return false;
+    }
+
     /** Has job write the files <prefix>.<ext> beside m unless one exists; true when it wrote one. */
     private static boolean write(OpenedModule m, String prefix, String[] exts, Consumer<ConfigOutputStream[]> job) throws IOException {
         ConfigFile[] f = ConfigFile.files(m.file.getParentFile(), prefix, exts);

@@ -138,7 +138,8 @@ public abstract class OpenedModule extends DataItem implements ModuleStandardDat
 
     /**
      * Writes the module's archive, <name>.<ext> beside it: the packager's entries and the module's
-     * files that no entry replaces. Fails with the packager's messages when its check fails.
+     * files that no entry replaces, less the servers' files and descriptors, which their plug-ins
+     * write themselves. Fails with the packager's messages when its check fails.
      */
     public FileObject pack(Packager p, String ext) throws IOException {
         ClassLoader old = enter();
@@ -163,7 +164,7 @@ public abstract class OpenedModule extends DataItem implements ModuleStandardDat
             try (ZipOutputStream z = new ZipOutputStream(target.getOutputStream())) {
                 for (Iterator i = files.iterator(); i.hasNext();) {
                     FileObject f = (FileObject) i.next();
-                    if (!names.contains(f.getPath()) && !configExts.contains(f.getExt()))
+                    if (!names.contains(f.getPath()) && !configExts.contains(f.getExt()) && !Import.serverDescriptor(f))
                         put(z, f.getPath(), f.getInputStream());
                 }
                 for (Iterator i = entries.iterator(); i.hasNext();) {
