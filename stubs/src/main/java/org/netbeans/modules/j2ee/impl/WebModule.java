@@ -4,8 +4,8 @@
  * roles; each registered server's custom data of the module (in WEB-INF/web.<ext> of a folder) and
  * of its references; Save and Package (the server's Packager, into <module>.war beside it); on a
  * JSP, Compile JSP and View Servlet through the server's JSP compile context; on WEB-INF, the
- * plug-in's Import Localized JSPs window; changes of the module's files told to its web change
- * listeners. Only what the plug-in calls and the IDE stand-in shows. */
+ * Import Localized JSPs window that a plug-in's layer registers; changes anywhere in the module's
+ * tree told to its web change listeners. Only what the plug-in calls and the IDE stand-in shows. */
 package org.netbeans.modules.j2ee.impl;
 
 import java.awt.Dimension;
@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -125,13 +126,22 @@ public class WebModule extends WebModuleImpl implements WebStandardData.WebDDDat
                 EjbModule.run(() -> pack(), "Packaged " + name + ".war");
             }
         });
-        if (file.isDirectory()) // files changed outside the IDE are noticed as the IDE does, by refreshing
+        if (file.isDirectory()) // files changed outside the IDE are noticed as the IDE does, by refreshing the whole tree
             new Timer(true).schedule(new TimerTask() {
+                /** Every file and folder of the module, held so that the refresh compares each of them. */
+                List tree = Collections.list(content.getRoot().getChildren(true));
+
                 public void run() {
                     content.refresh(false);
+                    tree = Collections.list(content.getRoot().getChildren(true));
                 }
             }, 2000, 2000);
         content.addFileChangeListener(new FileChangeAdapter() {
+            public void fileFolderCreated(FileEvent fe) {
+                for (Enumeration e = fe.getFile().getData(true); e.hasMoreElements();)
+                    fire(2, (FileObject) e.nextElement());
+            }
+
             public void fileDataCreated(FileEvent fe) {
                 fire(2, fe.getFile());
             }
