@@ -237,6 +237,9 @@ class Domain {
                 boolean full = p[0] instanceof HostAndPort;
                 String name = (String) p[full ? 1 : 0];
                 HostAndPort hp = (HostAndPort) p[full ? 0 : 1];
+                if (name == null || name.trim().isEmpty()) {
+                    throw new ControlException("An instance needs a name");
+                }
                 if (instances.containsKey(name)) {
                     throw new InstanceAlreadyExistsException("Instance " + name + " exists already");
                 }

@@ -126,7 +126,10 @@ public abstract class ConfigModule extends OpenedModule implements DeploymentSta
         });
         actions.add(new AbstractAction(command) {
             public void actionPerformed(ActionEvent e) {
-                EjbModule.run(() -> export(), command + ": " + out());
+                EjbModule.run(() -> {
+                    if (export())
+                        org.openide.awt.StatusDisplayer.getDefault().setStatusText(command + ": " + out());
+                }, null);
             }
         });
     }
@@ -136,12 +139,19 @@ public abstract class ConfigModule extends OpenedModule implements DeploymentSta
         return new File(file.getParentFile(), name + "-server." + archiveExt);
     }
 
-    /** Saves the module, then has the packaging server make its archive. */
-    public void export() throws Exception {
+    /** Saves the module, then has the packaging server make its archive anew; whether it wrote a whole
+     * one (the server's plug-in tells of its failures itself). */
+    public boolean export() throws Exception {
         save();
         AppServer s = server(this);
+        out().delete();
         try (InputStream in = new FileInputStream(new File(file.getParentFile(), name + "." + ext))) {
             export(supports.get(s), new Archive(generic(this, archiveExt)), in, out());
+        }
+        try (ZipFile z = new ZipFile(out())) {
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 

@@ -132,11 +132,12 @@ public class EjbModule extends OpenedModule implements EjbModuleStandardData.Mod
         void run() throws Exception;
     }
 
-    /** Runs a command, with its outcome in the status line or an error dialog. */
+    /** Runs a command, with its outcome in the status line (done, unless null) or an error dialog. */
     static void run(Job job, String done) {
         try {
             job.run();
-            org.openide.awt.StatusDisplayer.getDefault().setStatusText(done);
+            if (done != null)
+                org.openide.awt.StatusDisplayer.getDefault().setStatusText(done);
         } catch (Exception e) {
             DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message(e.getMessage(), NotifyDescriptor.ERROR_MESSAGE));
         }

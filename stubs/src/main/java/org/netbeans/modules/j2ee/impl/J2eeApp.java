@@ -81,7 +81,7 @@ public class J2eeApp extends OpenedModule implements J2eeAppStandardData {
         });
         actions.add(new AbstractAction("Export Client Stubs") {
             public void actionPerformed(ActionEvent e) {
-                EjbModule.run(() -> app().exportClientSupport(J2eeApp.this), "Exported the client stubs of " + name);
+                EjbModule.run(() -> app().exportClientSupport(J2eeApp.this), null); // the server's plug-in tells the outcome itself
             }
         });
         actions.addAll(Utilities.actionsForPath("J2EE/Application/Actions")); // the plug-ins' actions, as their layers register them

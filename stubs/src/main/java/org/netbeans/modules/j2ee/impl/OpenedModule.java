@@ -158,6 +158,7 @@ public abstract class OpenedModule extends DataItem implements ModuleStandardDat
                     if (all[k][i] != null && names.add(all[k][i].getName()))
                         entries.add(all[k][i]);
             FileObject dir = primary.getParent();
+            dir.refresh(); // the archive may have appeared since the module was opened
             FileObject target = dir.getFileObject(name, ext);
             if (target == null)
                 target = dir.createData(name, ext);
