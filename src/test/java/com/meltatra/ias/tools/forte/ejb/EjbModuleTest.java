@@ -473,6 +473,24 @@ class EjbModuleTest {
     }
 
     @Test
+    void verifyRunsTheInstallDirectorysToolOnTheModulesJar() throws Exception {
+        OpenedModule m = open("orders8");
+        cmpResource(m);
+        com.meltatra.ias.tools.forte.Installer.setIASDirectory(new java.io.File("stubs/ias-install").getAbsolutePath());
+        ServerRegistryImpl.getRegistry().setDefaultAppInstance(new ServerInstanceBean("server1", "server1(127.0.0.1:4848)", 18091, "admin", "adminadmin"));
+        try {
+            perform(m.getNode(), "Verify", true);
+            String out = "";
+            for (int i = 0; i < 100 && !out.contains("PASSED"); i++, Thread.sleep(100)) // the action runs asynchronously
+                out = all((Component) org.openide.windows.IOProvider.getDefault().getIO("Verifier", false),
+                    javax.swing.JTextArea.class, new ArrayList<>()).get(0).getText();
+            assertTrue(out.contains("orders8.jar") && out.contains("descriptor META-INF/sun-ejb-jar.xml") && out.contains("PASSED"), out);
+        } finally {
+            ServerRegistryImpl.getRegistry().setDefaultAppInstance(null);
+        }
+    }
+
+    @Test
     void tpCmpStubServerChecksTheMappingAndPackagesTheSchema() throws Exception {
         TpCmpAppServer tp = TpCmpAppServer.getInstance();
         assertTrue(ServerRegistryImpl.getRegistry().getServers().contains(tp));
