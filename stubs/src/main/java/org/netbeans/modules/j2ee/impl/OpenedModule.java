@@ -138,7 +138,8 @@ public abstract class OpenedModule extends DataItem implements ModuleStandardDat
 
     /**
      * Writes the module's archive, <name>.<ext> beside it: the packager's entries and the module's
-     * files that no entry replaces. Fails with the packager's messages when its check fails.
+     * files that no entry replaces, less the servers' files and descriptors, which their plug-ins
+     * write themselves. Fails with the packager's messages when its check fails.
      */
     public FileObject pack(Packager p, String ext) throws IOException {
         ClassLoader old = enter();
@@ -157,13 +158,14 @@ public abstract class OpenedModule extends DataItem implements ModuleStandardDat
                     if (all[k][i] != null && names.add(all[k][i].getName()))
                         entries.add(all[k][i]);
             FileObject dir = primary.getParent();
+            dir.refresh(); // the archive may have appeared since the module was opened
             FileObject target = dir.getFileObject(name, ext);
             if (target == null)
                 target = dir.createData(name, ext);
             try (ZipOutputStream z = new ZipOutputStream(target.getOutputStream())) {
                 for (Iterator i = files.iterator(); i.hasNext();) {
                     FileObject f = (FileObject) i.next();
-                    if (!names.contains(f.getPath()) && !configExts.contains(f.getExt()))
+                    if (!names.contains(f.getPath()) && !configExts.contains(f.getExt()) && !Import.serverDescriptor(f))
                         put(z, f.getPath(), f.getInputStream());
                 }
                 for (Iterator i = entries.iterator(); i.hasNext();) {

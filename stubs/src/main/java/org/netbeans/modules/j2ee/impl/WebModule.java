@@ -4,8 +4,8 @@
  * roles; each registered server's custom data of the module (in WEB-INF/web.<ext> of a folder) and
  * of its references; Save and Package (the server's Packager, into <module>.war beside it); on a
  * JSP, Compile JSP and View Servlet through the server's JSP compile context; on WEB-INF, the
- * plug-in's Import Localized JSPs window; changes of the module's files told to its web change
- * listeners. Only what the plug-in calls and the IDE stand-in shows. */
+ * Import Localized JSPs window that a plug-in's layer registers; changes anywhere in the module's
+ * tree told to its web change listeners. Only what the plug-in calls and the IDE stand-in shows. */
 package org.netbeans.modules.j2ee.impl;
 
 import java.awt.Dimension;
@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,6 +54,7 @@ import org.openide.NotifyDescriptor;
 import org.openide.filesystems.FileChangeAdapter;
 import org.openide.filesystems.FileEvent;
 import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
 import org.openide.nodes.Node;
 import org.openide.util.Lookup;
@@ -62,9 +64,6 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 public class WebModule extends WebModuleImpl implements WebStandardData.WebDDData {
-    /** The plug-in's window that imports localized JSPs into WEB-INF, as its layer names it. */
-    static final String IMPORT = "com.meltatra.ias.tools.forte.i18n.ImportLocalizedJSP";
-
     private final Element webApp;
     private final Map resources = new HashMap();
     private final Set servletClasses = new HashSet();
@@ -127,13 +126,22 @@ public class WebModule extends WebModuleImpl implements WebStandardData.WebDDDat
                 EjbModule.run(() -> pack(), "Packaged " + name + ".war");
             }
         });
-        if (file.isDirectory()) // files changed outside the IDE are noticed as the IDE does, by refreshing
+        if (file.isDirectory()) // files changed outside the IDE are noticed as the IDE does, by refreshing the whole tree
             new Timer(true).schedule(new TimerTask() {
+                /** Every file and folder of the module, held so that the refresh compares each of them. */
+                List tree = Collections.list(content.getRoot().getChildren(true));
+
                 public void run() {
                     content.refresh(false);
+                    tree = Collections.list(content.getRoot().getChildren(true));
                 }
             }, 2000, 2000);
         content.addFileChangeListener(new FileChangeAdapter() {
+            public void fileFolderCreated(FileEvent fe) {
+                for (Enumeration e = fe.getFile().getData(true); e.hasMoreElements();)
+                    fire(2, (FileObject) e.nextElement());
+            }
+
             public void fileDataCreated(FileEvent fe) {
                 fire(2, fe.getFile());
             }
@@ -392,11 +400,15 @@ public class WebModule extends WebModuleImpl implements WebStandardData.WebDDDat
     class WebInf extends DataItem {
         WebInf(DataItem parent) {
             super(parent, "WEB-INF", null);
-            actions.add(new AbstractAction("Import Localized JSPs...") {
-                public void actionPerformed(ActionEvent e) {
-                    EjbModule.run(() -> importLocalized(getNode()), "");
-                }
-            });
+            FileObject reg = FileUtil.getConfigFile("J2EE/WebModule/ImportLocalizedJSPs");
+            for (int i = 0; reg != null && i < reg.getChildren().length; i++) {
+                final FileObject w = reg.getChildren()[i];
+                actions.add(new AbstractAction("Import Localized JSPs...") {
+                    public void actionPerformed(ActionEvent e) {
+                        EjbModule.run(() -> importLocalized(w, getNode()), "");
+                    }
+                });
+            }
         }
 
         protected Lookup lookup() {
@@ -407,10 +419,11 @@ public class WebModule extends WebModuleImpl implements WebStandardData.WebDDDat
             }
         }
 
-        /** Opens the plug-in's window on the node, when the module maps locales to charsets. */
-        void importLocalized(Node node) throws Exception {
-            Class c = Class.forName(IMPORT);
-            Object w = c.getDeclaredConstructor().newInstance();
+        /** Opens a new window of the class that a plug-in's layer registers at reg on the node, through the
+         * interface it names (instanceOf), when the module maps locales to charsets. */
+        void importLocalized(FileObject reg, Node node) throws Exception {
+            Class c = Class.forName((String) reg.getAttribute("instanceOf"));
+            Object w = Class.forName(reg.getName().replace('-', '.')).getDeclaredConstructor().newInstance();
             if (!((Boolean) c.getMethod("isNLSDefined", Node.class).invoke(w, node)).booleanValue())
                 throw new IOException("Save a locale-charset map of the module first.");
             c.getMethod("setNode", Node.class).invoke(w, node);
