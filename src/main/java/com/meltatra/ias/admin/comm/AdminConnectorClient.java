@@ -72,18 +72,27 @@ public class AdminConnectorClient implements ConnectorClient {
                 con.setRequestProperty("Authorization", "Basic "
                         + Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8)));
             }
-            try (ObjectOutputStream out = new ObjectOutputStream(con.getOutputStream())) {
+            ObjectOutputStream out = new ObjectOutputStream(con.getOutputStream());
+            try {
                 out.writeObject(request);
+            } finally {
+                out.close();
             }
             if (con.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 throw new AccessViolationException("The admin server refused user "
                         + (auth == null ? null : auth.getUser()));
             }
-            try (ObjectInputStream in = new ObjectInputStream(con.getInputStream())) {
+            ObjectInputStream in = new ObjectInputStream(con.getInputStream());
+            try {
                 failed = in.readBoolean();
                 reply = in.readObject();
+            } finally {
+                in.close();
             }
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (IOException e) {
+            throw new AFConnectionException("Cannot talk to the admin server at "
+                    + address.getHostAndPort() + ": " + e);
+        } catch (ClassNotFoundException e) {
             throw new AFConnectionException("Cannot talk to the admin server at "
                     + address.getHostAndPort() + ": " + e);
         }
