@@ -1,7 +1,8 @@
 package com.meltatra.ias.admin.comm;
 
 /**
- * The admin server could not be reached or its answer could not be read.
+ * The admin server could not be reached, refused the user and password, or its answer could not
+ * be read.
  */
 public class AFConnectionException extends RuntimeException {
 

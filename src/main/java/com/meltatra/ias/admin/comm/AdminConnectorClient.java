@@ -1,7 +1,5 @@
 package com.meltatra.ias.admin.comm;
 
-import com.meltatra.ias.admin.common.exception.AccessViolationException;
-
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -19,7 +17,8 @@ import javax.management.ObjectName;
  * and password as HTTP Basic authentication. The body is the Java-serialized request, an Object[]
  * {kind, ObjectName, arg1, arg2, arg3} where kind is one of the constants below. The answer is a
  * boolean (true when the MBean failed) followed by the serialized result or the exception the
- * server threw, which is thrown here. A 401 answer means the credentials were refused.
+ * server threw, which is thrown here. A 401 answer, the credentials refused, is thrown as
+ * AFConnectionException, as is a failure to reach the server or read its answer.
  */
 public class AdminConnectorClient implements ConnectorClient {
 
@@ -79,7 +78,7 @@ public class AdminConnectorClient implements ConnectorClient {
                 out.close();
             }
             if (con.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                throw new AccessViolationException("The admin server refused user "
+                throw new AFConnectionException("The admin server refused user "
                         + (auth == null ? null : auth.getUser()));
             }
             ObjectInputStream in = new ObjectInputStream(con.getInputStream());

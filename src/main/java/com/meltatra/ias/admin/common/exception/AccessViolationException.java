@@ -1,7 +1,7 @@
 package com.meltatra.ias.admin.common.exception;
 
 /**
- * The call is not permitted, e.g. the user or password was refused.
+ * The call is not permitted, e.g. access to an attribute was refused.
  */
 public class AccessViolationException extends AFException {
 

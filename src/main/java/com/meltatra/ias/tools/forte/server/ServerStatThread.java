@@ -1,5 +1,6 @@
 package com.meltatra.ias.tools.forte.server;
 
+import com.meltatra.ias.admin.comm.AFConnectionException;
 import com.meltatra.ias.admin.common.exception.AFException;
 import com.meltatra.ias.admin.common.exception.AFRuntimeStoreException;
 
@@ -55,6 +56,9 @@ class ServerStatThread extends Thread {
 		status.jButton1.setEnabled(false);
 		status.jButton2.setEnabled(false);
 		status.jButton3.setEnabled(false);
+	    } catch (AFConnectionException afce) {
+		TopManager.getDefault().setStatusText(afce.getLocalizedMessage());
+		status.jLabel2.setText(afce.getLocalizedMessage());
 	    } catch (AFRuntimeStoreException afre) {
 		new ConfigXml(new JDialog(), true, server.getName());	
 		status.d.setVisible(false);

@@ -118,10 +118,10 @@ class RulesTest extends StandInFixture {
     void wrongPasswordRefusedAndLostServer() throws Exception {
         instance("server1", 18081);
         AdminController admin = new AdminController(manager("admin", "wrong"));
-        assertThrows(AccessViolationException.class, admin::getVersion);
+        assertThrows(AFConnectionException.class, admin::getVersion);
         AppServerInstance s = new AppServerInstance(sim.getServerInstance("server1").getHostAndPort(), "server1");
         s.setContextHolder(manager("admin", "wrong").getContextHolder());
-        assertThrows(AccessViolationException.class, () -> s.getAttribute("docRoot"));
+        assertThrows(AFConnectionException.class, () -> s.getAttribute("docRoot"));
         assertFalse(Files.readString(root.resolve("domain/admin-server/logs/access")).contains("getVersion"));
 
         server.stop();

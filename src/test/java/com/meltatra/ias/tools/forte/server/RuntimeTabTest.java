@@ -155,4 +155,13 @@ class RuntimeTabTest extends RuntimeTabFixture {
         rt.getRuntimeTabNodeChildren().refreshKeys();
         assertEquals(List.of("server1(" + adminName(s) + ")"), names(child(rt, adminName(s))));
     }
+
+    @Test
+    void refusedPassword() throws Exception {
+        RuntimeTabNodeNode rt = runtime();
+        AdminServerStandIn s = server("server1");
+        act(ConfigureServerAction.class, rt);
+        answer("Host Name", "OK", "127.0.0.1", String.valueOf(s.getPort()), "admin", "wrong");
+        answer("The admin server refused user admin", "OK");
+    }
 }
