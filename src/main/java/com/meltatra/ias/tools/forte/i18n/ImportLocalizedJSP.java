@@ -317,9 +317,9 @@ public class ImportLocalizedJSP
 	for (int i = 0; i < selFile.length; i++) {
             String fileName = selFile[i].getName();
             // Splits at the first dot. "a.b.jsp" gives base "a" and extension "b.jsp", so that
-            // file is rejected as non-JSP. A name with no dot makes the substring below throw.
-            String extension = fileName.substring(fileName.indexOf('.') + 1);
-            String baseName = fileName.substring(0, fileName.indexOf('.'));
+            // file is rejected as non-JSP. A name with no dot, such as a folder, has no extension.
+            String extension = fileName.indexOf('.') == -1 ? "" : fileName.substring(fileName.indexOf('.') + 1);
+            String baseName = fileName.indexOf('.') == -1 ? fileName : fileName.substring(0, fileName.indexOf('.'));
 	    File out = null;
 
             // Options for JOptionPane

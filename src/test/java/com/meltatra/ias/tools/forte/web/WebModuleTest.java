@@ -422,4 +422,32 @@ class WebModuleTest {
         assertEquals("*.jsp", ((FileSelectionPanel) nth(f, FileSelectionPanel.class, 0)).getFilterPattern());
         f.dispose();
     }
+
+    @Test
+    void folderPickedForImportIsRefused() throws Exception {
+        WebModule m = open("shop6");
+        LocaleCharsetMap fr = new LocaleCharsetMap();
+        fr.setAttributeValue("Locale", "fr");
+        prop(m.getNode(), "Locale Charset Mappings").setValue(new Object[] {fr});
+        m.save();
+        Node webInf = m.getNode().getChildren().findChild("WEB-INF");
+        javax.swing.Action imp = webInf.getActions(true)[0];
+        SwingUtilities.invokeAndWait(() -> imp.actionPerformed(new ActionEvent(webInf, 0, "")));
+        JFrame f = (JFrame) java.util.Arrays.stream(Frame.getFrames()).filter(x -> x.isShowing() && "Import Localized JSP".equals(x.getTitle())).findFirst().get();
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTextField look = nth(f, javax.swing.JTextField.class, 0);
+            look.setText(dir.resolve("shop6").toString());
+            look.postActionEvent();
+            JList files = nth(f, JList.class, 0);
+            for (int i = 0; i < files.getModel().getSize(); i++)
+                if (((File) files.getModel().getElementAt(i)).getName().equals("WEB-INF"))
+                    files.setSelectedIndex(i);
+        });
+        press(f, "OK");
+        Dialog d = await(1);
+        assertTrue(nth(d, JTextComponent.class, 0).getText().contains("WEB-INF: only JSP files"));
+        press(d, "OK");
+        await(0);
+        f.dispose();
+    }
 }
