@@ -547,4 +547,17 @@ class EjbModuleTest {
             f.dispose();
         }
     }
+
+    @Test
+    void persistenceManagerInUseOffersTheDescriptorsAsTheyAre() throws Exception {
+        OpenedModule m = open("orders8");
+        Node.Property pms = prop(m.getNode(), "PmDescriptors"), inUse = prop(m.getNode(), "PmInUse");
+        com.meltatra.ias.tools.common.dd.ejb.PmDescriptor d = new com.meltatra.ias.tools.common.dd.ejb.PmDescriptor();
+        d.setPmIdentifier("Pm-Desc2");
+        d.setPmVersion("2.0");
+        pms.setValue(new Object[] {((Object[]) pms.getValue())[0], d});
+        assertEquals("Pm-Desc2 2.0", inUse.getPropertyEditor().getTags()[1]);
+        inUse.setValue(1);
+        assertEquals(1, inUse.getValue());
+    }
 }
