@@ -90,8 +90,8 @@ public class IASWebConfigurator implements WebCustomData {
 
     /**
      * The property supports expect the cache, session-config with its session-manager, the
-     * property lists and jsp-config to exist, so the missing ones are created here, before the
-     * graph is listened to.
+     * property lists and jsp-config to exist, so the missing ones are created here, and the
+     * doctype set, before the graph is listened to.
      */
     private void init() {
 	if (dd.getCache() == null)
@@ -114,6 +114,9 @@ public class IASWebConfigurator implements WebCustomData {
 	    sm.setStoreProperties(new StoreProperties());
 	if (dd.getJspConfig() == null)
 	    dd.setJspConfig(new JspConfig());
+	// sun-web.xml, in the module's WAR and in an application's EAR, names its DTD
+	dd.graphManager().setDoctype(com.meltatra.ias.tools.common.dd.Utils.SUN_WEB_APP_PUBLIC_ID,
+	    com.meltatra.ias.tools.common.dd.Utils.SUN_WEB_APP_SYSTEM_ID);
 	dd.addPropertyChangeListener(ddListener);
     }
 
