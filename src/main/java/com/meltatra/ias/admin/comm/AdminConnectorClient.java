@@ -1,7 +1,5 @@
 package com.meltatra.ias.admin.comm;
 
-import com.meltatra.ias.admin.common.exception.AccessViolationException;
-
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -19,7 +17,8 @@ import javax.management.ObjectName;
  * and password as HTTP Basic authentication. The body is the Java-serialized request, an Object[]
  * {kind, ObjectName, arg1, arg2, arg3} where kind is one of the constants below. The answer is a
  * boolean (true when the MBean failed) followed by the serialized result or the exception the
- * server threw, which is thrown here. A 401 answer means the credentials were refused.
+ * server threw, which is thrown here. A 401 answer, the credentials refused, is thrown as
+ * AFConnectionException, as is a failure to reach the server or read its answer.
  */
 public class AdminConnectorClient implements ConnectorClient {
 
@@ -72,18 +71,27 @@ public class AdminConnectorClient implements ConnectorClient {
                 con.setRequestProperty("Authorization", "Basic "
                         + Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8)));
             }
-            try (ObjectOutputStream out = new ObjectOutputStream(con.getOutputStream())) {
+            ObjectOutputStream out = new ObjectOutputStream(con.getOutputStream());
+            try {
                 out.writeObject(request);
+            } finally {
+                out.close();
             }
             if (con.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                throw new AccessViolationException("The admin server refused user "
+                throw new AFConnectionException("The admin server refused user "
                         + (auth == null ? null : auth.getUser()));
             }
-            try (ObjectInputStream in = new ObjectInputStream(con.getInputStream())) {
+            ObjectInputStream in = new ObjectInputStream(con.getInputStream());
+            try {
                 failed = in.readBoolean();
                 reply = in.readObject();
+            } finally {
+                in.close();
             }
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (IOException e) {
+            throw new AFConnectionException("Cannot talk to the admin server at "
+                    + address.getHostAndPort() + ": " + e);
+        } catch (ClassNotFoundException e) {
             throw new AFConnectionException("Cannot talk to the admin server at "
                     + address.getHostAndPort() + ": " + e);
         }
