@@ -568,7 +568,7 @@ class EjbModuleTest {
 
     @Test
     void persistenceManagerInUseOffersTheDescriptorsAsTheyAre() throws Exception {
-        OpenedModule m = open("orders8");
+        OpenedModule m = open("orders9");
         Node.Property pms = prop(m.getNode(), "PmDescriptors"), inUse = prop(m.getNode(), "PmInUse");
         com.meltatra.ias.tools.common.dd.ejb.PmDescriptor d = new com.meltatra.ias.tools.common.dd.ejb.PmDescriptor();
         d.setPmIdentifier("Pm-Desc2");
