@@ -1,5 +1,6 @@
 package com.meltatra.ias.tools.forte;
 
+import static com.meltatra.ias.tools.forte.PluginFixture.prop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -97,14 +98,6 @@ class LocalResourcesTest {
 
     static Node folder(Class<?> kind) {
         return Arrays.stream(rt.getChildren().getNodes(true)).filter(kind::isInstance).findFirst().get();
-    }
-
-    static Node.Property prop(Node n, String name) {
-        for (Node.PropertySet ps : n.getPropertySets())
-            for (Node.Property p : ps.getProperties())
-                if (p.getName().equals(name))
-                    return p;
-        throw new AssertionError(name);
     }
 
     static List<String> names(Iterator it) {

@@ -1,5 +1,8 @@
 package com.meltatra.ias.tools.forte.ejb;
 
+import static com.meltatra.ias.tools.forte.PluginFixture.entry;
+import static com.meltatra.ias.tools.forte.PluginFixture.nth;
+import static com.meltatra.ias.tools.forte.PluginFixture.prop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,14 +19,11 @@ import com.meltatra.ias.tools.forte.PluginFixture;
 import com.meltatra.ias.tools.forte.server.ServerInstanceBean;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -68,26 +68,6 @@ class ApplicationTest {
                         Files.copy(p, dir.resolve(SAMPLE.resolve(s).relativize(p).toString()));
             }
         return OpenedModule.open(dir.resolve(module).toFile());
-    }
-
-    static Node.Property prop(Node n, String name) {
-        for (Node.PropertySet s : n.getPropertySets())
-            for (Node.Property p : s.getProperties())
-                if (p.getName().equals(name) || p.getDisplayName().equals(name))
-                    return p;
-        throw new AssertionError(name);
-    }
-
-    static String entry(ZipFile z, String name) throws Exception {
-        return new String(z.getInputStream(z.getEntry(name)).readAllBytes(), "UTF-8");
-    }
-
-    static <T extends Component> T nth(Component c, Class<T> type, int i) {
-        List<Component> l = new ArrayList<>(List.of(c));
-        for (int k = 0; k < l.size(); k++)
-            if (l.get(k) instanceof Container)
-                l.addAll(List.of(((Container) l.get(k)).getComponents()));
-        return l.stream().filter(type::isInstance).map(type::cast).skip(i).findFirst().get();
     }
 
     static Action action(Node n, String name) {

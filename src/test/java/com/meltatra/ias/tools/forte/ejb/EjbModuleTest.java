@@ -1,5 +1,11 @@
 package com.meltatra.ias.tools.forte.ejb;
 
+import static com.meltatra.ias.tools.forte.PluginFixture.all;
+import static com.meltatra.ias.tools.forte.PluginFixture.custom;
+import static com.meltatra.ias.tools.forte.PluginFixture.entry;
+import static com.meltatra.ias.tools.forte.PluginFixture.nth;
+import static com.meltatra.ias.tools.forte.PluginFixture.ok;
+import static com.meltatra.ias.tools.forte.PluginFixture.prop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -24,14 +30,12 @@ import com.meltatra.ias.tools.forte.server.ServerInstanceBean;
 import com.sun.forte4j.j2ee.ejbmodule.EJBModuleDataObject;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.beans.PropertyEditor;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
@@ -41,7 +45,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.stream.Stream;
 import java.util.zip.ZipFile;
 
@@ -64,7 +67,6 @@ import org.netbeans.modules.j2ee.impl.ServerRegistryImpl;
 import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
 import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
 import org.netbeans.modules.j2ee.server.ejbmodule.EjbModuleCustomData;
-import org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor;
 import org.openide.nodes.Node;
 
 /** The EJB module jobs, on the sample module "orders" opened as the IDE stand-in opens it. */
@@ -105,23 +107,11 @@ class EjbModuleTest {
         ok(cmp, cc);
     }
 
-    static String entry(ZipFile z, String name) throws Exception {
-        return new String(z.getInputStream(z.getEntry(name)).readAllBytes(), "UTF-8");
-    }
-
     static Node node(OpenedModule m, String... path) {
         Node n = m.getNode();
         for (String p : path)
             n = n.getChildren().findChild(p);
         return n;
-    }
-
-    static Node.Property prop(Node n, String name) {
-        for (Node.PropertySet s : n.getPropertySets())
-            for (Node.Property p : s.getProperties())
-                if (p.getName().equals(name) || p.getDisplayName().equals(name))
-                    return p;
-        throw new AssertionError(name);
     }
 
     /** The bean's server-specific descriptor. */
@@ -130,31 +120,6 @@ class EjbModuleTest {
             if (b.getEjbName().equals(bean))
                 return ((IASEJBTopItem) b.getCustomData(IASServer.getSingleton())).getEJBDD();
         throw new AssertionError(bean);
-    }
-
-    /** The property's custom editor, opened on its value as the property sheet does. */
-    static Component custom(Node.Property p) throws Exception {
-        PropertyEditor ed = p.getPropertyEditor();
-        ed.setValue(p.getValue());
-        return ed.getCustomEditor();
-    }
-
-    /** OK in the custom editor: its value goes to the property. */
-    static void ok(Node.Property p, Component editor) throws Exception {
-        p.setValue(((EnhancedCustomPropertyEditor) editor).getPropertyValue());
-    }
-
-    static <T extends Component> List<T> all(Component c, Class<T> type, List<T> found) {
-        if (type.isInstance(c))
-            found.add(type.cast(c));
-        if (c instanceof Container)
-            for (Component k : ((Container) c).getComponents())
-                all(k, type, found);
-        return found;
-    }
-
-    static <T extends Component> T nth(Component c, Class<T> type, int i) {
-        return all(c, type, new ArrayList<>()).get(i);
     }
 
     /** Types text into the editor's i-th text field, as the user does. */

@@ -1,5 +1,6 @@
 package com.meltatra.ias.tools.forte.server;
 
+import static com.meltatra.ias.tools.forte.PluginFixture.prop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -195,15 +196,6 @@ class RegisteredAndDeployedTest {
                 texts(k, b);
             }
         }
-    }
-
-    static Node.Property prop(Node n, String name) {
-        for (Node.Property p : n.getPropertySets()[0].getProperties()) {
-            if (p.getName().equals(name)) {
-                return p;
-            }
-        }
-        throw new AssertionError(name);
     }
 
     static NameValuePair pair(String name, String value) {

@@ -141,17 +141,6 @@ abstract class RuntimeTabFixture {
         return r;
     }
 
-    static Node.Property prop(Node n, String name) {
-        for (Node.PropertySet ps : n.getPropertySets()) {
-            for (Node.Property p : ps.getProperties()) {
-                if (p.getName().equals(name)) {
-                    return p;
-                }
-            }
-        }
-        throw new AssertionError(name);
-    }
-
     /** The showing dialog whose texts hold text, once it shows. */
     static Dialog dialog(String text) throws Exception {
         Dialog[] r = new Dialog[1];

@@ -1,5 +1,6 @@
 package com.meltatra.ias.tools.forte.server;
 
+import static com.meltatra.ias.tools.forte.PluginFixture.prop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;

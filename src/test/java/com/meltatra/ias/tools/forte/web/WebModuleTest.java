@@ -1,5 +1,10 @@
 package com.meltatra.ias.tools.forte.web;
 
+import static com.meltatra.ias.tools.forte.PluginFixture.all;
+import static com.meltatra.ias.tools.forte.PluginFixture.custom;
+import static com.meltatra.ias.tools.forte.PluginFixture.nth;
+import static com.meltatra.ias.tools.forte.PluginFixture.ok;
+import static com.meltatra.ias.tools.forte.PluginFixture.prop;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -18,14 +23,12 @@ import com.meltatra.ias.tools.forte.ejb.IASServer;
 import com.meltatra.ias.tools.forte.i18n.FileSelectionPanel;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.beans.PropertyEditor;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -55,7 +58,6 @@ import org.netbeans.modules.j2ee.impl.WebModule;
 import org.netbeans.modules.j2ee.server.datamodel.WebStandardData;
 import org.netbeans.modules.j2ee.server.web.FfjJspCompileContext;
 import org.netbeans.modules.j2ee.server.web.JspSourceMapper;
-import org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor;
 import org.openide.nodes.Node;
 
 /** The web module jobs, on the sample module "shop" opened as the IDE stand-in opens it. */
@@ -84,39 +86,6 @@ class WebModuleTest {
 
     static SunWebApp dd(WebModule m) {
         return ((IASWebConfigurator) m.getCustomData(IASServer.getSingleton())).getSunWebApp();
-    }
-
-    static Node.Property prop(Node n, String name) {
-        for (Node.PropertySet s : n.getPropertySets())
-            for (Node.Property p : s.getProperties())
-                if (p.getDisplayName().equals(name))
-                    return p;
-        throw new AssertionError(name);
-    }
-
-    /** The property's custom editor, opened on its value as the property sheet does. */
-    static Component custom(Node.Property p) throws Exception {
-        PropertyEditor ed = p.getPropertyEditor();
-        ed.setValue(p.getValue());
-        return ed.getCustomEditor();
-    }
-
-    /** OK in the custom editor: its value goes to the property. */
-    static void ok(Node.Property p, Component editor) throws Exception {
-        p.setValue(((EnhancedCustomPropertyEditor) editor).getPropertyValue());
-    }
-
-    static <T extends Component> List<T> all(Component c, Class<T> type, List<T> found) {
-        if (type.isInstance(c))
-            found.add(type.cast(c));
-        if (c instanceof Container)
-            for (Component k : ((Container) c).getComponents())
-                all(k, type, found);
-        return found;
-    }
-
-    static <T extends Component> T nth(Component c, Class<T> type, int i) {
-        return all(c, type, new ArrayList<>()).get(i);
     }
 
     /** The component the label showing text stands for. */
