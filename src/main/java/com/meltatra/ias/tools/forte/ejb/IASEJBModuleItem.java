@@ -35,7 +35,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -362,25 +361,7 @@ public class IASEJBModuleItem implements EjbModuleCustomData.Module, EjbModuleCu
 			return new PmDescriptorMapArrayEditor(pms, false);
 		    }
 		});
-		// the choices are the descriptors as they are when the property is read or edited
-		ps.put(new EnumPropertySupport(new PmInuseWrapper(pms), bundle, "PmInUse", "") {
-		    EnumPropertySupport now() {
-			try {
-			    return new EnumPropertySupport(new PmInuseWrapper(pms), bundle, "PmInUse", "");
-			} catch (NoSuchMethodException e) {
-			    throw new IllegalStateException(e.toString());
-			}
-		    }
-		    public PropertyEditor getPropertyEditor() {
-			return now().getPropertyEditor();
-		    }
-		    public Object getValue() throws IllegalAccessException, InvocationTargetException {
-			return now().getValue();
-		    }
-		    public void setValue(Object obj) throws IllegalAccessException, InvocationTargetException {
-			now().setValue(obj);
-		    }
-		});
+		ps.put(new EnumPropertySupport(new PmInuseWrapper(pms), bundle, "PmInUse", ""));
 	    }
 	} catch(NoSuchMethodException e) {
 	    e.printStackTrace();

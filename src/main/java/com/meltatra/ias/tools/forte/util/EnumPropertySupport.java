@@ -32,9 +32,6 @@ import org.openide.nodes.PropertySupport;
  */
 public class EnumPropertySupport extends PropertySupport.Reflection
 {
-    private String[] possibleValueStr = null;
-    private int[] possibleValueInt = null;
-
     /** Construct an <code>EnumPropertySupport</code> instance, feeding the
      * underlying <code>Reflection</code> object a type of
      * <code>java.lang.String</code>, and setting the name and short description
@@ -53,20 +50,11 @@ public class EnumPropertySupport extends PropertySupport.Reflection
         String name, String shortDescription)
         throws NoSuchMethodException
     {
-        // The reflected bean property is a String. The editor works on its index, and getValue and
-        // setValue convert between the two.
+        // The reflected bean property is a String. The editor works on its index into the
+        // instance's values, as they are when it is read or edited, and getValue and setValue
+        // convert between the two.
         super(instance, String.class, name);
         PropertySupportUtils.setNames(this, bundle, name);
-        // getValues is called on instance, so this constructor needs a non-null instance.
-        possibleValueStr = instance.getValues(); // as strings
-        int len = possibleValueStr.length;
-        possibleValueInt = new int[len];
-        // Example: the values {"low","high"} give the ints {0,1}, so the editor's int i stands for
-        // possibleValueStr[i].
-        for(int i=0;i<len;i++) // make parallel array of ints [0..n]
-        {
-            possibleValueInt[i] = i;
-        }
     }
 
     /** Can this property be read.
@@ -94,7 +82,14 @@ public class EnumPropertySupport extends PropertySupport.Reflection
     */
     public PropertyEditor getPropertyEditor()
     {
-        // A new editor is built on every call, from the arrays fixed at construction.
+        // A new editor is built on every call, from the values as they are now. Example: the
+        // values {"low","high"} give the ints {0,1}, so the editor's int i stands for value i.
+        String[] possibleValueStr = ((AnEnumeration) instance).getValues();
+        int[] possibleValueInt = new int[possibleValueStr.length];
+        for(int i=0;i<possibleValueStr.length;i++) // make parallel array of ints [0..n]
+        {
+            possibleValueInt[i] = i;
+        }
         PropertyEditor retValue = new ChoicePropertyEditor(
             possibleValueInt, possibleValueStr);
         return(retValue);
@@ -105,6 +100,7 @@ public class EnumPropertySupport extends PropertySupport.Reflection
         throws IllegalAccessException, InvocationTargetException
     {
         int rval = -1;
+        String[] possibleValueStr = ((AnEnumeration) instance).getValues();
         Object retValue = super.getValue();
         if(null != retValue)
         {
@@ -135,6 +131,6 @@ public class EnumPropertySupport extends PropertySupport.Reflection
         // obj must be an Integer from 0 to length-1. The string at that index, not the number, is
         // written to the bean.
         Integer I = (Integer)obj;
-        super.setValue(possibleValueStr[I.intValue()]);
+        super.setValue(((AnEnumeration) instance).getValues()[I.intValue()]);
     }
 }
