@@ -45,6 +45,7 @@ import com.meltatra.ias.admin.util.StringValidator;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Iterator;
 
@@ -198,6 +199,19 @@ public class AppServerInstance implements Controllable, Serializable {
     }
 
     /**
+     * Consistent with equals: equal instances always have equal names.
+     */
+    public int hashCode() {
+	return name.hashCode();
+    }
+
+    private void readObject(ObjectInputStream in)
+	    throws IOException, ClassNotFoundException {
+	in.defaultReadObject();
+	this.controller = new AppServerInstanceController(this);
+    }
+
+    /**
      * Returns the name followed by the hostname-port (if known) in brackets.
      */
     public String toString() {
@@ -214,7 +228,7 @@ public class AppServerInstance implements Controllable, Serializable {
     
     /**
      * This returns the same controller that every delegating method in this class uses. Only the
-     * constructor assigns it.
+     * constructor and readObject assign it.
      */
     public Controller getController() {
 	return controller;
