@@ -11,6 +11,7 @@ import com.meltatra.ias.tools.forte.util.TempDirManager;
 import java.io.File;
 import java.text.MessageFormat;
 
+import org.openide.ErrorManager;
 import org.openide.TopManager;
 import org.openide.nodes.Node;
 import org.openide.util.HelpCtx;
@@ -45,12 +46,14 @@ public class RegisterPMFAction extends NodeAction {
 	    String pathname=tmp.getDirName()+File.separator;
 	    String fname= pathname+Utils.createResourceFileName("PMFResource");
 
-            // Exceptions from writing the XML are discarded without any trace, and the steps that
-            // follow still run with the file name.
+            // Exceptions from writing the XML are reported, and the steps that
+            // follow are skipped.
             try{
 		PMFXmlUtil.beanToXml(bn,fname);
             }
             catch(Exception ex){
+                ErrorManager.getDefault().notify(ex);
+                return;
             }
 
             Reporter.info(fname);	    

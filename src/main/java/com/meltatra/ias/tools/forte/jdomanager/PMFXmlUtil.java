@@ -22,9 +22,8 @@ public class PMFXmlUtil {
      * @param bn the bean to be converted to XML.
      * @param fname the name of the file to be created
      */
-    public static void beanToXml(PMFactoryBean bn, String fname) {
-        // Every failure, including a failed write, is only logged; the caller gets no return value
-        // or exception.
+    public static void beanToXml(PMFactoryBean bn, String fname) throws Exception {
+        // Every failure, including a failed write, is logged and rethrown to the caller.
         try {
             PmfResource jr = new PmfResource();
             
@@ -61,6 +60,7 @@ public class PMFXmlUtil {
 
         } catch ( Exception ex ) {
             Reporter.error(new StackTrace(ex));
+            throw ex;
         }
     }
     
