@@ -476,7 +476,8 @@ public class TomcatSourceMapper
                         map[1][size].stop.type  = type;
 
                         // Two begin comments at the same JSP start position share one slot: the
-                        // new entry overwrites the previous one.
+                        // new entry overwrites the previous one unless the new range is empty.
+                        boolean sameStart = false;
                         if ( size > 0 &&
                              map[0][size].start.line ==
                              map[0][size - 1].start.line &&
@@ -485,6 +486,7 @@ public class TomcatSourceMapper
                              map[0][size].start.fileName.equals(map[0][size - 1].start.fileName)
                            ) {
                             --size;
+                            sameStart = true;
                         }
 
                         int startLineNumber = lineReader.getLineNumber();
@@ -539,6 +541,8 @@ public class TomcatSourceMapper
 
                                 size++;
                             }
+                        else if (sameStart)
+                            size++;
 
                     }  /* end >> if (startComment.startsWith(SSTART))  */
 
