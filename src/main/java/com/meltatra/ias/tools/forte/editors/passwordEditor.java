@@ -11,6 +11,7 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyEditorSupport;
+import java.util.Arrays;
 
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
@@ -49,6 +50,8 @@ public class passwordEditor extends PropertyEditorSupport{
     }
     public void paintValue(Graphics gfx, Rectangle box){
         String s=(String)getValue();
+        char[] mask = new char[s.length()];
+        Arrays.fill(mask, '*');
         FontMetrics fm = gfx.getFontMetrics();
         // The class reference is loaded once and cached. The settings object supplies the value
         // color used by the rest of the property sheet.
@@ -56,7 +59,7 @@ public class passwordEditor extends PropertyEditorSupport{
         gfx.setColor(pss.getValueColor());
         // This baseline centres the text vertically. For example, box height 20, font height 14
         // and max ascent 11 give 3 + 1 + 11 = 15. x is a 4 pixel inset.
-        gfx.drawString(s,
+        gfx.drawString(new String(mask),
                 4,
                 (box.height - fm.getHeight())/2 + 1 + fm.getMaxAscent());
     }
