@@ -31,10 +31,9 @@ static final ResourceBundle helpBundle = ResourceBundle.getBundle(
     "com.meltatra.ias.tools.forte.HelpIDBundle");
 
     /**
-     * Shared by all instances; getPropertyValue writes to and returns this static field rather
-     * than a per-editor copy.
+     * The bean of this editor; getPropertyValue writes to and returns it.
      */
-    public static BeanCache beanCache = null;
+    public BeanCache beanCache = null;
     /**
      * Working copies of the bean's properties. The panel fields start from these copies, and
      * getPropertyValue validates them before writing them back to beanCache.
@@ -107,9 +106,8 @@ static final ResourceBundle helpBundle = ResourceBundle.getBundle(
     }
 
     public void setValue(Object value) {
-        // The bean is kept in a static field, so every editor instance and every BeanCachePanel
-        // shares the last value set. The cast throws ClassCastException for anything but a
-        // BeanCache; a null value fails on the next line with NullPointerException.
+        // The bean is kept per editor, for it and its panels. The cast throws ClassCastException
+        // for anything but a BeanCache; a null value fails below with NullPointerException.
         beanCache = (BeanCache)value;
         // new String(...) throws NullPointerException when the getter returns null, so every
         // property except the overflow flag must already be set on the bean.
@@ -190,6 +188,7 @@ static final ResourceBundle helpBundle = ResourceBundle.getBundle(
 
 	public Object getPropertyValue() throws IllegalStateException {
            String title = NbBundle.getMessage(BeanCachePropertyEditor.class, "TTL_Input_error");
+           BeanCache beanCache = editor.beanCache;
            // Validate all values once again and return propertyValue
            String msg = null;
            // Each field is checked on its own: a field that fails keeps its previous value in
