@@ -43,9 +43,10 @@ class EJBMD2DD
 	for (int i = 0; i < ejbMDs.length; i++)
 	{
 	    EJBMDE2DD	tx = new EJBMDE2DD(ejbMDs[i], server);
-	    // A bean without custom server data makes translate return null, and the getCmp call below
-	    // then throws NullPointerException.
+	    // A bean without custom server data makes translate return null, and it is skipped.
 	    Ejb node = tx.translate();
+	    if (node == null)
+		continue;
 	    // if any ejbs wants to use cmp we have to add pmd so server knows which pm class generator to use.
 	    if(node.getCmp()!= null) // only allow defining PmDescriptor once.
 		hasCMP = true;
