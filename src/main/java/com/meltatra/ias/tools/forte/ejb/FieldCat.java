@@ -323,7 +323,8 @@ public class FieldCat extends DefaultCustomData implements EjbCustomData.CmpFiel
                 inst.removeChild(null, Identifier.create(fname), null);
             }
             // Rename cmp-field.
-            else if (newv instanceof String && src instanceof CmpField) {
+            else if (newv instanceof String && oldv instanceof String && src instanceof CmpField
+                    && propName.endsWith("FieldName")) {
                 // Assumes the old value is the previous name as a String.
                 inst.renameChild(Identifier.create((String) oldv), (String) newv);
             }
