@@ -9,6 +9,7 @@ import com.meltatra.ias.tools.common.util.diagnostics.StackTrace;
 import com.meltatra.ias.tools.forte.DefaultCustomData;
 
 import java.util.HashMap;
+import java.util.Iterator;
 
 import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
 import org.netbeans.modules.j2ee.server.ejb.EjbCustomData;
@@ -116,8 +117,10 @@ public class IASEJBFinderCategory
 		    }
 		}
 		
-		// the map is keyed by method name
+		// the map is keyed by the method name the finder was added under
 		if (fdd != null)
-			finderMap.remove ( fdd.getMethodName() );
+			for (Iterator it = finderMap.values().iterator(); it.hasNext(); )
+				if (it.next() == fdd)
+					it.remove();
     }
 }
