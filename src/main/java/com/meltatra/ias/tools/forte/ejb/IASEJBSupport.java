@@ -146,8 +146,8 @@ public class IASEJBSupport implements EjbConfigSupport {
 
     private static final String[] extensions = { EXT };
     /**
-     * Static, so the constructor called most recently sets the server for all instances.
+     * Set by the constructor; each instance keeps its own server.
      */
-    private static IASServer server = null;
+    private IASServer server = null;
     private TpCmpEjbConfigSupport tpSupport = null;
 }
