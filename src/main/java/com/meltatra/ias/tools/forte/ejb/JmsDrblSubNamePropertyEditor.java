@@ -25,11 +25,10 @@ import org.openide.util.NbBundle;
  */
 public class JmsDrblSubNamePropertyEditor extends PropertyEditorSupport {
 	/**
-	 * The support and the current name are static, so every editor instance shares them and the
-	 * last one constructed wins.
+	 * The support and the current name belong to each editor instance.
 	 */
-	private static JmsDrblSubNamePropertySupport jmsDrblSubNamePropertySupport = null;
-        static String jmsDrblSubName = null;
+	private JmsDrblSubNamePropertySupport jmsDrblSubNamePropertySupport = null;
+        String jmsDrblSubName = null;
 
 	JLabel jmsDrblSubNameLabel = null;
 	JTextField jmsDrblSubNameTextField = null;
@@ -104,7 +103,7 @@ public class JmsDrblSubNamePropertyEditor extends PropertyEditorSupport {
 
 
     /**
-     * Custom editor panel with a label and a text field that updates the shared name on every key
+     * Custom editor panel with a label and a text field that updates the editor's name on every key
      * release.
      */
     static class JmsDrblSubName extends JPanel implements EnhancedCustomPropertyEditor {
@@ -145,7 +144,7 @@ public class JmsDrblSubNamePropertyEditor extends PropertyEditorSupport {
         public Object getPropertyValue()
                 throws IllegalStateException {
 
-                return JmsDrblSubNamePropertyEditor.jmsDrblSubName;
+                return editor.jmsDrblSubName;
         }
 
 	/**
@@ -173,13 +172,13 @@ public class JmsDrblSubNamePropertyEditor extends PropertyEditorSupport {
 
 	private JPanel getTextFieldPane() {
 
-                // The field starts with the current shared name, and a null name leaves it empty.
+                // The field starts with the editor's current name, and a null name leaves it empty.
                 editor.jmsDrblSubNameTextField = new JTextField(20);
-                editor.jmsDrblSubNameTextField.setText(jmsDrblSubName);
+                editor.jmsDrblSubNameTextField.setText(editor.jmsDrblSubName);
                 editor.jmsDrblSubNameTextField.addKeyListener( new KeyAdapter() {
                         public void keyReleased(KeyEvent evt) {
                                         JTextField tf = (JTextField)evt.getSource();
-                                        jmsDrblSubName = new String( tf.getText());
+                                        editor.jmsDrblSubName = new String( tf.getText());
                         }
                 });
 
