@@ -376,7 +376,7 @@ public class TpCmpEjbRelationConfigBean implements ConfigBean {
 	    shadowPackageName = TpCmpShadowFileManager.getShadowPackageName(ejb[other], standardMod);
 	    // look up the cmr field name of the other role
 	    String[] otherCmrFieldName = roles[other].getText("cmr-field/cmr-field-name");
-	    if (otherCmrFieldName.length > 1) {
+	    if (null != otherCmrFieldName && otherCmrFieldName.length > 1) {
 		Reporter.assertIt("DD error: there is more than one cmr-field-name? " +
 		  otherCmrFieldName[0] + " and " + otherCmrFieldName[1]);
 		return null;
@@ -384,7 +384,7 @@ public class TpCmpEjbRelationConfigBean implements ConfigBean {
 	    String relatedField = null;
 	    // With no cmr-field-name on the other side, the relation is one-way and relatedField stays
 	    // null.
-	    if (otherCmrFieldName.length == 1) {
+	    if (null != otherCmrFieldName && otherCmrFieldName.length == 1) {
 		relatedField = otherCmrFieldName[0];
 	    }
 	    fe = TpCmpShadowFileManager.addShadowField(ejb[index], standardMod, fe, ejb[other],
