@@ -156,7 +156,9 @@ public class IasToTP {
                         String ejbName = aMapping.getEjbName();
 
                         MappingClassElementImpl theMapping = mapFieldsOfBean(j2eeBeans, aMapping, schemaName, j2eeRelations);
-                        mces.add(theMapping);
+                        if (null != theMapping) {
+                            mces.add(theMapping);
+                        }
                     }
                 }
             }
@@ -452,6 +454,7 @@ public class IasToTP {
         } catch (Throwable t) {
             err.println(MessageFormat.format(errorMessage, errArgs));
             t.printStackTrace(err);
+            foo = null;
         }
 
         return foo;
