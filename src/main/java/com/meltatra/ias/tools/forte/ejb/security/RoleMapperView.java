@@ -498,6 +498,9 @@ public class RoleMapperView extends JPanel
 	// keep showing the dialog until a valid name is entered or it is cancelled
 	while(invalidNewName) {
 	    d.show();
+	    // closing the window without OK or Cancel ends the loop as well
+	    if (dd.getValue() != DialogDescriptor.OK_OPTION)
+		invalidNewName = false;
 	    }
 	}
 
