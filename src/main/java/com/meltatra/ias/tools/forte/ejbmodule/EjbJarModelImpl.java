@@ -76,7 +76,7 @@ public class EjbJarModelImpl implements EjbJarModel {
 
         Reporter.verbose("extractJar");
 
-	Enumeration e = jar.entries();
+	Enumeration e = getJar().entries();
         while (e.hasMoreElements()) {
             ZipEntry entry = (ZipEntry) e.nextElement();
             // foo/bar/something.gif
@@ -119,8 +119,23 @@ public class EjbJarModelImpl implements EjbJarModel {
                 f = dir.createData(token);
             }
 	    FileLock lock = f.lock();
-	    copyStream(jfile.getInputStream(entry), f.getOutputStream(lock));
-	    lock.releaseLock();
+	    InputStream in = null;
+	    try {
+		in = jfile.getInputStream(entry);
+		OutputStream out = f.getOutputStream(lock);
+		try {
+		    copyStream(in, out);
+		} finally {
+		    out.close();
+		}
+	    } finally {
+		try {
+		    if (in != null)
+			in.close();
+		} finally {
+		    lock.releaseLock();
+		}
+	    }
 	}
     }
 
@@ -143,7 +158,7 @@ public class EjbJarModelImpl implements EjbJarModel {
     public void extractFiles(DataFolder dest, String[] files) throws IOException {
 
 	for (int i = 0; i < files.length; i++) {
-            JarEntry entry = jar.getJarEntry(files[i]);
+            JarEntry entry = getJar().getJarEntry(files[i]);
             if (entry != null) {
 		writeInputStream(jar, entry, dest);
             }
@@ -159,7 +174,7 @@ public class EjbJarModelImpl implements EjbJarModel {
         Reporter.verbose("getContents");
 
         Vector v = new Vector();
-        Enumeration e = jar.entries();
+        Enumeration e = getJar().entries();
         while (e.hasMoreElements()) {
             ZipEntry entry = (ZipEntry) e.nextElement();
             if (entry.getName().startsWith(dir)) {
@@ -181,7 +196,7 @@ public class EjbJarModelImpl implements EjbJarModel {
 
 	Reporter.verbose("fileUrl" + fileUrl);
 
-	return getEntryStream(jar, fileUrl);
+	return getEntryStream(getJar(), fileUrl);
     }
 
     // for the ejbmodule paths like META-INF/foo.txt
@@ -189,11 +204,26 @@ public class EjbJarModelImpl implements EjbJarModel {
     // for the ejbmodule paths like client/foo.txt
     // for the web module paths like WEB-INF/foo.txt
     public void extractFile(String url, FileObject dest) throws IOException {
-        JarEntry entry = jar.getJarEntry(url);
+        JarEntry entry = getJar().getJarEntry(url);
         if (entry != null) {
 	    FileLock lock = dest.lock();
-	    copyStream(jar.getInputStream(entry), dest.getOutputStream(lock));
-	    lock.releaseLock();
+	    InputStream in = null;
+	    try {
+		in = jar.getInputStream(entry);
+		OutputStream out = dest.getOutputStream(lock);
+		try {
+		    copyStream(in, out);
+		} finally {
+		    out.close();
+		}
+	    } finally {
+		try {
+		    if (in != null)
+			in.close();
+		} finally {
+		    lock.releaseLock();
+		}
+	    }
         }
     }
 }
