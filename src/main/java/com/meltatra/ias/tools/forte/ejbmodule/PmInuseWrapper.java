@@ -57,6 +57,8 @@ public class PmInuseWrapper implements AnEnumeration {
             }
         }
 
+        if (null == pmDescriptor) // no descriptors to choose from
+            return;
         if (null == pmInuse) // none chosen yet
             pmDescriptors.setPmInuse(pmInuse = new PmInuse());
         pmInuse.setPmIdentifier(pmDescriptor.getPmIdentifier());
