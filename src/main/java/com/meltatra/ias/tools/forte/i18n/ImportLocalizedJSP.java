@@ -482,6 +482,10 @@ public class ImportLocalizedJSP
                     break;
 	        }
 	    }
+        // Opening the output would truncate the input when both are the same file
+        if (input.getCanonicalFile().equals(output.getCanonicalFile())) {
+            return false;
+        }
         try {
 	    reader = new FileReader(input);
             writer = new OutputStreamWriter(new FileOutputStream(output), charset);
