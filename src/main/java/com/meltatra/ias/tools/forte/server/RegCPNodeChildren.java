@@ -176,7 +176,7 @@ public class RegCPNodeChildren extends Children.Keys {
 	    Collections.sort(keys);
 	    setKeys(keys);
         } else {
-	    removeNotify();
+	    setKeys(Collections.EMPTY_SET);
         }
     }
 
@@ -239,7 +239,7 @@ public class RegCPNodeChildren extends Children.Keys {
 		NbBundle.getMessage(regCPNodeChildrenClass == null ? (regCPNodeChildrenClass = classForName("com.meltatra.ias.tools.forte.server.RegCPNodeChildren")) : regCPNodeChildrenClass, "Msg_ServError"));
 		// With the admin server down, the node shows an error, its siblings are cleared and it has
 		// no actions.
-		parent.removeNotify();
+		parent.setKeys(Collections.EMPTY_SET);
 		return null;
 	    }
 	}
@@ -373,6 +373,9 @@ public class RegCPNodeChildren extends Children.Keys {
 	               
                 } catch (AFException ex) {
 	    	    ex.printStackTrace();
+                    NotifyUtil.showError(ex.getLocalizedMessage(), 
+		    NbBundle.getMessage(regCPNodeChildrenClass == null ? (regCPNodeChildrenClass = classForName("com.meltatra.ias.tools.forte.server.RegCPNodeChildren")) : regCPNodeChildrenClass, "Msg_ServError"));
+                    parent.refreshList();
                 } 
 	    } catch(AFRuntimeStoreException ex) {
 		// On a store failure the dialog opens, then the list is refreshed once; a second failure
