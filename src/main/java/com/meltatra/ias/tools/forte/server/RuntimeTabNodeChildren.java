@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import org.openide.ErrorManager;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
 
@@ -25,21 +26,23 @@ public class RuntimeTabNodeChildren extends Children.Keys implements PropertyCha
 	boolean flg = true;
 
 	/**
-	 * Rebuilds all server instances from running admins. Any exception stops the loop silently, so
-	 * later admins are not queried.
+	 * Rebuilds all server instances from running admins. An exception for one admin is logged and
+	 * the remaining admins are still queried.
 	 */
 	public RuntimeTabNodeChildren() {
 		List val = IasGlobalOptionsSettings.getSingleton().getAdminInstances();
 		IasGlobalOptionsSettings.getSingleton().removeAllServerInstances();
 
-		try {
-			for (int i = 0; i < val.size(); i++) {
+		for (int i = 0; i < val.size(); i++) {
+			try {
 				AdminInstanceBean adminbn = (AdminInstanceBean) val.get(i);
 				if (adminbn.adminRunning())
 					getUpdatedInstances(adminbn);
 			}
+			catch (Exception ex) {
+				ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, ex);
+			}
 		}
-		catch (Exception ex) {}
 
 		myKeys = IasGlobalOptionsSettings.getSingleton().getAdminInstances();
 		setKeys(myKeys);
