@@ -66,7 +66,7 @@ abstract class BooleanPropertySupport extends PropertySupport.Reflection {
 	    throws IllegalAccessException, IllegalArgumentException,
 	    InvocationTargetException 
     {
-	// Any stored string other than the true label, including the not-set label, reads back as
+	// Any stored string other than the true or not-set label reads back as
 	// BP_FALSE.
 	String val = (String) super.getValue();
 	int rval = BP_FALSE;
@@ -75,6 +75,8 @@ abstract class BooleanPropertySupport extends PropertySupport.Reflection {
 	else 
 	    if (val.equals(boolTrue)) 
 		rval = BP_TRUE;
+	    else if (val.equals(boolNotSet))
+		rval = isOptional() ? BP_NOTSET : BP_FALSE;
 	return new Integer(rval);
     }
     
