@@ -91,11 +91,11 @@ public class DefaultResourcePrincipalEditor  extends PropertyEditorSupport {
 	**/
 	public void setValue(Object value){
 
-		// The value must be a DefaultResourcePrincipal whose name and password are both non-null,
-		// because both are copied right away.
+		// The value must be a DefaultResourcePrincipal. Its name and password are copied right
+		// away, and a null name or password is cached as an empty string.
 		defaultResourcePrincipal   = (DefaultResourcePrincipal)value;
-		name            = new String(defaultResourcePrincipal.getName());
-		password        = new String(defaultResourcePrincipal.getPassword());
+		name            = (defaultResourcePrincipal.getName() == null) ? "" : new String(defaultResourcePrincipal.getName());
+		password        = (defaultResourcePrincipal.getPassword() == null) ? "" : new String(defaultResourcePrincipal.getPassword());
 	
 	}
 
@@ -277,9 +277,10 @@ public class DefaultResourcePrincipalEditor  extends PropertyEditorSupport {
 						Reporter.verbose("Exception"+exception);
 					}
 					editor.defaultResourcePrincipal = ((editor.defaultResourcePrincipalSupport.resourceRef)[editor.defaultResourcePrincipalSupport.index]).getDefaultResourcePrincipal();
-					editor.name = editor.defaultResourcePrincipal.getName();
+					DefaultResourcePrincipal principal = editor.defaultResourcePrincipal;
+					editor.name = (principal == null || principal.getName() == null) ? "" : principal.getName();
 					editor.nameTextField.setText(editor.name);
-					editor.password = editor.defaultResourcePrincipal.getPassword();
+					editor.password = (principal == null || principal.getPassword() == null) ? "" : principal.getPassword();
 					editor.passwordTextField.setText(editor.password);
 				}
 			});
