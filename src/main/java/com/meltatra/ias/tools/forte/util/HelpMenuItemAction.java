@@ -58,7 +58,7 @@ public class HelpMenuItemAction extends NodeAction {
         SwingUtilities.invokeLater (
             new Runnable () {
                 public void run () {
-                    TopManager.getDefault().showHelp(finalNodes[0].getHelpCtx());
+                    TopManager.getDefault().showHelp(finalNodes.length > 0 ? finalNodes[0].getHelpCtx() : HelpCtx.DEFAULT_HELP);
                 }
             });
     }
