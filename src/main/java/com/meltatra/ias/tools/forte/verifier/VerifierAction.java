@@ -112,6 +112,25 @@ public class VerifierAction
 
             org.openide.windows.OutputWriter ow = io.getOut();
 
+            final java.io.InputStream child_err = child.getErrorStream();
+            final org.openide.windows.OutputWriter ew = io.getErr();
+            Thread errReader = new Thread() {
+                public void run() {
+                    try {
+                        int c;
+                        while ((c = child_err.read()) != -1) {
+                            System.err.print((char) c);
+                            ew.print((char) c);
+                        }
+                        child_err.close();
+                        ew.flush();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            errReader.start();
+
             char read;
             java.io.InputStream child_in = child.getInputStream();
             // read() returns 0..255 or -1. Casting to char maps -1 to 0xFFFF, which no data byte
