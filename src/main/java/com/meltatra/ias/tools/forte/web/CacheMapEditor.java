@@ -190,8 +190,9 @@ public class CacheMapEditor extends JPanel implements DDTableModelEditor {
         }    
 
         // The reference value is copied so edits in this editor cannot alter the row it came from.
-        // A value that is neither String nor CacheMapping leaves cacheRefVal unchanged.
+        // A value that is neither String nor CacheMapping clears cacheRefVal.
         Object cRef = wpcMap.getCacheRefValue();
+        this.cacheRefVal = null;
          if (cRef instanceof String) {
             this.cacheRefVal = new String((String)wpcMap.getCacheRefValue());
         } else if (cRef instanceof CacheMapping) {
