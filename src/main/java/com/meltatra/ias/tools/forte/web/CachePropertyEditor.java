@@ -138,6 +138,7 @@ public class CachePropertyEditor extends PropertyEditorSupport {
             enabled = cache.getAttributeValue("Enabled");
 
             cMapping = cache.getCacheMapping();
+            wpcMapping = null;
         }
     }
     
