@@ -72,9 +72,10 @@ public class CachePropertySupport extends PropertySupport.ReadWrite {
         try {
 
         Reporter.info(val);
-        // Only the field changes here; dd is not updated. The next getValue reloads the field from
-        // dd.getCache(). A null val passes the cast and is stored.
+        // A Cache other than the one dd holds is set into dd as well. The next getValue reloads
+        // the field from dd.getCache(). A null val passes the cast and is stored in the field only.
         cache = (Cache)val;
+        if (cache != null && cache != dd.getCache()) dd.setCache(cache);
         module.customDataModified();  // data modified notification
         return ;
         } catch(ClassCastException cce) {
