@@ -170,9 +170,10 @@ public class CharsetMapEditor extends JPanel implements DDTableModelEditor {
 	try {
 	    LocaleCharsetMap inVal = (LocaleCharsetMap)obj;
 	    String tmp = inVal.getAttributeValue ("Locale");
-	    // A locale missing from the preset list leaves the non-editable combo box on its previous
-	    // selection, because setSelectedItem only selects items already in the model.
-	    if (null != tmp) jComboBox2.setSelectedItem (tmp.trim ());
+	    // A locale missing from the preset list is added to the model first, because the
+	    // non-editable combo box only selects items already in the model. A new row's empty
+	    // locale leaves the first preset selected.
+	    if (null != tmp && tmp.trim ().length () > 0) selectLocale (tmp.trim ());
             else             jComboBox2.setSelectedIndex (0);	    
 	    tmp = inVal.getAttributeValue ("Charset");
 	    // The charset combo box is editable, so an unlisted charset is still shown here.
@@ -186,6 +187,12 @@ public class CharsetMapEditor extends JPanel implements DDTableModelEditor {
 	    descField.setText (tmp);
 	} catch (ClassCastException cce) {
 	}
+    }
+
+    private void selectLocale (String loc) {
+	javax.swing.DefaultComboBoxModel model = (javax.swing.DefaultComboBoxModel)jComboBox2.getModel ();
+	if (model.getIndexOf (loc) < 0) model.addElement (loc);
+	jComboBox2.setSelectedItem (loc);
     }
 
     private void initAccessibility () {
