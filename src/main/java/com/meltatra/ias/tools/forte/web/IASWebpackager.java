@@ -32,8 +32,8 @@ public class IASWebpackager implements Packager {
 
     /**
      * Marks the module modified, then returns one entry that writes a purged copy of DD, with the
-     * sun-web-app doctype, as WEB-INF/sun-web.xml. If building that entry throws, the error is only
-     * logged and the caller gets a one-element array whose slot is null.
+     * sun-web-app doctype, as WEB-INF/sun-web.xml. If building that entry throws, the error is
+     * logged and rethrown as an unchecked exception.
      */
     public ArchiveEntry[] getFinalJarInput(StandardData standardData, java.util.Collection components)  {
 	Reporter.verbose(standardData);
@@ -49,6 +49,7 @@ public class IASWebpackager implements Packager {
 	}
 	catch(Throwable t)  {
 	    Reporter.info(new StackTrace(t));
+	    throw new RuntimeException(t);
 	}
 
 	return retVal;
