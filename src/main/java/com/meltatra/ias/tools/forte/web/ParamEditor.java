@@ -223,7 +223,7 @@ public class ParamEditor extends JPanel implements DDTableModelEditor {
 	WebProperty retVal = new WebProperty();
 	String text = (String)jComboBox1.getSelectedItem();
 
-	retVal.setAttributeValue("Name", text.trim());
+	retVal.setAttributeValue("Name", (text != null) ? text.trim() : "");
 
 	text = (String)jComboBox2.getSelectedItem();
 	if (text != null) {
