@@ -13,6 +13,7 @@ import java.text.MessageFormat;
 
 import javax.swing.JOptionPane;
 
+import org.openide.ErrorManager;
 import org.openide.TopManager;
 import org.openide.nodes.Node;
 import org.openide.util.HelpCtx;
@@ -59,12 +60,13 @@ public class RegisterAction extends NodeAction {
 	    String fname= pathname+Utils.createResourceFileName("JDBCResource");
 	    
 	    
-	    // A failure to write the XML is silently ignored, so ListServerInstances still receives
-	    // the file name even if the file was not produced.
+	    // A failure to write the XML is reported, and ListServerInstances is not started.
 	    try{
 	        DataSourceXmlUtil.beanToXml(bn,fname);
 	    }
 	    catch(Exception ex){
+	        ErrorManager.getDefault().notify(ex);
+	        return;
 	    }
 
 	    ListServerInstances insts=new ListServerInstances(fname);

@@ -12,6 +12,7 @@ import java.text.MessageFormat;
 
 import javax.swing.JOptionPane;
 
+import org.openide.ErrorManager;
 import org.openide.TopManager;
 import org.openide.nodes.Node;
 import org.openide.util.HelpCtx;
@@ -63,11 +64,13 @@ public class RegisterCPAction extends NodeAction {
 	    String pathname=tmp.getDirName()+File.separator;
 	    String fname= pathname+Utils.createResourceFileName("ConnPoolResource");
 	    
-	    // Write errors are swallowed, and the file name is still passed on afterwards.
+	    // Write errors are reported, and the steps that follow are skipped.
 	    try{
 		ConnPoolXmlUtil.beanToXml(bn,fname);
 	    }
 	    catch(Exception ex){
+		ErrorManager.getDefault().notify(ex);
+		return;
 	    }
 
 	    ListServerInstances insts=new ListServerInstances(fname);

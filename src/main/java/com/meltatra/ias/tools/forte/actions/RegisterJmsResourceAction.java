@@ -14,6 +14,7 @@ import java.text.MessageFormat;
 
 import javax.swing.JOptionPane;
 
+import org.openide.ErrorManager;
 import org.openide.TopManager;
 import org.openide.nodes.Node;
 import org.openide.util.HelpCtx;
@@ -90,13 +91,13 @@ public class RegisterJmsResourceAction extends NodeAction {
 	    String pathname=tmp.getDirName()+File.separator;
 	    String fname= pathname+Utils.createResourceFileName("JMSResource");
 
-            // On a write error the stack trace is printed, but the file name is still reported and
-            // passed to ListServerInstances.
+            // A write error is reported, and the steps that follow are skipped.
             try{
 		JmsXmlUtil.beanToXml(bn,fname);
             }
             catch(Exception ex){
-		ex.printStackTrace();
+		ErrorManager.getDefault().notify(ex);
+		return;
             }
 	    
             Reporter.info(fname);	    

@@ -11,6 +11,7 @@ import com.meltatra.ias.tools.forte.util.TempDirManager;
 import java.io.File;
 import java.text.MessageFormat;
 
+import org.openide.ErrorManager;
 import org.openide.TopManager;
 import org.openide.nodes.Node;
 import org.openide.util.HelpCtx;
@@ -42,12 +43,13 @@ public class RegisterMailResourceAction extends NodeAction {
 	String pathname=tmp.getDirName()+File.separator;
 	String fname= pathname+Utils.createResourceFileName("MailResource");
 	
-        // A write error only prints a stack trace; the file name is still reported and passed on.
+        // A write error is reported, and the steps that follow are skipped.
         try{
 	    MailXmlUtil.beanToXml(bn,fname);
         }
         catch(Exception ex){
-	    ex.printStackTrace();
+	    ErrorManager.getDefault().notify(ex);
+	    return;
         }
 	    
         Reporter.info(fname);

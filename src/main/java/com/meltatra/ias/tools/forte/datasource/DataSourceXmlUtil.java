@@ -15,10 +15,10 @@ import java.io.FileOutputStream;
 public class DataSourceXmlUtil {
    
     /**
-     * Writes a single JDBC resource to fname and replaces any existing file. Failures are only
-     * logged, so callers cannot tell the write failed.
+     * Writes a single JDBC resource to fname and replaces any existing file. Failures are
+     * logged and rethrown to the caller.
      */
-    public static void beanToXml(DSBean bn,String fname) {
+    public static void beanToXml(DSBean bn,String fname) throws Exception {
         try {
             Resources res = new Resources();
         
@@ -46,6 +46,7 @@ public class DataSourceXmlUtil {
             }
         } catch (Exception ex) {
                Reporter.error(new StackTrace(ex));
+               throw ex;
        }
     }
 }

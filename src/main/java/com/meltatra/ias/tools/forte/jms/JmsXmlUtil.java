@@ -16,10 +16,9 @@ public class JmsXmlUtil {
 
     /**
      * The file holds exactly one jms-resource inside a new resources root, replacing any earlier
-     * content. Every exception is only logged, so the caller cannot tell whether the write
-     * succeeded.
+     * content. Every exception is logged and rethrown to the caller.
      */
-    public static void beanToXml(JmsResourceBean bn, String fname) {
+    public static void beanToXml(JmsResourceBean bn, String fname) throws Exception {
         try {
             JmsResource jr = new JmsResource();
             jr.setDescription(bn.getDescription());
@@ -45,6 +44,7 @@ public class JmsXmlUtil {
             res.write(new FileOutputStream(fname));
         } catch (Exception ex) {
             Reporter.error(new StackTrace(ex));
+            throw ex;
         }
     }
 

@@ -17,9 +17,9 @@ public class MailXmlUtil {
 public MailXmlUtil() {}
 /**
  * Writes one mail resource, wrapped in a new Resources document, to the file fname, replacing any
- * existing content. Failures are only logged; the caller is not told.
+ * existing content. Failures are logged and rethrown to the caller.
  */
-public static void beanToXml(MailResourceBean bn, String fname) {
+public static void beanToXml(MailResourceBean bn, String fname) throws Exception {
 	try {
 	
 		// instantiate a new bean node and fill it with data
@@ -60,6 +60,7 @@ public static void beanToXml(MailResourceBean bn, String fname) {
 
 	} catch (Exception ex) {
 		Reporter.error(new StackTrace(ex));
+		throw ex;
 	}
 }
 }

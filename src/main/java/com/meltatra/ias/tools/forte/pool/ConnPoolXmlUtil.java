@@ -16,10 +16,10 @@ public class ConnPoolXmlUtil {
 
     /**
      * Writes the pool as the one jdbc-connection-pool of fname, replacing any earlier file. The
-     * optional validation table and isolation level are left out while empty. Failures are only
-     * logged.
+     * optional validation table and isolation level are left out while empty. Failures are
+     * logged and rethrown to the caller.
      */
-    public static void beanToXml(CPBean bn, String fname) {
+    public static void beanToXml(CPBean bn, String fname) throws Exception {
         try {
             JdbcConnectionPool pool = new JdbcConnectionPool();
             pool.setDescription(bn.getDescription());
@@ -57,6 +57,7 @@ public class ConnPoolXmlUtil {
             }
         } catch (Exception ex) {
             Reporter.error(new StackTrace(ex));
+            throw ex;
         }
     }
 }
