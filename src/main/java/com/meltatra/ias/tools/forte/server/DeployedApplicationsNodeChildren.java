@@ -162,7 +162,7 @@ public class DeployedApplicationsNodeChildren extends Children.Keys {
             setKeys(keys);        
         }
         else
-            removeNotify();
+            setKeys(Collections.EMPTY_SET);
     }
     
     /**
@@ -213,9 +213,9 @@ public class DeployedApplicationsNodeChildren extends Children.Keys {
                     owner.adminbn.getName());                 
                 NotifyUtil.showError(mess, 
                     NbBundle.getMessage(DeployedApplicationsNodeChildren.class, "Msg_ServError"));                                   
-                // Clearing the owner removes this node and its siblings from the tree and stops
-                // further automatic refreshes.
-                owner.removeNotify();
+                // Clearing the owner's keys removes this node and its siblings from the tree; the
+                // owner keeps listening for refreshes.
+                owner.setKeys(Collections.EMPTY_SET);
                 return null;            
             }           
         }       

@@ -158,7 +158,7 @@ public class DeployedEjbModulesNodeChildren extends Children.Keys {
         } else{
             // Clears the children and detaches the listener, so refreshes stop until the node is
             // expanded again.
-            removeNotify();
+            setKeys(Collections.EMPTY_SET);
         }   
     }
     
@@ -206,9 +206,9 @@ public class DeployedEjbModulesNodeChildren extends Children.Keys {
                     "Msg_ErrorConnect"), owner.adminbn.getName());                 
                 NotifyUtil.showError(mess, 
                     NbBundle.getMessage(DeployedEjbModulesNodeChildren.class, "Msg_ServError"));                                   
-                // Clearing the owner removes this node and its siblings from the tree and stops
-                // further automatic refreshes.
-                owner.removeNotify();
+                // Clearing the owner's keys removes this node and its siblings from the tree; the
+                // owner keeps listening for refreshes.
+                owner.setKeys(Collections.EMPTY_SET);
                 return null;            
             }           
         }

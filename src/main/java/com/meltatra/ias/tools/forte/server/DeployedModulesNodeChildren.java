@@ -128,7 +128,7 @@ public class DeployedModulesNodeChildren extends Children.Keys {
             Collections.sort(keys);
             setKeys(keys);
         } else {
-            removeNotify();
+            setKeys(Collections.EMPTY_SET);
         }
     }
 
@@ -193,7 +193,7 @@ public class DeployedModulesNodeChildren extends Children.Keys {
           } else {
             String mess = MessageFormat.format(NbBundle.getMessage((class$com$iplanet$ias$tools$forte$server$DeployedModulesNodeChildren == null) ? (class$com$iplanet$ias$tools$forte$server$DeployedModulesNodeChildren = class$("com.meltatra.ias.tools.forte.server.DeployedModulesNodeChildren")) : class$com$iplanet$ias$tools$forte$server$DeployedModulesNodeChildren,"Msg_ErrorConnect"),owner.adminbn.getName());
             NotifyUtil.showError(mess,NbBundle.getMessage((class$com$iplanet$ias$tools$forte$server$DeployedModulesNodeChildren == null) ? (class$com$iplanet$ias$tools$forte$server$DeployedModulesNodeChildren = class$("com.meltatra.ias.tools.forte.server.DeployedModulesNodeChildren")) : class$com$iplanet$ias$tools$forte$server$DeployedModulesNodeChildren,"Msg_ServError"));
-            owner.removeNotify();
+            owner.setKeys(Collections.EMPTY_SET);
             return null;
           }
       }

@@ -136,7 +136,7 @@ public class DeployedRarModulesNodeChildren extends Children.Keys{
             Collections.sort(keys);
             setKeys(keys);
         } else {
-            removeNotify();
+            setKeys(Collections.EMPTY_SET);
         }
     }
     
@@ -190,7 +190,7 @@ public class DeployedRarModulesNodeChildren extends Children.Keys{
           } else {
             String mess = MessageFormat.format(NbBundle.getMessage((class$com$iplanet$ias$tools$forte$server$DeployedRarModulesNodeChildren == null) ? (class$com$iplanet$ias$tools$forte$server$DeployedRarModulesNodeChildren = class$("com.meltatra.ias.tools.forte.server.DeployedRarModulesNodeChildren")) : class$com$iplanet$ias$tools$forte$server$DeployedRarModulesNodeChildren,"Msg_ErrorConnect"),owner.adminbn.getName());
             NotifyUtil.showError(mess,NbBundle.getMessage((class$com$iplanet$ias$tools$forte$server$DeployedRarModulesNodeChildren == null) ? (class$com$iplanet$ias$tools$forte$server$DeployedRarModulesNodeChildren = class$("com.meltatra.ias.tools.forte.server.DeployedRarModulesNodeChildren")) : class$com$iplanet$ias$tools$forte$server$DeployedRarModulesNodeChildren,"Msg_ServError"));
-            owner.removeNotify();
+            owner.setKeys(Collections.EMPTY_SET);
             return null;
           }
        }

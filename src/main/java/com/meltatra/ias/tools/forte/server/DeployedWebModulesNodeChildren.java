@@ -146,7 +146,7 @@ public class DeployedWebModulesNodeChildren extends Children.Keys {
         } 
         else 
         {
-            removeNotify();
+            setKeys(Collections.EMPTY_SET);
         }
     }
     
@@ -198,7 +198,7 @@ public class DeployedWebModulesNodeChildren extends Children.Keys {
                 NbBundle.getMessage(deployedWebModulesNodeChildrenClass == null ? (deployedWebModulesNodeChildrenClass = loadClass("com.meltatra.ias.tools.forte.server.DeployedWebModulesNodeChildren")) : deployedWebModulesNodeChildrenClass, "Msg_ServError"));
             // Unreachable admin: the user is told, all siblings are removed and no actions are
             // offered.
-            parent.removeNotify();
+            parent.setKeys(Collections.EMPTY_SET);
             return null;
         }
         

@@ -91,7 +91,7 @@ public class RegDSNodeChildren extends Children.Keys {
     /** Reloads the data sources from the server while the admin server runs; otherwise drops them. */
     public void refreshList() throws AFRuntimeStoreException {
         if (!adminbn.adminRunning()) {
-            removeNotify();
+            setKeys(Collections.EMPTY_SET);
             return;
         }
         List keys = new ArrayList();
@@ -147,7 +147,7 @@ public class RegDSNodeChildren extends Children.Keys {
             }
             NotifyUtil.showError(MessageFormat.format(NbBundle.getMessage(RegDSNodeChildren.class, "Msg_ErrorConnect"),
                 new Object[] {parent.adminbn.getName()}), NbBundle.getMessage(RegDSNodeChildren.class, "Msg_ServError"));
-            parent.removeNotify();
+            parent.setKeys(Collections.EMPTY_SET);
             return null;
         }
 

@@ -92,7 +92,7 @@ public class RegJmsNodeChildren extends Children.Keys {
     /** Reloads the JMS resources from the server while the admin server runs; otherwise drops them. */
     public void refreshList() throws AFRuntimeStoreException {
         if (!adminbn.adminRunning()) {
-            removeNotify();
+            setKeys(Collections.EMPTY_SET);
             return;
         }
         List keys = new ArrayList();
@@ -148,7 +148,7 @@ public class RegJmsNodeChildren extends Children.Keys {
             }
             NotifyUtil.showError(MessageFormat.format(NbBundle.getMessage(RegJmsNodeChildren.class, "Msg_ErrorConnect"),
                 new Object[] {parent.adminbn.getName()}), NbBundle.getMessage(RegJmsNodeChildren.class, "Msg_ServError"));
-            parent.removeNotify();
+            parent.setKeys(Collections.EMPTY_SET);
             return null;
         }
 

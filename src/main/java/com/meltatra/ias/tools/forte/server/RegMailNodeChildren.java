@@ -183,9 +183,8 @@ public class RegMailNodeChildren extends Children.Keys
         }
         else
         {
-           // With the admin server down, removeNotify drops every child and detaches the change
-           // listener.
-           removeNotify();
+           // With the admin server down, every child is dropped; the change listener stays.
+           setKeys(Collections.EMPTY_SET);
         }
     }
 
@@ -252,7 +251,7 @@ public class RegMailNodeChildren extends Children.Keys
             {
                 String mess = MessageFormat.format(NbBundle.getMessage(regMailNodeChildrenClass == null ? (regMailNodeChildrenClass = loadClass("com.meltatra.ias.tools.forte.server.RegMailNodeChildren")) : regMailNodeChildrenClass, "Msg_ErrorConnect"), parent.adminbn.getName());
                 NotifyUtil.showError(mess,NbBundle.getMessage(regMailNodeChildrenClass == null ? (regMailNodeChildrenClass = loadClass("com.meltatra.ias.tools.forte.server.RegMailNodeChildren")) : regMailNodeChildrenClass, "Msg_ServError"));
-                parent.removeNotify();
+                parent.setKeys(Collections.EMPTY_SET);
                 return null;
             }
         }

@@ -153,9 +153,8 @@ public class RegPMFNodeChildren extends Children.Keys {
             Collections.sort(keys);
             setKeys(keys);
         }else {
-                // This also drops the PropChanger listener, so no automatic reload happens until
-                // addNotify runs again.
-                removeNotify();
+                // The PropChanger listener stays, so the list reloads on the next change.
+                setKeys(Collections.EMPTY_SET);
 
         }
     }
@@ -211,7 +210,7 @@ public class RegPMFNodeChildren extends Children.Keys {
             else {
                 String mess = MessageFormat.format(NbBundle.getMessage((regPMFNodeChildrenClass == null) ? regPMFNodeChildrenClass = classForName("com.meltatra.ias.tools.forte.server.RegPMFNodeChildren") : regPMFNodeChildrenClass,"Msg_ErrorConnect"),children.adminbn.getName());
                 NotifyUtil.showError(mess,NbBundle.getMessage((regPMFNodeChildrenClass == null) ? regPMFNodeChildrenClass = classForName("com.meltatra.ias.tools.forte.server.RegPMFNodeChildren") : regPMFNodeChildrenClass,"Msg_ServError"));
-                children.removeNotify();
+                children.setKeys(Collections.EMPTY_SET);
                 return null;
             }
         }
