@@ -208,6 +208,8 @@ public class RegDSNodeChildren extends Children.Keys {
                     parent.refreshList();
             } catch (AFException ex) {
                 Reporter.error(ex);
+                NotifyUtil.showError(ex.getLocalizedMessage(), NbBundle.getMessage(RegDSNodeChildren.class, "Msg_ServError"));
+                parent.refreshList();
             } catch (AFRuntimeStoreException ex) {
                 new ConfigXml(new JDialog(), true, parent.si_name);
             }

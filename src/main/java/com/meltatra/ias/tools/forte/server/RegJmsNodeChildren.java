@@ -209,6 +209,8 @@ public class RegJmsNodeChildren extends Children.Keys {
                     parent.refreshList();
             } catch (AFException ex) {
                 Reporter.error(ex);
+                NotifyUtil.showError(ex.getLocalizedMessage(), NbBundle.getMessage(RegJmsNodeChildren.class, "Msg_ServError"));
+                parent.refreshList();
             } catch (AFRuntimeStoreException ex) {
                 new ConfigXml(new JDialog(), true, parent.si_name);
             }

@@ -402,6 +402,8 @@ public class RegMailNodeChildren extends Children.Keys
 		    catch (AFException ex)
 		    {
 			ex.printStackTrace();
+			NotifyUtil.showError(ex.getLocalizedMessage(), NbBundle.getMessage(regMailNodeChildrenClass == null ? (regMailNodeChildrenClass = loadClass("com.meltatra.ias.tools.forte.server.RegMailNodeChildren")) : regMailNodeChildrenClass, "Msg_ServError"));
+			parent.refreshList();
 		    }
 	    } catch (AFRuntimeStoreException ex) {
 		// On a store failure a ConfigXml dialog is built, then the list is refreshed once more; a

@@ -348,6 +348,8 @@ public class RegPMFNodeChildren extends Children.Keys {
                         children.refreshList();
                 }catch(AFException ex) {
                     ex.printStackTrace();
+                    NotifyUtil.showError(ex.getLocalizedMessage(), NbBundle.getMessage((regPMFNodeChildrenClass == null) ? regPMFNodeChildrenClass = classForName("com.meltatra.ias.tools.forte.server.RegPMFNodeChildren") : regPMFNodeChildrenClass, "Msg_ServError"));
+                    children.refreshList();
                 }
             }catch(AFRuntimeStoreException ex) {
                new ConfigXml(new JDialog(), true, children.si_name);
