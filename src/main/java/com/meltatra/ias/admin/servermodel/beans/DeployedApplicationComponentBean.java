@@ -174,6 +174,13 @@ public class DeployedApplicationComponentBean extends DeployedComponent
 	return isEqual;
     }
 
+    /**
+     * Consistent with equals: equal beans always have equal identifiers.
+     */
+    public int hashCode() {
+	return identifier.hashCode();
+    }
+
 
     /**
      * Parses the identifier as a JMX ObjectName and reads its instance-name key; for
