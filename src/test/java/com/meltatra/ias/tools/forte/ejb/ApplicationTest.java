@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.stream.Stream;
@@ -46,6 +47,7 @@ import org.netbeans.modules.j2ee.impl.OpenedModule;
 import org.netbeans.modules.j2ee.impl.ServerRegistryImpl;
 import org.openide.nodes.Node;
 import org.openide.windows.IOProvider;
+import org.openide.windows.InputOutput;
 
 /** Applications, clients and connectors: the sample application "shop" and its modules, opened as the IDE stand-in opens them. */
 class ApplicationTest {
@@ -203,20 +205,38 @@ class ApplicationTest {
         assertTrue(Files.readString(dir.resolve("shopclient.clientcfg")).contains("ejb/ImportedCart"));
     }
 
-    @Test
-    void verifierRunsTheInstallDirectorysToolOnTheArchive() throws Exception {
+    /** Verifies the packed "shop" with the tool of the install directory home: the text of the Verifier tab it opens, once done holds for it. */
+    String verify(File home, Predicate<String> done) throws Exception {
         J2eeApp app = (J2eeApp) open("shop", false);
         app.packEar();
-        Installer.setIASDirectory(new File("stubs/ias-install").getAbsolutePath());
+        Installer.setIASDirectory(home.getAbsolutePath());
         ServerRegistryImpl.getRegistry().setDefaultAppInstance(new ServerInstanceBean("server1", "server1(127.0.0.1:4848)", 18091, "admin", "adminadmin"));
         try {
+            InputOutput before = IOProvider.getDefault().getIO("Verifier", false);
             SwingUtilities.invokeAndWait(() -> action(app.getNode(), "Verify").actionPerformed(new java.awt.event.ActionEvent(app, 0, "")));
             String out = "";
-            for (int i = 0; i < 100 && !out.contains("PASSED"); i++, Thread.sleep(100)) // the action runs asynchronously
-                out = nth((Component) IOProvider.getDefault().getIO("Verifier", false), JTextArea.class, 0).getText();
-            assertTrue(out.contains("descriptor META-INF/sun-application.xml") && out.contains("PASSED"), out);
+            for (int i = 0; i < 150 && !done.test(out); i++, Thread.sleep(100)) { // the action runs asynchronously
+                InputOutput io = IOProvider.getDefault().getIO("Verifier", false);
+                out = io == before ? "" : nth((Component) io, JTextArea.class, 0).getText();
+            }
+            return out;
         } finally {
             ServerRegistryImpl.getRegistry().setDefaultAppInstance(null);
         }
+    }
+
+    @Test
+    void verifierRunsTheInstallDirectorysToolOnTheArchive() throws Exception {
+        String out = verify(new File("stubs/ias-install"), o -> o.contains("PASSED"));
+        assertTrue(out.contains("descriptor META-INF/sun-application.xml") && out.contains("PASSED"), out);
+    }
+
+    @Test
+    void verifierShowsTheToolsVerdictAfterMuchErrorOutput() throws Exception {
+        Path tool = Files.createDirectories(dir.resolve("ias/bin")).resolve("verifier");
+        Files.writeString(tool, "#!/bin/sh\nhead -c 70000 /dev/zero | tr '\\0' . >&2\necho PASSED\n");
+        tool.toFile().setExecutable(true);
+        Predicate<String> passed = o -> o.replace(".", "").contains("PASSED"); // the error output may come between its letters
+        assertTrue(passed.test(verify(dir.resolve("ias").toFile(), passed)), "no verdict in the Verifier tab");
     }
 }
