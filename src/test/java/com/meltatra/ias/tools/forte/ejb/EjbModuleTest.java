@@ -8,6 +8,7 @@ import static com.meltatra.ias.tools.forte.PluginFixture.ok;
 import static com.meltatra.ias.tools.forte.PluginFixture.prop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,6 +19,7 @@ import com.meltatra.ias.admin.servermodel.ServerInstanceManager;
 import com.meltatra.ias.admin.servermodel.ServerInstanceManagerFactory;
 import com.meltatra.ias.admin.util.HostAndPort;
 import com.meltatra.ias.tools.common.dd.SecurityRoleMapping;
+import com.meltatra.ias.tools.common.dd.ejb.BeanCache;
 import com.meltatra.ias.tools.common.dd.ejb.Ejb;
 import com.meltatra.ias.tools.common.dd.ejb.SunEjbJar;
 import com.meltatra.ias.tools.forte.PluginFixture;
@@ -67,6 +69,7 @@ import org.netbeans.modules.j2ee.impl.ServerRegistryImpl;
 import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
 import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
 import org.netbeans.modules.j2ee.server.ejbmodule.EjbModuleCustomData;
+import org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor;
 import org.openide.nodes.Node;
 
 /** The EJB module jobs, on the sample module "orders" opened as the IDE stand-in opens it. */
@@ -269,6 +272,25 @@ class EjbModuleTest {
         assertEquals("5", mdbDD.getJmsMaxMessagesLoad());
         assertEquals("ordersSub", mdbDD.getJmsDurableSubscriptionName());
         assertEquals("jms/OrdersFactory", mdbDD.getMdbConnectionFactory().getJndiName());
+    }
+
+    @Test
+    void beanCacheEditorWritesItsOwnBeanWhileAnotherEditorHoldsAnother() throws Exception {
+        BeanCache a = new BeanCache(), b = new BeanCache();
+        for (BeanCache c : new BeanCache[] {a, b}) {
+            c.setResizeQuantity("5");
+            c.setIsCacheOverflowAllowed("true");
+            c.setCacheIdleTimeoutInSeconds("600");
+            c.setRemovalTimeoutInSeconds("5400");
+            c.setVictimSelectionPolicy("nru");
+        }
+        a.setMaxCacheSize("10");
+        b.setMaxCacheSize("20");
+        BeanCachePropertyEditor ea = new BeanCachePropertyEditor(), eb = new BeanCachePropertyEditor();
+        ea.setValue(a);
+        eb.setValue(b);
+        assertSame(a, ((EnhancedCustomPropertyEditor) ea.getCustomEditor()).getPropertyValue());
+        assertEquals("20", b.getMaxCacheSize());
     }
 
     @Test
