@@ -346,24 +346,32 @@ class WebModuleTest {
         prop(mod, "Default Locale").setValue("en");
         m.save();
         Node webInf = mod.getChildren().findChild("WEB-INF");
+        importFr(webInf, dir.resolve("shop4"), "welcome.jsp");
+        byte[] copy = Files.readAllBytes(dir.resolve("shop4/WEB-INF/welcome_fr.jsp"));
+        String text = new String(copy, "ISO-8859-1");
+        assertTrue(text.startsWith("<%@ page contentType=\"text/html; charset=ISO-8859-1\"%>"), text);
+        assertTrue(text.contains("Caf\u00e9 cr\u00e8me"), text); // one byte each in ISO-8859-1
+        // the copy itself, imported again onto itself, stays whole
+        importFr(webInf, dir.resolve("shop4/WEB-INF"), "welcome_fr.jsp");
+        assertArrayEquals(copy, Files.readAllBytes(dir.resolve("shop4/WEB-INF/welcome_fr.jsp")));
+    }
+
+    /** Imports the JSP named name from folder into webInf for locale fr, in the Import Localized JSP window. */
+    static void importFr(Node webInf, Path folder, String name) throws Exception {
         javax.swing.Action imp = webInf.getActions(true)[0];
         SwingUtilities.invokeAndWait(() -> imp.actionPerformed(new ActionEvent(webInf, 0, "")));
         JFrame f = (JFrame) java.util.Arrays.stream(Frame.getFrames()).filter(x -> x.isShowing() && "Import Localized JSP".equals(x.getTitle())).findFirst().get();
         SwingUtilities.invokeAndWait(() -> {
             javax.swing.JTextField look = nth(f, javax.swing.JTextField.class, 0);
-            look.setText(dir.resolve("shop4").toString());
+            look.setText(folder.toString());
             look.postActionEvent();
             JList files = nth(f, JList.class, 0);
             for (int i = 0; i < files.getModel().getSize(); i++)
-                if (((File) files.getModel().getElementAt(i)).getName().equals("welcome.jsp"))
+                if (((File) files.getModel().getElementAt(i)).getName().equals(name))
                     files.setSelectedIndex(i);
             nth(f, JComboBox.class, 0).setSelectedItem("fr");
             ((AbstractButton) all(f, AbstractButton.class, new ArrayList<>()).stream().filter(b -> "OK".equals(b.getText())).findFirst().get()).doClick();
         });
-        byte[] copy = Files.readAllBytes(dir.resolve("shop4/WEB-INF/welcome_fr.jsp"));
-        String text = new String(copy, "ISO-8859-1");
-        assertTrue(text.startsWith("<%@ page contentType=\"text/html; charset=ISO-8859-1\"%>"), text);
-        assertTrue(text.contains("Caf\u00e9 cr\u00e8me"), text); // one byte each in ISO-8859-1
     }
 
     @Test
