@@ -19,6 +19,7 @@ import com.meltatra.ias.tools.common.dd.webapp.SunWebApp;
 import com.meltatra.ias.tools.common.dd.webapp.WebProperty;
 import com.meltatra.ias.tools.common.util.diagnostics.Reporter;
 import com.meltatra.ias.tools.forte.PluginFixture;
+import com.meltatra.ias.tools.forte.compile.TomcatSourceMapper;
 import com.meltatra.ias.tools.forte.ejb.IASServer;
 import com.meltatra.ias.tools.forte.i18n.FileSelectionPanel;
 
@@ -32,6 +33,7 @@ import java.awt.event.KeyListener;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -333,6 +335,15 @@ class WebModuleTest {
         assertEquals("broken.jsp", err[0].getResource().getResourceURI());
         assertEquals(3, err[0].getLine()); // <jsp:useBean> without a class, at line 3 column 4
         assertEquals(4, err[0].getColumn());
+    }
+
+    @Test
+    void emptyRangeAtTheSameJspStartKeepsTheMappingBeforeIt() throws Exception {
+        String begin = "// begin [file=\"/a.jsp\";from=(2,0);to=(2,10)]\n";
+        TomcatSourceMapper sm = new TomcatSourceMapper(new StringReader(
+            begin + "out.write(\"x\");\n// end\n" + begin + "// end\n"), n -> n);
+        assertEquals(1, sm.size());
+        assertEquals(3, sm.unmangle(2));
     }
 
     @Test
