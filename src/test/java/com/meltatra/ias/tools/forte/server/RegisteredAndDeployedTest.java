@@ -67,7 +67,22 @@ class RegisteredAndDeployedTest {
 
     @BeforeAll
     static void setUp() throws Exception {
-        server = AdminServerStandIn.start(0, root.resolve("domain").toFile(), "admin", "adminadmin");
+        startAdminServer(0);
+
+        // Register the admin server and its instance as ConfigureServerAction does.
+        RuntimeTabNodeNode rt = (RuntimeTabNodeNode) PluginFixture.serverNode();
+        IasGlobalOptionsSettings s = IasGlobalOptionsSettings.getSingleton();
+        AdminInstanceBean admin = new AdminInstanceBean("127.0.0.1", server.getPort(), root.toString(), "admin", "adminadmin");
+        s.insertIntoAdminInstances(admin);
+        s.insertIntoServerInstances(new ServerInstanceBean("server1", "server1(" + admin.getName() + ")", 18081,
+                "admin", "adminadmin"));
+        rt.getRuntimeTabNodeChildren().refreshKeys();
+        inst = child(child(rt, admin.getName()), "server1(" + admin.getName() + ")");
+    }
+
+    /** Starts the stand-in with server1, its resources and its modules. */
+    static void startAdminServer(int port) throws Exception {
+        server = AdminServerStandIn.start(port, root.resolve("domain").toFile(), "admin", "adminadmin");
         ServerInstanceManager sim = ServerInstanceManagerFactory.getFactory().getServerInstanceManager(
                 new HostAndPort("127.0.0.1", server.getPort()), "admin", "adminadmin");
         sim.createServerInstance(new HostAndPort("127.0.0.1", 18081), "server1");
@@ -86,16 +101,6 @@ class RegisteredAndDeployedTest {
         assertTrue(si.deployConnectorModule(zip("conn.rar"), "conn", false));
         assertTrue(si.deployApplication(zip("store.ear", "META-INF/application.xml", "<application/>"), "store",
                 true, null, false, false, false));
-
-        // Register the admin server and its instance as ConfigureServerAction does.
-        RuntimeTabNodeNode rt = (RuntimeTabNodeNode) PluginFixture.serverNode();
-        IasGlobalOptionsSettings s = IasGlobalOptionsSettings.getSingleton();
-        AdminInstanceBean admin = new AdminInstanceBean("127.0.0.1", server.getPort(), root.toString(), "admin", "adminadmin");
-        s.insertIntoAdminInstances(admin);
-        s.insertIntoServerInstances(new ServerInstanceBean("server1", "server1(" + admin.getName() + ")", 18081,
-                "admin", "adminadmin"));
-        rt.getRuntimeTabNodeChildren().refreshKeys();
-        inst = child(child(rt, admin.getName()), "server1(" + admin.getName() + ")");
     }
 
     /** An archive of the given entry names and texts. */
@@ -281,5 +286,22 @@ class RegisteredAndDeployedTest {
         si.deleteJDBCResource("jdbc/busy");
         si.deleteJDBCConnectionPool("busy");
         act(RefreshAction.class, folder(0), () -> !names(folder(0)).contains("busy"));
+    }
+
+    @Test
+    void listsShowTheirEntriesAgainOnceTheAdminServerIsBack() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            names(folder(i));
+        }
+        int port = server.getPort();
+        server.stop();
+        PropChanger.getDefault().changed();
+        assertEquals(List.of(), names(folder(0)));
+        startAdminServer(port);
+        PropChanger.getDefault().changed();
+        String[] expected = {"pool1", "jdbc/shop", "jms/q", "jdo/pmf", "mail/out", "shop.war"};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(List.of(expected[i]), names(folder(i)));
+        }
     }
 }
