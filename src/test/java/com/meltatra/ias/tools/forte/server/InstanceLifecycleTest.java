@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.netbeans.modules.j2ee.server.ServerOutput;
 import org.openide.windows.TopComponent;
 
-/** A server instance's status and lifecycle, changed configurations and logs (issue 9). */
+/** A server instance's status and lifecycle, changed configurations and logs. */
 class InstanceLifecycleTest extends RuntimeTabFixture {
 
     AdminServerStandIn s;

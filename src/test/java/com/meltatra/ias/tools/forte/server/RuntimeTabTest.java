@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.netbeans.modules.j2ee.impl.ServerRegistryImpl;
 import org.openide.nodes.Node;
 
-/** The runtime tab: install directory, admin servers, server instances, settings kept (issue 8). */
+/** The runtime tab: install directory, admin servers, server instances, settings kept. */
 class RuntimeTabTest extends RuntimeTabFixture {
 
     /** Sets the install directory as the property sheet does, in its own thread as it may ask. */

@@ -1,4 +1,4 @@
-/* Stand-in for the IDE's J2EE application assembly support: the data object of an application, which the IDE's loader creates. Only its type and the members the plug-in calls; the module data issues supply a working subclass. */
+/* Stand-in for the IDE's J2EE application assembly support: the data object of an application, which the IDE's loader creates. Only its type and the members the plug-in calls; the working subclass is org.netbeans.modules.j2ee.impl.J2eeApp. */
 package com.sun.forte4j.j2ee.appasm;
 
 import org.netbeans.modules.j2ee.server.app.AppServer;

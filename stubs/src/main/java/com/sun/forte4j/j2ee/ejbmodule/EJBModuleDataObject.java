@@ -1,4 +1,4 @@
-/* Stand-in for the IDE's EJB module support: the data object of an EJB module, which the IDE's loader creates. Only its type and the members the plug-in calls; the module data issues supply a working subclass. */
+/* Stand-in for the IDE's EJB module support: the data object of an EJB module, which the IDE's loader creates. Only its type and the members the plug-in calls; the working subclass is org.netbeans.modules.j2ee.impl.EjbModule. */
 package com.sun.forte4j.j2ee.ejbmodule;
 
 import java.io.IOException;
