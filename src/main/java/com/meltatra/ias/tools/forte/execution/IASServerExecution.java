@@ -27,7 +27,7 @@ public class IASServerExecution implements URLInfo {
 
     protected transient ServerInstanceBean webServerInstance = null;
     /** The instance's output: its server log from where it stood when synchronize began. */
-    protected transient InputStream sequenceInputStream = null;
+    protected transient InputStream serverLogStream = null;
     transient boolean inExecutionMode = false;
     /**
      * Sentinel that differs from any mode passed in, so the first setMode call always counts as a
@@ -105,7 +105,7 @@ public class IASServerExecution implements URLInfo {
             // The admin server writes the instance's errors into its log too, so "error" is empty.
             return new org.netbeans.modules.j2ee.server.ServerOutput[]{
                 new ServerOutputImpl("error", new ByteArrayInputStream(new byte[0])),
-                new ServerOutputImpl("output", sequenceInputStream)};
+                new ServerOutputImpl("output", serverLogStream)};
         } catch (Exception e) {
             return new org.netbeans.modules.j2ee.server.ServerOutput[0];
         }
@@ -137,12 +137,12 @@ public class IASServerExecution implements URLInfo {
         // Set before the reachability probe, so getServerOutput returns streams even if the probe
         // fails.
         inExecutionMode = true;
-        sequenceInputStream = new ByteArrayInputStream(new byte[0]);
+        serverLogStream = new ByteArrayInputStream(new byte[0]);
         try {
             File log = new File(webServerInstance.getSelectedInstance().getInstanceRoot(), "logs" + File.separator + "server.log");
             if (webServerInstance.isLocal() && log.exists()) {
-                sequenceInputStream = new FileInputStream(log);
-                sequenceInputStream.skip(log.length());
+                serverLogStream = new FileInputStream(log);
+                serverLogStream.skip(log.length());
             }
         } catch (Exception e) {
             // no log to follow: the output stays empty
