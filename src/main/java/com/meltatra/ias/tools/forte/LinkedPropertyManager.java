@@ -40,11 +40,11 @@ public class LinkedPropertyManager {
 
     public void joinWithSource(String key, Object target, String destName){
         // Unknown keys are ignored, so join only after addNewSource.
-        StandardData foo =  (StandardData)objects.get(key);
+        StandardData source =  (StandardData)objects.get(key);
 
-        if (null != foo){
+        if (null != source){
             // Listeners are tracked per source object, so each source keeps one link at a time.
-            PropertyChangeListener old = (PropertyChangeListener)oldListeners.get(foo);
+            PropertyChangeListener old = (PropertyChangeListener)oldListeners.get(source);
             // args is filled but never passed on.
             Object args[] = new Object[1];
 
@@ -54,17 +54,17 @@ public class LinkedPropertyManager {
                     args[0] = old;
                     // The previous link is dropped first so the source does not update two
                     // targets.
-                    foo.removePropertyChangeListener(old);
+                    source.removePropertyChangeListener(old);
                 }
                 PropertyChangeListener newListener = new LinkProperties(target, srcName, destName);
                 args[0] = newListener;
 
-                Reporter.info(((StandardData)foo).hashCode() + " linked to " + 
+                Reporter.info(((StandardData)source).hashCode() + " linked to " + 
                               ((Object)target).hashCode());
-                foo.addPropertyChangeListener(newListener);
+                source.addPropertyChangeListener(newListener);
                 // Recorded only after a successful add, so a failure leaves the old link removed
                 // and no new one installed.
-                oldListeners.put(foo, newListener);
+                oldListeners.put(source, newListener);
             }
             catch(Throwable t)
                 {

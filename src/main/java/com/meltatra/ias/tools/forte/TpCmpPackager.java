@@ -93,13 +93,13 @@ public class TpCmpPackager
         for(int i = 0; null != ejbs && i < ejbs.length; i++){
             Reporter.info(ejbs[i]);
 
-            TpCmpEjb tmp = this.getTpCmpEjb(ejbs[i], mod);
+            TpCmpEjb tpCmpEjb = this.getTpCmpEjb(ejbs[i], mod);
 
-            if ( null != tmp ){
-                SchemaArchiveEntry foo = new SchemaArchiveEntry(ejbs[i], mod);
+            if ( null != tpCmpEjb ){
+                SchemaArchiveEntry schemaEntry = new SchemaArchiveEntry(ejbs[i], mod);
                 // Keyed by the schema file name, so beans sharing one schema give one archive
                 // entry.
-                schemas.put(foo.getName(), foo);
+                schemas.put(schemaEntry.getName(), schemaEntry);
             }
         }
       
@@ -147,15 +147,15 @@ public class TpCmpPackager
                 Iterator iter = modelFailures.iterator();
                 while (iter.hasNext()){
                     ModelValidationException mve = (ModelValidationException)iter.next();
-                    EjbStandardData.EntityEjb tmp = null;
+                    EjbStandardData.EntityEjb entity = null;
 
                     if ( (ejbs[i] instanceof EjbStandardData.EntityEjb))
-                        tmp = (EjbStandardData.EntityEjb)ejbs[i];
+                        entity = (EjbStandardData.EntityEjb)ejbs[i];
 
                     // type 1 failures are ignored for entity beans whose key class is Object
                     if (( mve.getType() == 1) &&
-                        (null != tmp) &&
-                        (tmp.getPrimKeyClass().equals( Object.class.getName())))
+                        (null != entity) &&
+                        (entity.getPrimKeyClass().equals( Object.class.getName())))
 
                         continue;
 

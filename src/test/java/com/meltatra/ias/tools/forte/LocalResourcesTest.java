@@ -164,7 +164,7 @@ class LocalResourcesTest {
     }
 
     /** Types the text into the property's editor and sets the result, as the property sheet does. */
-    static void edit0(Node n, String name, String text) {
+    static void editProperty(Node n, String name, String text) {
         try {
             Node.Property p = prop(n, name);
             PropertyEditor ed = p.getPropertyEditor();
@@ -179,7 +179,7 @@ class LocalResourcesTest {
     static void edit(Node n, String... nameText) throws Exception {
         for (int i = 0; i < nameText.length; i += 2) {
             int k = i;
-            SwingUtilities.invokeAndWait(() -> edit0(n, nameText[k], nameText[k + 1]));
+            SwingUtilities.invokeAndWait(() -> editProperty(n, nameText[k], nameText[k + 1]));
         }
     }
 
@@ -232,7 +232,7 @@ class LocalResourcesTest {
             "connectionIdleTimeoutInSeconds", "600", "isConnectionValidationRequired", "true",
             "connectionValidationType", "table", "validationTableName", "PING", "failAllConnections", "true",
             "XIsolationLevel", "read-committed", "isIsolationLevelGuaranteed", "false");
-        SwingUtilities.invokeLater(() -> edit0(n, "connectionsIncrement", "-1"));
+        SwingUtilities.invokeLater(() -> editProperty(n, "connectionsIncrement", "-1"));
         assertEquals(msg(Int0Editor.class, "ERR_Int0", "-1"), message(w -> true));
         assertEquals("2", prop(n, "connectionsIncrement").getValue());
         prop(n, "extParams").setValue(pairs("user", "scott"));

@@ -457,9 +457,9 @@ public class IASAppAsmPackager implements Packager, DefaultConstants
 	 */
 	public boolean validate(StandardData sd, Collection jarCurrentFiles, MessageReporter reporter) {
 		Iterator i = jarCurrentFiles.iterator();
-		Object bar = null;
+		Object file = null;
 		while ( i.hasNext() )
-		bar = i.next();	
+		file = i.next();	
 		return true;
 	}
 	

@@ -440,10 +440,10 @@ public class IASEJBModuleItem implements EjbModuleCustomData.Module, EjbModuleCu
             // This runs for every entity bean, whether container- or bean-managed. It throws if no
             // base bean of that name exists, or if that bean has no custom data for the singleton
             // server.
-            EjbStandardData.Ejb foo = convert(ejbData);
-            IASEJBTopItem bar =
-                (IASEJBTopItem) foo.getCustomData(IASServer.getSingleton());
-            FieldCat fc = bar.getFieldCat();
+            EjbStandardData.Ejb ejb = convert(ejbData);
+            IASEJBTopItem topItem =
+                (IASEJBTopItem) ejb.getCustomData(IASServer.getSingleton());
+            FieldCat fc = topItem.getFieldCat();
             if(null != fc) fc.ejbAddedToModule(module);
 	}
 	return retVal;
@@ -623,8 +623,8 @@ public class IASEJBModuleItem implements EjbModuleCustomData.Module, EjbModuleCu
     {
         if(null != mappingClasses)
         {
-            Object foo = mappingClasses.get(ejbData.getEjbName());
-            if(null != foo)
+            Object mce = mappingClasses.get(ejbData.getEjbName());
+            if(null != mce)
             {
                 mappingClasses.remove(ejbData.getEjbName());
             }
@@ -633,12 +633,12 @@ public class IASEJBModuleItem implements EjbModuleCustomData.Module, EjbModuleCu
             if(mappingClasses.size() == 0) mappingClasses = null;
         }
 
-        EjbStandardData.Ejb foo = convert(ejbData);
-        if(foo != null)
+        EjbStandardData.Ejb ejb = convert(ejbData);
+        if(ejb != null)
         {
-            IASEJBTopItem bar =
-                (IASEJBTopItem) foo.getCustomData(IASServer.getSingleton());
-            FieldCat fc = bar.getFieldCat();
+            IASEJBTopItem topItem =
+                (IASEJBTopItem) ejb.getCustomData(IASServer.getSingleton());
+            FieldCat fc = topItem.getFieldCat();
             if(null != fc) fc.ejbRemovedFromModule(module);
         }
     }

@@ -65,11 +65,11 @@ public class TpCmpCmrFieldNameConfigBean implements ConfigBean {
 
 	StandardDDBean tmp = standardDDBean;
 	Reporter.warn(tmp.getXpath());
-	String[] tmp2 = tmp.getText(".");
+	String[] texts = tmp.getText(".");
 
 	// A null text array is skipped.
-	for (int i=0; tmp2 != null && i < tmp2.length; i++) {
-	    Reporter.warn(tmp2[i]);
+	for (int i=0; texts != null && i < texts.length; i++) {
+	    Reporter.warn(texts[i]);
 	}
 
         return null;

@@ -415,9 +415,9 @@ public class TpCmpEjb extends DefaultCustomData
 
   // property that shows how many fields are mapped and opens the mapping wizard
   class MapHackProperty extends Node.Property {
-    Object foo;
+    Object value;
     /**
-     * The value type is a marker class; the real state is shown by the editor, and foo only holds
+     * The value type is a marker class; the real state is shown by the editor, and value only holds
      * whatever the sheet sets.
      */
     public MapHackProperty() {
@@ -425,20 +425,20 @@ public class TpCmpEjb extends DefaultCustomData
             (vbkMappingHackClass=
              classForName("com.meltatra.ias.tools.forte.ejb.TpCmpEjb$VBKMappingHack")):
             vbkMappingHackClass);
-      foo=null;
+      value=null;
     } // endof <init>
 
     public void setValue(Object obj)
       throws IllegalAccessException,
              IllegalArgumentException,
              InvocationTargetException {
-      foo=obj;
+      value=obj;
     } // endof setValue
 
     public Object getValue()
       throws IllegalAccessException,
              InvocationTargetException {
-      return foo;
+      return value;
     } // endof getValue
 
     public boolean canWrite() {

@@ -15,18 +15,18 @@ class TypeScrubber {
     public TypeScrubber() {
     }
 
-    static void addBean(EjbStandardData.SessionOrEntityEjb foo) {
+    static void addBean(EjbStandardData.SessionOrEntityEjb ejb) {
 	String name = null;
 
-	name = foo.getRemote();
+	name = ejb.getRemote();
 	// Blank or whitespace-only interface names are not stored. If two beans declare the same name,
 	// the later one replaces the earlier.
 	if (null != name && ! name.trim().equals("")) {
-	    interfaceMap.put(name, foo);
+	    interfaceMap.put(name, ejb);
 	}
-	name = foo.getLocal();
+	name = ejb.getLocal();
 	if (null != name && ! name.trim().equals("")) {
-	    interfaceMap.put(name, foo);
+	    interfaceMap.put(name, ejb);
 	}
     }
 

@@ -104,12 +104,12 @@ public class PmDescriptorMapArrayEditor extends RefArrayEditor {
             // A global severity below the CharsetMapModelReporter property (default 1000) reuses
             // the shared reporter. Otherwise a private reporter is created at the property's
             // level.
-            int fooLevel = Integer.getInteger("CharsetMapModelReporter", 1000).intValue();  //NOI18N
-            if (sLevel < fooLevel) {
-                foo = Reporter.get();
+            int reporterLevel = Integer.getInteger("CharsetMapModelReporter", 1000).intValue();  //NOI18N
+            if (sLevel < reporterLevel) {
+                reporter = Reporter.get();
             } else {
-                foo = new ReporterImpl("CharsetMapModel");
-                foo.setSeverityLevel(fooLevel);
+                reporter = new ReporterImpl("CharsetMapModel");
+                reporter.setSeverityLevel(reporterLevel);
             }
         }
 
@@ -154,8 +154,8 @@ public class PmDescriptorMapArrayEditor extends RefArrayEditor {
         // index is the position of the entry being edited; that entry is
         // skipped when looking for duplicates.
         public List isValueValid(Object obj, int index) {
-            foo.verbose(obj.getClass());
-            foo.verbose(new Integer(index));
+            reporter.verbose(obj.getClass());
+            reporter.verbose(new Integer(index));
             
             Vector errors = new Vector();
             PmDescriptor edit = (PmDescriptor)obj;
@@ -193,8 +193,8 @@ public class PmDescriptorMapArrayEditor extends RefArrayEditor {
         public boolean isEditValid(Object obj, int row) {
             boolean retVal = true;
 
-            foo.verbose(obj.getClass());
-            foo.verbose(new Integer(row));
+            reporter.verbose(obj.getClass());
+            reporter.verbose(new Integer(row));
 
             if (!retVal)
                 return retVal;
@@ -262,6 +262,6 @@ public class PmDescriptorMapArrayEditor extends RefArrayEditor {
 
         // Debug reporter; its level is controlled by the
         // CharsetMapModelReporter system property.
-        ReporterImpl foo = null;
+        ReporterImpl reporter = null;
     }
 }

@@ -189,23 +189,23 @@ public class PmDescriptorMapEditor extends JPanel implements DDTableModelEditor 
         PmDescriptor retVal = new PmDescriptor();
         // getSelectedItem returns the typed text for the editable version box and a list item for
         // the identifier box. Every value is trimmed before it is stored.
-        String foo = (String)jComboBox2.getSelectedItem();
-        retVal.setPmIdentifier(foo.trim());
+        String text = (String)jComboBox2.getSelectedItem();
+        retVal.setPmIdentifier(text.trim());
 
-        foo = (String)jComboBox1.getSelectedItem();
-        retVal.setPmVersion(foo.trim());
+        text = (String)jComboBox1.getSelectedItem();
+        retVal.setPmVersion(text.trim());
 
         // jTextField1 = ConfigFile
-        foo = jTextField1.getText();
-        retVal.setPmConfig(foo.trim());
+        text = jTextField1.getText();
+        retVal.setPmConfig(text.trim());
 
         // jTextField2 = ClassGenerator
-        foo = jTextField2.getText();
-        retVal.setPmClassGenerator(foo.trim());
+        text = jTextField2.getText();
+        retVal.setPmClassGenerator(text.trim());
 
         // jTextField3 = MappingFactory
-        foo = jTextField3.getText();
-        retVal.setPmMappingFactory(foo.trim());
+        text = jTextField3.getText();
+        retVal.setPmMappingFactory(text.trim());
 
         return retVal;
     }

@@ -52,9 +52,9 @@ public class IasConnectorConfigSupport implements ConnectorConfigSupport {
         try {
             // Parses the incoming descriptor stream into a graph, which is then given the doctype
             // before being turned back into XML text.
-            SunConnector foo = SunConnector.createGraph(is); 
-            setDocType(foo);
-            j2eeXml = Utils.getXmlAsString(foo); 
+            SunConnector sunConnector = SunConnector.createGraph(is); 
+            setDocType(sunConnector);
+            j2eeXml = Utils.getXmlAsString(sunConnector); 
             entry = new UTF8ArchiveEntry("META-INF/sun-ra.xml", j2eeXml);
             // Adds the generated sun-ra.xml entry to the archive's file, with the result going to
             // the given file.

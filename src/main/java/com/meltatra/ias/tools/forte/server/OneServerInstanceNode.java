@@ -40,7 +40,7 @@ public class OneServerInstanceNode extends ServerInstanceNode implements Propert
     public AppServerInstance serv_inst;  // to be used in SetDefaultAction
     public ServerInstanceManager serv_manager;
     public AdminInstanceBean bn;
-    public boolean flag;
+    public boolean connectErrorShown;
     public static boolean noTarget;
     
     /** Creates new OneServerInstanceNode */
@@ -58,7 +58,7 @@ public class OneServerInstanceNode extends ServerInstanceNode implements Propert
         // Throws StringIndexOutOfBoundsException if the bean name has no "(", because indexOf
         // returns -1.
         String SOM_name = sb.getName().substring(0, sb.getName().indexOf("("));
-        flag = false;
+        connectErrorShown = false;
         noTarget = false;
         // When the admin server has no such target, no child nodes are added and the instance is
         // dropped from the settings (ServerInstancesChildren then shows no node for it); nothing is
@@ -142,9 +142,9 @@ public class OneServerInstanceNode extends ServerInstanceNode implements Propert
         } else {
             // The flag makes the connection error dialog appear only once per node, not every time
             // the menu opens.
-            if (!flag) {
-                flag = true;
-                noTarget  = flag;
+            if (!connectErrorShown) {
+                connectErrorShown = true;
+                noTarget  = connectErrorShown;
                 
                 String mess = java.text.MessageFormat.format(NbBundle.getMessage(oneServerInstanceNodeClass != null ? oneServerInstanceNodeClass : (oneServerInstanceNodeClass = classForName("com.meltatra.ias.tools.forte.server.OneServerInstanceNode")), "Msg_ErrorConnect"),bn.getName());
                 NotifyUtil.showError(mess,

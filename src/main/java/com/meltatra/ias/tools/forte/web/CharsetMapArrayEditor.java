@@ -89,7 +89,7 @@ import org.openide.util.NbBundle;
     static class CharsetMapModel extends AbstractDDTableModel {
 
       LocaleCharsetInfo dd = null;
-      ReporterImpl foo = null;
+      ReporterImpl reporter = null;
 
       public CharsetMapModel(LocaleCharsetInfo dd,
 				 LocaleCharsetMap[] rows, boolean forCustomizer) {
@@ -102,13 +102,13 @@ import org.openide.util.NbBundle;
 	  // system property (default 1000). Otherwise a private reporter is created at that level. For
 	  // example, global 500 with the property unset uses the shared one.
 	  int sLevel = Reporter.getSeverityLevel();
-	  int fooLevel = Integer.getInteger("CharsetMapModelReporter",
+	  int reporterLevel = Integer.getInteger("CharsetMapModelReporter",
             1000).intValue();
-	  if (sLevel < fooLevel) {
-	    foo = (ReporterImpl)Reporter.get();
+	  if (sLevel < reporterLevel) {
+	    reporter = (ReporterImpl)Reporter.get();
 	  } else {
-	    foo = new ReporterImpl("CharsetMapModel");
-	    foo.setSeverityLevel(fooLevel);
+	    reporter = new ReporterImpl("CharsetMapModel");
+	    reporter.setSeverityLevel(reporterLevel);
 	  }
       }
 
@@ -151,8 +151,8 @@ import org.openide.util.NbBundle;
 
       public java.util.List isValueValid(Object obj, int param) {
         // Throws NullPointerException if obj is null.
-        foo.verbose(obj.getClass());
-        foo.verbose(new Integer(param));
+        reporter.verbose(obj.getClass());
+        reporter.verbose(new Integer(param));
         Vector errors = new Vector();
         LocaleCharsetMap edit = (LocaleCharsetMap)obj;
         String editLocale = edit.getAttributeValue("Locale");
@@ -184,8 +184,8 @@ import org.openide.util.NbBundle;
 
       public boolean isEditValid(Object obj, int index) {
         boolean retVal = true;
-        foo.verbose(obj.getClass());
-        foo.verbose(new Integer(index));
+        reporter.verbose(obj.getClass());
+        reporter.verbose(new Integer(index));
         if (retVal) {
 	  // Setting the system property CharsetMapModel_editNotValid to true makes every edit invalid.
 	  retVal = !Boolean.getBoolean("CharsetMapModel_editNotValid");

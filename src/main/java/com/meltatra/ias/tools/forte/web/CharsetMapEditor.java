@@ -147,18 +147,18 @@ public class CharsetMapEditor extends JPanel implements DDTableModelEditor {
 	LocaleCharsetMap retVal = new LocaleCharsetMap ();
 	// getSelectedItem can return null on a combo box with no selection, and trim() would then
 	// throw; a value is always selected after setValue, since setValue falls back to index 0.
-	String foo = (String)jComboBox2.getSelectedItem();
-	retVal.setAttributeValue ("Locale", foo.trim ());
+	String text = (String)jComboBox2.getSelectedItem();
+	retVal.setAttributeValue ("Locale", text.trim ());
 	// The charset combo box is editable, so this may be typed text outside the preset list; it is
 	// stored as typed, apart from trimming.
-	foo = (String)jComboBox1.getSelectedItem();
-	retVal.setAttributeValue ("Charset", foo.trim ());
+	text = (String)jComboBox1.getSelectedItem();
+	retVal.setAttributeValue ("Charset", text.trim ());
 	// A JTextField returns an empty string rather than null when blank, so an empty agent is
 	// stored as "" and not omitted.
-	foo = agentField.getText();
-	retVal.setAttributeValue ("Agent", foo.trim ());
-	foo = descField.getText();
-	retVal.setDescription (foo.trim ());
+	text = agentField.getText();
+	retVal.setAttributeValue ("Agent", text.trim ());
+	text = descField.getText();
+	retVal.setDescription (text.trim ());
 	return retVal;
     }
 

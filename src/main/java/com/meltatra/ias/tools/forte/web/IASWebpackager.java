@@ -60,7 +60,7 @@ public class IASWebpackager implements Packager {
 	return null;
     }
 
-    public void archiveCreated(StandardData foo) {
+    public void archiveCreated(StandardData standardData) {
     }
 
     
@@ -81,9 +81,9 @@ public class IASWebpackager implements Packager {
 	    String retVal = "Collection components:\n";
 	    
 	    while(i.hasNext())	{
-		Object foo = i.next();
+		Object element = i.next();
 		
-		retVal += "\t"+foo.toString() + "\n";
+		retVal += "\t"+element.toString() + "\n";
 	    }
 	    
 	    retVal += "*************** end of collection ***************";

@@ -56,11 +56,11 @@ public class IasEjbRefData extends DefaultCustomData  implements CustomDialogDat
 	}
     }
 
-    private IasEjbRefData(SunWebApp foo, EjbRef bar)	{
-	Reporter.info("C2 arg1="+foo);
-	Reporter.info("C2 arg2="+bar);
-	DD = foo;
-	target = (EjbRef)bar;
+    private IasEjbRefData(SunWebApp sunWebApp, EjbRef ejbRef)	{
+	Reporter.info("C2 arg1="+sunWebApp);
+	Reporter.info("C2 arg2="+ejbRef);
+	DD = sunWebApp;
+	target = (EjbRef)ejbRef;
     }
     
     public EjbRef getDDData()	{

@@ -51,9 +51,9 @@ public class IasResourceRefData extends DefaultCustomData  implements CustomDial
 	}
     }
 
-    private IasResourceRefData(SunWebApp bar, ResourceRef foo)	{
-	DD = bar;
-	target = (ResourceRef)foo;
+    private IasResourceRefData(SunWebApp sunWebApp, ResourceRef resourceRef)	{
+	DD = sunWebApp;
+	target = (ResourceRef)resourceRef;
     }
     
     public Component createCustomizer(StandardData standardData)	{

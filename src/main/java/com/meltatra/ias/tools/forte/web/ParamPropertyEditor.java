@@ -135,12 +135,12 @@ public class ParamPropertyEditor extends RefArrayEditor {
 		// the shared reporter is used. Otherwise a private reporter runs at that level; for
 		// example, global 500 with the default uses the shared one.
 		int sLevel = Reporter.getSeverityLevel();
-		int    fooLevel = (Integer.getInteger("ParamModelReporter",1000)).intValue();
-	    if( sLevel < fooLevel) {
+		int    reporterLevel = (Integer.getInteger("ParamModelReporter",1000)).intValue();
+	    if( sLevel < reporterLevel) {
 		reporter = Reporter.get();
 	    } else {
 		reporter = new ReporterImpl("ParamModel");
-		reporter.setSeverityLevel(fooLevel);
+		reporter.setSeverityLevel(reporterLevel);
 	    }
 	    paramType = type;
 	}

@@ -91,24 +91,24 @@ public class ServletSecurityPropertyEditor extends RefArrayEditor {
      */
     public static class ParamModel extends AbstractDDTableModel {
         
-        ReporterImpl foo;
+        ReporterImpl reporter;
         private final ServletSecurityPropertyEditor owner;
         
         public ParamModel(ServletSecurityPropertyEditor owner, Servlet[] servletAr){
             super(servletAr);
             this.owner = owner;
-            foo = null;
+            reporter = null;
             
             int sLevel = Reporter.getSeverityLevel();
             // The threshold comes from the ParamModelReporter system property, default 1000. A
             // global severity level below it selects the shared reporter. Otherwise a private
             // reporter is created at the threshold level.
-            int fooLevel = Integer.getInteger("ParamModelReporter", 1000).intValue();
-            if(sLevel < fooLevel) {
-                foo = Reporter.get();
+            int reporterLevel = Integer.getInteger("ParamModelReporter", 1000).intValue();
+            if(sLevel < reporterLevel) {
+                reporter = Reporter.get();
             } else {
-                foo = new ReporterImpl("ParamModel");
-                foo.setSeverityLevel(fooLevel);
+                reporter = new ReporterImpl("ParamModel");
+                reporter.setSeverityLevel(reporterLevel);
             }
         }
         

@@ -170,14 +170,14 @@ public class WebPropertyEditor extends javax.swing.JPanel
 	// NullPointerException. Editing an editable combo yields a String, so the casts hold for typed
 	// text.
 	WebProperty retVal = new WebProperty();
-	String foo = (String)jComboBox1.getSelectedItem();
-	retVal.setAttributeValue("Name", foo.trim());
-	foo = (String)jComboBox2.getSelectedItem();
-	retVal.setAttributeValue("Value", foo.trim());
-	foo = jTextField1.getText();
+	String text = (String)jComboBox1.getSelectedItem();
+	retVal.setAttributeValue("Name", text.trim());
+	text = (String)jComboBox2.getSelectedItem();
+	retVal.setAttributeValue("Value", text.trim());
+	text = jTextField1.getText();
 	// The description is trimmed here, but setValue loads it untrimmed. A round trip can therefore
 	// change it.
-	retVal.setDescription(foo.trim());
+	retVal.setDescription(text.trim());
 	return retVal;
     }
 

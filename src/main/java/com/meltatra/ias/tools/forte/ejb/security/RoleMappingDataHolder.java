@@ -136,20 +136,20 @@ public class RoleMappingDataHolder {
         }
 
 	public int getNumSecurityRoles() {
-		SecurityRoleMapping[] foo = null;
+		SecurityRoleMapping[] mappings = null;
 		if (isEJB())
-			foo = ejbJar.getSecurityRoleMapping();
+			mappings = ejbJar.getSecurityRoleMapping();
 		if (isApp())
-			foo = iasApplication.getSecurityRoleMapping();
+			mappings = iasApplication.getSecurityRoleMapping();
 		if (isWebApp())
-			foo = webApp.getSecurityRoleMapping();
+			mappings = webApp.getSecurityRoleMapping();
 		// Checked last, so a non-null webH would override the count from the descriptor.
 		if (null != webH)
-		    foo = webH.getSecurityRoleMapping();
-		if (null == foo)
+		    mappings = webH.getSecurityRoleMapping();
+		if (null == mappings)
 			return 0;
 		else
-			return foo.length;
+			return mappings.length;
 		}
 
 	private SunEjbJar ejbJar = null;

@@ -53,15 +53,15 @@ public class IasToTP {
     private static PrintStream out = System.out;
     private static PrintStream err = System.err;
 
-    public static SchemaElement setDatabaseRoot(MappingClassElement foo, String schemaElementValue)
+    public static SchemaElement setDatabaseRoot(MappingClassElement mce, String schemaElementValue)
     throws ModelException, FileNotFoundException, ClassNotFoundException, IOException {
 
-        SchemaElement bar = SchemaElement.forName(schemaElementValue);
+        SchemaElement schema = SchemaElement.forName(schemaElementValue);
 
-        err.println(bar);
-        bar.toString();
-        foo.setDatabaseRoot(bar);
-        return bar;
+        err.println(schema);
+        schema.toString();
+        mce.setDatabaseRoot(schema);
+        return schema;
     }
     public static String rootDir = null;
     public static ResourceBundle bundle;
@@ -226,7 +226,7 @@ public class IasToTP {
         errArgs[0] = mapping.getEjbName();
         Entity j2ee = (Entity)j2eeBeans.get(errArgs[0]);
 
-        MappingClassElementImpl foo = null;
+        MappingClassElementImpl mce = null;
 
         try {
             String ejbClassName = j2ee.getEjbClass();
@@ -235,17 +235,17 @@ public class IasToTP {
             // bean, so both must stay in step.
             String jdoClassName = ejbClassName + "_" + mapping.getEjbName() + "_JDOState";
 
-            foo = new MappingClassElementImpl(jdoClassName);
+            mce = new MappingClassElementImpl(jdoClassName);
 
             PersistenceClassElementImpl persistElImpl = new PersistenceClassElementImpl(jdoClassName);
             persistElImpl.setKeyClass(jdoClassName +  ".Oid");
-            foo.setPersistenceElement(new PersistenceClassElement(persistElImpl));
+            mce.setPersistenceElement(new PersistenceClassElement(persistElImpl));
 
             errorMessage = bundle.getString("ERR_CANNOT_FIND_SCHEMA");
             errArgs[2] = schemaArg;
             errArgs[9] = System.getProperty("java.class.path");
 
-            SchemaElement schema = setDatabaseRoot(foo, schemaArg);
+            SchemaElement schema = setDatabaseRoot(mce, schemaArg);
             CmpFieldMapping [] mapOfFields = mapping.getCmpFieldMapping();
             String primaryTableName = mapping.getTableName();
 
@@ -254,12 +254,12 @@ public class IasToTP {
             errorMessage = bundle.getString("ERR_INVALID_TABLE");
             errArgs[3] = primaryTableName;
             TableElement primTabEl = schema.getTable(tableDbId);
-            foo.addTable(primTabEl);
+            mce.addTable(primTabEl);
 
             Map knownTables = new HashMap();
             knownTables.put(primaryTableName, primTabEl);
 
-            loadSecondaryTables(mapping.getSecondaryTable(), knownTables, foo, schema);
+            loadSecondaryTables(mapping.getSecondaryTable(), knownTables, mce, schema);
 
             for (int i = 0; i < mapOfFields.length; i++) {
                 CmpFieldMapping mapForOneField = mapOfFields[i];
@@ -267,11 +267,11 @@ public class IasToTP {
                 String [] columnNames = mapForOneField.getColumnName();
 
                 PersistenceFieldElementImpl pfei = new PersistenceFieldElementImpl(fieldName);
-                PersistenceFieldElement pfe = new PersistenceFieldElement(pfei, foo.getPersistenceElement());
+                PersistenceFieldElement pfe = new PersistenceFieldElement(pfei, mce.getPersistenceElement());
                 pfe.setKey(false);
-                foo.getPersistenceElement().addField(pfe);
+                mce.getPersistenceElement().addField(pfe);
 
-                MappingFieldElementImpl mfei = new MappingFieldElementImpl(fieldName, foo);
+                MappingFieldElementImpl mfei = new MappingFieldElementImpl(fieldName, mce);
                 errorMessage = bundle.getString("ERR_INVALID_COLUMN");
                 for (int j = 0; j < columnNames.length; j++) {
                     String sourceTableName = getTableName(columnNames[j], primaryTableName);
@@ -284,7 +284,7 @@ public class IasToTP {
                     TableElement sourceTableEl = (TableElement)knownTables.get(sourceTableName);
                     mfei.addColumn(sourceTableEl.getColumn(DBIdentifier.create(sourceColumnName)));
                 }
-                foo.addField(mfei);
+                mce.addField(mfei);
             }
 
             CmrFieldMapping [] mapOfRelations = mapping.getCmrFieldMapping();
@@ -297,7 +297,7 @@ public class IasToTP {
                 String fieldName = aRelation.getCmrFieldName();
 
                 RelationshipElementImpl rei = new RelationshipElementImpl(fieldName);
-                RelationshipElement rel = new RelationshipElement(rei, foo.getPersistenceElement());
+                RelationshipElement rel = new RelationshipElement(rei, mce.getPersistenceElement());
 
                 //lookup other end of relation
                 String ejbName = j2ee.getEjbName();
@@ -368,9 +368,9 @@ public class IasToTP {
                     throw new RuntimeException();
                 }
 
-                foo.getPersistenceElement().addField(rel);
+                mce.getPersistenceElement().addField(rel);
 
-                MappingRelationshipElementImpl mrei = new MappingRelationshipElementImpl(fieldName, foo);
+                MappingRelationshipElementImpl mrei = new MappingRelationshipElementImpl(fieldName, mce);
                 ColumnPair [] pairs = aRelation.getColumnPair();
 
 
@@ -448,16 +448,16 @@ public class IasToTP {
                         mrei.addAssociatedColumn(cpe);
                     }
                 }
-                foo.addField(mrei);
+                mce.addField(mrei);
             }
 
         } catch (Throwable t) {
             err.println(MessageFormat.format(errorMessage, errArgs));
             t.printStackTrace(err);
-            foo = null;
+            mce = null;
         }
 
-        return foo;
+        return mce;
     }
 
     /**
