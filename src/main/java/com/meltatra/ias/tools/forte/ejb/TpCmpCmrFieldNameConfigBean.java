@@ -63,9 +63,8 @@ public class TpCmpCmrFieldNameConfigBean implements ConfigBean {
      */
     public ConfigBean getConfigBean(StandardDDBean standardDDBean) throws ConfigurationException {
 
-	StandardDDBean tmp = standardDDBean;
-	Reporter.warn(tmp.getXpath());
-	String[] texts = tmp.getText(".");
+	Reporter.warn(standardDDBean.getXpath());
+	String[] texts = standardDDBean.getText(".");
 
 	// A null text array is skipped.
 	for (int i=0; texts != null && i < texts.length; i++) {

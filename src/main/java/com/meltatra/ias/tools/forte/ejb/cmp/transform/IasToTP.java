@@ -147,18 +147,16 @@ public class IasToTP {
                 inverseRelationshipIs = new HashMap();
                 beansAndSchemas = mappingContent.getSunCmpMapping();
 
-                { int j = i; // this pass's sun-cmp-mapping
-                    SunCmpMapping beansAndSchema = beansAndSchemas[j];
-                    String schemaName = beansAndSchema.getSchema();
+                SunCmpMapping beansAndSchema = beansAndSchemas[i]; // this pass's sun-cmp-mapping
+                String schemaName = beansAndSchema.getSchema();
 
-                    for (int k = 0; k < beansAndSchema.sizeEntityMapping(); k++) {
-                        EntityMapping aMapping = beansAndSchema.getEntityMapping(k);
-                        String ejbName = aMapping.getEjbName();
+                for (int k = 0; k < beansAndSchema.sizeEntityMapping(); k++) {
+                    EntityMapping aMapping = beansAndSchema.getEntityMapping(k);
+                    String ejbName = aMapping.getEjbName();
 
-                        MappingClassElementImpl theMapping = mapFieldsOfBean(j2eeBeans, aMapping, schemaName, j2eeRelations);
-                        if (null != theMapping) {
-                            mces.add(theMapping);
-                        }
+                    MappingClassElementImpl theMapping = mapFieldsOfBean(j2eeBeans, aMapping, schemaName, j2eeRelations);
+                    if (null != theMapping) {
+                        mces.add(theMapping);
                     }
                 }
             }
