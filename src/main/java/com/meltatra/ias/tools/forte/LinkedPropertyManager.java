@@ -59,8 +59,8 @@ public class LinkedPropertyManager {
                 PropertyChangeListener newListener = new LinkProperties(target, srcName, destName);
                 args[0] = newListener;
 
-                Reporter.info(((StandardData)source).hashCode() + " linked to " + 
-                              ((Object)target).hashCode());
+                Reporter.info(source.hashCode() + " linked to " + 
+                              target.hashCode());
                 source.addPropertyChangeListener(newListener);
                 // Recorded only after a successful add, so a failure leaves the old link removed
                 // and no new one installed.

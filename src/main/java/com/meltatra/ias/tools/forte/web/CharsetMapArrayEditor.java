@@ -105,7 +105,7 @@ import org.openide.util.NbBundle;
 	  int reporterLevel = Integer.getInteger("CharsetMapModelReporter",
             1000).intValue();
 	  if (sLevel < reporterLevel) {
-	    reporter = (ReporterImpl)Reporter.get();
+	    reporter = Reporter.get();
 	  } else {
 	    reporter = new ReporterImpl("CharsetMapModel");
 	    reporter.setSeverityLevel(reporterLevel);

@@ -37,7 +37,7 @@ public class IasEjbRefData extends DefaultCustomData  implements CustomDialogDat
 	// The entry is matched by ejb-ref-name. The loop does not stop at a match, so if several
 	// entries share the name, the last one is kept. A null ref array is treated as empty.
 	this.DD = DD;
-	WebStandardData.EjbRefData dd = (WebStandardData.EjbRefData)arg;
+	WebStandardData.EjbRefData dd = arg;
 	Reporter.info("Searching for match to " +dd.getEjbRefName());
 	EjbRef[] refs = DD.getEjbRef();
 	if (null == target)	{
@@ -45,7 +45,7 @@ public class IasEjbRefData extends DefaultCustomData  implements CustomDialogDat
 		String iasRefName = refs[i].getEjbRefName();
 		Reporter.info("ref["+i+"] = " + iasRefName);
 		if (null != iasRefName && iasRefName.equals(dd.getEjbRefName()))	{
-		    target = (EjbRef)refs[i];
+		    target = refs[i];
 		}
 	    }
 	}
@@ -60,7 +60,7 @@ public class IasEjbRefData extends DefaultCustomData  implements CustomDialogDat
 	Reporter.info("C2 arg1="+sunWebApp);
 	Reporter.info("C2 arg2="+ejbRef);
 	DD = sunWebApp;
-	target = (EjbRef)ejbRef;
+	target = ejbRef;
     }
     
     public EjbRef getDDData()	{

@@ -35,14 +35,14 @@ public class IasResourceRefData extends DefaultCustomData  implements CustomDial
 	// A null array is treated as empty. With no match, a new ResourceRef is built from the
 	// standard data but is not added to DD here.
 	this.DD = DD;
-	WebStandardData.ResourceRefData	dd = (WebStandardData.ResourceRefData)arg;
+	WebStandardData.ResourceRefData	dd = arg;
 	ResourceRef refs[] = DD.getResourceRef();
 	if (null == target)	{
 	    for (int i = 0; null != refs && i < refs.length; i += 1)	{
 		String iasRefName = refs[i].getResRefName();
 		Reporter.info("ref["+i+"] = " + iasRefName);
 		if (null != iasRefName && iasRefName.equals(dd.getResRefName()))	{
-		    target = (ResourceRef)refs[i];
+		    target = refs[i];
 		}
 	    }
 	}
@@ -53,7 +53,7 @@ public class IasResourceRefData extends DefaultCustomData  implements CustomDial
 
     private IasResourceRefData(SunWebApp sunWebApp, ResourceRef resourceRef)	{
 	DD = sunWebApp;
-	target = (ResourceRef)resourceRef;
+	target = resourceRef;
     }
     
     public Component createCustomizer(StandardData standardData)	{
