@@ -369,25 +369,25 @@ public class IorSecurityConfigPropertyEditor extends PropertyEditorSupport
 			editor.integrityComboBox.setSelectedItem(editor.integrity);
 			// The listener is attached after the initial selection, so setting that selection does
 			// not notify it.
-			editor.integrityComboBox.addActionListener(new IorSecurityConfigPropertyEditorClosure(this));
+			editor.integrityComboBox.addActionListener(new IorIntegrityActionListener(this));
         	
 			// Sets up the confidentiality drop-down.
 			String[] s2 = {"NONE", "SUPPORTED", "REQUIRED"};
 			editor.confidentialityComboBox = new JComboBox(s2);
 			editor.confidentialityComboBox.setSelectedItem(editor.confidentiality);
-			editor.confidentialityComboBox.addActionListener(new IorSecurityConfigPropertyEditorClosure2(this));
+			editor.confidentialityComboBox.addActionListener(new IorConfidentialityActionListener(this));
         	
 			// Sets up the establishTrustInTarget drop-down.
 			String[] s3 = {"NONE", "SUPPORTED", "REQUIRED"};
 			editor.establishTrustInTargetComboBox = new JComboBox(s3);
 			editor.establishTrustInTargetComboBox.setSelectedItem(editor.establishTrustInTarget);
-			editor.establishTrustInTargetComboBox.addActionListener(new IorSecurityConfigPropertyEditorClosure3(this));
+			editor.establishTrustInTargetComboBox.addActionListener(new IorEstablishTrustInTargetActionListener(this));
         	
 			// Sets up the establishTrustInClient drop-down.
 			String[] s4 = {"NONE", "SUPPORTED", "REQUIRED"};
 			editor.establishTrustInClientComboBox = new JComboBox(s4);
 			editor.establishTrustInClientComboBox.setSelectedItem(editor.establishTrustInClient);
-			editor.establishTrustInClientComboBox.addActionListener(new IorSecurityConfigPropertyEditorClosure4(this));
+			editor.establishTrustInClientComboBox.addActionListener(new IorEstablishTrustInClientActionListener(this));
 
  			JPanel fieldPane = new JPanel();
 			fieldPane.setLayout(new GridLayout(0, 1));
@@ -410,14 +410,14 @@ public class IorSecurityConfigPropertyEditor extends PropertyEditorSupport
 			// USERNAME_PASSWORD is the only choice offered. Any other stored auth method is kept
 			// in the cached field but is not shown.
 			editor.authMethodComboBox.setSelectedItem(editor.authMethod);
-			editor.authMethodComboBox.addActionListener(new IorSecurityConfigPropertyEditorClosure5(this));
+			editor.authMethodComboBox.addActionListener(new IorAuthMethodActionListener(this));
         	
 			// Sets up the realm text field.
  	       	 	editor.realmTextField = new JTextField(20);
 			editor.realmTextField.setText(editor.realm);
 			// The realm uses a key listener rather than an action listener, because a text field
 			// fires actions only when Enter is pressed.
-			editor.realmTextField.addKeyListener(new IorSecurityConfigPropertyEditorClosure6(this));
+			editor.realmTextField.addKeyListener(new IorRealmKeyListener(this));
     
 			// Sets up the required drop-down.
 			String[] s2 = {"true", "false"};
@@ -425,7 +425,7 @@ public class IorSecurityConfigPropertyEditor extends PropertyEditorSupport
 			// The required value is matched as the exact string "true" or "false". Other spellings
 			// leave the first item selected.
 			editor.requiredComboBox.setSelectedItem(editor.required);
-			editor.requiredComboBox.addActionListener(new IorSecurityConfigPropertyEditorClosure7(this));
+			editor.requiredComboBox.addActionListener(new IorRequiredActionListener(this));
 
  			JPanel fieldPane = new JPanel();
 			fieldPane.setLayout(new GridLayout(0, 1));
@@ -448,7 +448,7 @@ public class IorSecurityConfigPropertyEditor extends PropertyEditorSupport
 			// As with the other drop-downs, the listener is attached only after the stored value
 			// has been selected.
 			editor.callerPropagationComboBox.setSelectedItem(editor.callerPropagation);
-			editor.callerPropagationComboBox.addActionListener(new IorSecurityConfigPropertyEditorClosure8(this));
+			editor.callerPropagationComboBox.addActionListener(new IorCallerPropagationActionListener(this));
         		
  			JPanel fieldPane = new JPanel();
 			fieldPane.setLayout(new GridLayout(0, 1));

@@ -386,7 +386,7 @@ public class MdbConnectionFactoryPropertyEditor  extends PropertyEditorSupport {
             editor.jndiNameTextField  = new JTextField(20);
             editor.jndiNameTextField.setText(editor.jndiName);
             // Each text field gets its own listener class taking this panel.
-            editor.jndiNameTextField.addKeyListener(new MdbConnectionFactoryPropertyEditorClosure(this));
+            editor.jndiNameTextField.addKeyListener(new ConnectionFactoryJndiNameKeyListener(this));
 
 
             JPanel fieldPane = new JPanel();
@@ -404,11 +404,11 @@ public class MdbConnectionFactoryPropertyEditor  extends PropertyEditorSupport {
         private JPanel getFieldPaneForDefaultResourcePrincipal() {
             editor.nameTextField  = new JTextField(20);
             editor.nameTextField.setText(editor.name);
-            editor.nameTextField.addKeyListener(new MdbConnectionFactoryPropertyEditorClosure2(this));
+            editor.nameTextField.addKeyListener(new ConnectionFactoryPrincipalNameKeyListener(this));
 
             editor.passwordTextField  = new JTextField(20);
             editor.passwordTextField.setText(editor.password);
-            editor.passwordTextField.addKeyListener(new MdbConnectionFactoryPropertyEditorClosure3(this));
+            editor.passwordTextField.addKeyListener(new ConnectionFactoryPasswordKeyListener(this));
 
 
             JPanel fieldPane = new JPanel();

@@ -334,7 +334,7 @@ public class CmpResourcePropertyEditor extends PropertyEditorSupport{
             editor.jndiNameTextField.setText(editor.jndiName);
             // The key listener takes this panel, so it can reach the editor and update the
             // matching copy.
-            editor.jndiNameTextField.addKeyListener(new CmpResourcePropertyEditorClosure(this));
+            editor.jndiNameTextField.addKeyListener(new CmpResourceJndiNameKeyListener(this));
 	    
 
 
@@ -347,11 +347,11 @@ public class CmpResourcePropertyEditor extends PropertyEditorSupport{
 		private JPanel getFieldPaneForDefaultResourcePrincipal() {
             editor.nameTextField = new JTextField(20);
             editor.nameTextField.setText(editor.name);
-            editor.nameTextField.addKeyListener(new CmpResourcePropertyEditorClosure2(this));
+            editor.nameTextField.addKeyListener(new CmpResourcePrincipalNameKeyListener(this));
 			
 			editor.passwordTextField = new JTextField(20);
             editor.passwordTextField.setText(editor.password);
-            editor.passwordTextField.addKeyListener(new CmpResourcePropertyEditorClosure3(this));
+            editor.passwordTextField.addKeyListener(new CmpResourcePasswordKeyListener(this));
             
 	    	JPanel fieldPane = new JPanel();
             fieldPane.setLayout(new GridLayout(0, 1));

@@ -6,19 +6,19 @@ import java.awt.event.ActionListener;
 import javax.swing.JComboBox;
 
 /**
- * Copies the establish-trust-in-client choice from the combo box into the panel's editor on each
+ * Copies the establish-trust-in-target choice from the combo box into the panel's editor on each
  * selection change.
  */
-class IorSecurityConfigPropertyEditorClosure4 implements ActionListener {
+class IorEstablishTrustInTargetActionListener implements ActionListener {
     private final IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel;
 
-    IorSecurityConfigPropertyEditorClosure4(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
+    IorEstablishTrustInTargetActionListener(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
         JComboBox comboBox = (JComboBox)evt.getSource();
-        panel.editor.establishTrustInClient =
+        panel.editor.establishTrustInTarget =
             new String((String)comboBox.getSelectedItem());
     }
 }

@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 import javax.swing.JTextField;
 
 /** Copies the password field's text into the editor. */
-class CmpResourcePropertyEditorClosure3 extends KeyAdapter {
+class CmpResourcePasswordKeyListener extends KeyAdapter {
 
     private final CmpResourcePropertyEditor.CmpResourcePanel panel;
 
-    CmpResourcePropertyEditorClosure3(CmpResourcePropertyEditor.CmpResourcePanel panel) {
+    CmpResourcePasswordKeyListener(CmpResourcePropertyEditor.CmpResourcePanel panel) {
         this.panel = panel;
     }
 

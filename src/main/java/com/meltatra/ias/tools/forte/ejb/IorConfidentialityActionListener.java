@@ -9,10 +9,10 @@ import javax.swing.JComboBox;
  * Copies the confidentiality choice from the combo box into the panel's editor whenever the
  * selection changes.
  */
-class IorSecurityConfigPropertyEditorClosure2 implements ActionListener {
+class IorConfidentialityActionListener implements ActionListener {
     private final IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel;
 
-    IorSecurityConfigPropertyEditorClosure2(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
+    IorConfidentialityActionListener(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
         this.panel = panel;
     }
 

@@ -5,17 +5,17 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JTextField;
 
-/** Copies the typed principal name into the editor. */
-class MdbConnectionFactoryPropertyEditorClosure2 extends KeyAdapter {
+/** Copies the typed password into the editor. */
+class ConnectionFactoryPasswordKeyListener extends KeyAdapter {
 
     private final MdbConnectionFactoryPropertyEditor.MdbConnectionFactoryPanel panel;
 
-    MdbConnectionFactoryPropertyEditorClosure2(MdbConnectionFactoryPropertyEditor.MdbConnectionFactoryPanel panel) {
+    ConnectionFactoryPasswordKeyListener(MdbConnectionFactoryPropertyEditor.MdbConnectionFactoryPanel panel) {
         this.panel = panel;
     }
 
 
     public void keyReleased(KeyEvent e) {
-        panel.editor.name = ((JTextField)e.getSource()).getText();
+        panel.editor.password = ((JTextField)e.getSource()).getText();
     }
 }

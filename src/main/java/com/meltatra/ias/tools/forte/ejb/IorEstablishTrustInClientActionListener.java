@@ -6,19 +6,19 @@ import java.awt.event.ActionListener;
 import javax.swing.JComboBox;
 
 /**
- * Copies the establish-trust-in-target choice from the combo box into the panel's editor on each
+ * Copies the establish-trust-in-client choice from the combo box into the panel's editor on each
  * selection change.
  */
-class IorSecurityConfigPropertyEditorClosure3 implements ActionListener {
+class IorEstablishTrustInClientActionListener implements ActionListener {
     private final IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel;
 
-    IorSecurityConfigPropertyEditorClosure3(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
+    IorEstablishTrustInClientActionListener(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent evt) {
         JComboBox comboBox = (JComboBox)evt.getSource();
-        panel.editor.establishTrustInTarget =
+        panel.editor.establishTrustInClient =
             new String((String)comboBox.getSelectedItem());
     }
 }

@@ -9,10 +9,10 @@ import javax.swing.JComboBox;
  * Copies the authentication method choice from the combo box into the panel's editor on each
  * selection change.
  */
-class IorSecurityConfigPropertyEditorClosure5 implements ActionListener {
+class IorAuthMethodActionListener implements ActionListener {
     private final IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel;
 
-    IorSecurityConfigPropertyEditorClosure5(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
+    IorAuthMethodActionListener(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
         this.panel = panel;
     }
 

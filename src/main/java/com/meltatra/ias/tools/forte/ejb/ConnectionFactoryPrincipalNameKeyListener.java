@@ -5,17 +5,17 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JTextField;
 
-/** Copies the typed password into the editor. */
-class MdbConnectionFactoryPropertyEditorClosure3 extends KeyAdapter {
+/** Copies the typed principal name into the editor. */
+class ConnectionFactoryPrincipalNameKeyListener extends KeyAdapter {
 
     private final MdbConnectionFactoryPropertyEditor.MdbConnectionFactoryPanel panel;
 
-    MdbConnectionFactoryPropertyEditorClosure3(MdbConnectionFactoryPropertyEditor.MdbConnectionFactoryPanel panel) {
+    ConnectionFactoryPrincipalNameKeyListener(MdbConnectionFactoryPropertyEditor.MdbConnectionFactoryPanel panel) {
         this.panel = panel;
     }
 
 
     public void keyReleased(KeyEvent e) {
-        panel.editor.password = ((JTextField)e.getSource()).getText();
+        panel.editor.name = ((JTextField)e.getSource()).getText();
     }
 }

@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 import javax.swing.JTextField;
 
 /** Copies the typed JNDI name into the editor. */
-class MdbConnectionFactoryPropertyEditorClosure extends KeyAdapter {
+class ConnectionFactoryJndiNameKeyListener extends KeyAdapter {
 
     private final MdbConnectionFactoryPropertyEditor.MdbConnectionFactoryPanel panel;
 
-    MdbConnectionFactoryPropertyEditorClosure(MdbConnectionFactoryPropertyEditor.MdbConnectionFactoryPanel panel) {
+    ConnectionFactoryJndiNameKeyListener(MdbConnectionFactoryPropertyEditor.MdbConnectionFactoryPanel panel) {
         this.panel = panel;
     }
 

@@ -9,10 +9,10 @@ import javax.swing.JComboBox;
  * Copies the required choice from the combo box into the panel's editor whenever the selection
  * changes.
  */
-class IorSecurityConfigPropertyEditorClosure7 implements ActionListener {
+class IorRequiredActionListener implements ActionListener {
     private final IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel;
 
-    IorSecurityConfigPropertyEditorClosure7(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
+    IorRequiredActionListener(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
         this.panel = panel;
     }
 

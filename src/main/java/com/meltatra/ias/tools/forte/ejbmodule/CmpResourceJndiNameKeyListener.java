@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 import javax.swing.JTextField;
 
 /** Copies the typed JNDI name into the editor. */
-class CmpResourcePropertyEditorClosure extends KeyAdapter {
+class CmpResourceJndiNameKeyListener extends KeyAdapter {
 
     private final CmpResourcePropertyEditor.CmpResourcePanel panel;
 
-    CmpResourcePropertyEditorClosure(CmpResourcePropertyEditor.CmpResourcePanel panel) {
+    CmpResourceJndiNameKeyListener(CmpResourcePropertyEditor.CmpResourcePanel panel) {
         this.panel = panel;
     }
 

@@ -9,10 +9,10 @@ import javax.swing.JComboBox;
  * Copies the caller propagation choice from the combo box into the panel's editor whenever the
  * selection changes.
  */
-class IorSecurityConfigPropertyEditorClosure8 implements ActionListener {
+class IorCallerPropagationActionListener implements ActionListener {
     private final IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel;
 
-    IorSecurityConfigPropertyEditorClosure8(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
+    IorCallerPropagationActionListener(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
         this.panel = panel;
     }
 

@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 import javax.swing.JTextField;
 
 /** Copies the typed principal name into the editor. */
-class CmpResourcePropertyEditorClosure2 extends KeyAdapter {
+class CmpResourcePrincipalNameKeyListener extends KeyAdapter {
 
     private final CmpResourcePropertyEditor.CmpResourcePanel panel;
 
-    CmpResourcePropertyEditorClosure2(CmpResourcePropertyEditor.CmpResourcePanel panel) {
+    CmpResourcePrincipalNameKeyListener(CmpResourcePropertyEditor.CmpResourcePanel panel) {
         this.panel = panel;
     }
 

@@ -9,10 +9,10 @@ import javax.swing.JComboBox;
  * Copies the integrity choice from the combo box into the panel's editor whenever the selection
  * changes.
  */
-class IorSecurityConfigPropertyEditorClosure implements ActionListener {
+class IorIntegrityActionListener implements ActionListener {
     private final IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel;
 
-    IorSecurityConfigPropertyEditorClosure(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
+    IorIntegrityActionListener(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
         this.panel = panel;
     }
 

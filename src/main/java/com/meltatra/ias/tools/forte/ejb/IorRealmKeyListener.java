@@ -9,10 +9,10 @@ import javax.swing.JTextField;
  * Copies the realm text into the panel's editor on every key release, so the editor follows each
  * keystroke.
  */
-class IorSecurityConfigPropertyEditorClosure6 extends KeyAdapter {
+class IorRealmKeyListener extends KeyAdapter {
     private final IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel;
 
-    IorSecurityConfigPropertyEditorClosure6(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
+    IorRealmKeyListener(IorSecurityConfigPropertyEditor.IorSecurityConfigPanel panel) {
         this.panel = panel;
     }
 
