@@ -63,13 +63,12 @@ public class TpCmpCmrFieldNameConfigBean implements ConfigBean {
      */
     public ConfigBean getConfigBean(StandardDDBean standardDDBean) throws ConfigurationException {
 
-	StandardDDBean tmp = standardDDBean;
-	Reporter.warn(tmp.getXpath());
-	String[] tmp2 = tmp.getText(".");
+	Reporter.warn(standardDDBean.getXpath());
+	String[] texts = standardDDBean.getText(".");
 
 	// A null text array is skipped.
-	for (int i=0; tmp2 != null && i < tmp2.length; i++) {
-	    Reporter.warn(tmp2[i]);
+	for (int i=0; texts != null && i < texts.length; i++) {
+	    Reporter.warn(texts[i]);
 	}
 
         return null;
