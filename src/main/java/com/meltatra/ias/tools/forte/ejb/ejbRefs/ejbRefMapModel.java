@@ -101,8 +101,7 @@ public class ejbRefMapModel extends JNDINameMappingModel {
 	 * Only the JNDI column is editable; reference names come from the declaration.
 	 */
 	public boolean isCellEditable(int r, int c) {
-		// XXX - magic number
-		if (c == 1)
+		if (c == JNDI_COLUMN)
 			return true;
 		else
 			return false;

@@ -112,14 +112,14 @@ public class  ResRefMapModel
             return	null;
     	}
         
-    	if (c != 0  &&  c != 1)
+    	if (c != REF_COLUMN  &&  c != JNDI_COLUMN)
     	{
             Reporter.crit( "Internal Error: getValueAt() asked for column# " +
                             c + " but only 2 exist." );
             return	null;
     	}
         
-    	if (c == 0)
+    	if (c == REF_COLUMN)
     		return	maps[r].getJ2EE();
         
     	return	maps[r].getJNDI();
@@ -140,14 +140,14 @@ public class  ResRefMapModel
             return;
     	}
         
-    	if (c != 0  &&  c != 1)
+    	if (c != REF_COLUMN  &&  c != JNDI_COLUMN)
     	{
             Reporter.crit( "Internal Error: setValueAt() asked for column# " +
                             c + " but only 2 exist." );
             return;
     	}
         
-    	if (c == 0)
+    	if (c == REF_COLUMN)
     		maps[r].setJ2EE(s);
     	else	maps[r].setJNDI(s);
 	
@@ -158,7 +158,7 @@ public class  ResRefMapModel
     public boolean isCellEditable(int r, int c)
     {
     	// Only the JNDI column can be edited; the J2EE names come from the standard descriptor.
-    	if (c == 1)
+    	if (c == JNDI_COLUMN)
     		return	true;
         
     	return	false;
