@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.meltatra.ias.admin.common.ServerInstanceStatus;
 import com.meltatra.ias.admin.common.exception.ControlException;
 import com.meltatra.ias.admin.common.exception.InstanceAlreadyRunningException;
 import com.meltatra.ias.admin.common.exception.InstanceNotRunningException;
@@ -24,7 +25,7 @@ class LifecycleTest extends StandInFixture {
         assertEquals("stopped", s.getStatus());
         assertTrue(s.start());
         assertTrue(s.isRunning());
-        assertEquals(0, s.getServerStatus().getStatusCode());
+        assertEquals(ServerInstanceStatus.RUNNING, s.getServerStatus().getStatusCode());
         // Both lifecycle refusals reach the caller with their own type.
         assertThrows(InstanceAlreadyRunningException.class, s::start);
         assertTrue(s.restart());

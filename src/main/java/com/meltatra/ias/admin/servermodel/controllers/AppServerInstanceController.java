@@ -530,7 +530,7 @@ public class AppServerInstanceController implements LifeCycleController,
         // Only status code 0 counts as running; every other code reads as not running.
         boolean isRunning = false;
         Status status = getServerStatus();
-        if(status.getStatusCode() == 0) {
+        if(status.getStatusCode() == ServerInstanceStatus.RUNNING) {
             isRunning = true;
         }
         return isRunning;

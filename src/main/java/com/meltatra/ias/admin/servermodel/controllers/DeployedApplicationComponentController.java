@@ -47,7 +47,7 @@ implements ComponentController
     public boolean isEnabled() throws AFException {
         EntityStatus status = getEntityStatus();
         // status code 4 denotes an enabled application
-        return (status.getStatusCode()==4);
+        return (status.getStatusCode()==EntityStatus.ENABLED);
     }
 
 

@@ -40,7 +40,7 @@ public class DeployedModuleComponentController implements ComponentController {
         try {
 	    EntityStatus status = getEntityStatus();
 	    // status code 4 means the module is enabled
-	    isEnabled = (status.getStatusCode() == 4);
+	    isEnabled = (status.getStatusCode() == EntityStatus.ENABLED);
 	} catch ( AFException afe) {
 	    Debug.println("Warning : Suppressing the exception");
 	    Debug.printStackTrace(afe);
