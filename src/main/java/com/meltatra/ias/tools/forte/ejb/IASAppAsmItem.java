@@ -146,7 +146,7 @@ public class IASAppAsmItem implements AppAssemblyCustomData.App, CustomDataRoot 
         }
 
         try {
-            set.put(new com.meltatra.ias.tools.forte.util.StringPropertySupport("UniqueId", sunApplication, 5));
+            set.put(new com.meltatra.ias.tools.forte.util.StringPropertySupport("UniqueId", sunApplication, Utils.OPTIONAL_LONG));
 
             final PassByReferenceWrapper wrapper = new PassByReferenceWrapper(sunApplication);
             set.put(new com.meltatra.ias.tools.forte.util.EnumPropertySupport(wrapper, bundle, "PassByReference", ""));

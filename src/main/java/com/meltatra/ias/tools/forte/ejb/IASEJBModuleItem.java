@@ -330,7 +330,7 @@ public class IASEJBModuleItem implements EjbModuleCustomData.Module, EjbModuleCu
 		String name = new String(moduleName);
 		enterpriseBeans.setName(name);
 	    }//if
-	    ps.put(new StringPropertySupport("Name", enterpriseBeans, 3));
+	    ps.put(new StringPropertySupport("Name", enterpriseBeans, Utils.OPTIONAL_WITHOUTSPACES));
 
 	    if (null == enterpriseBeans.getUniqueId()) {
 		// A negative value is complemented, which leaves no ID with a leading '-'.
@@ -342,7 +342,7 @@ public class IASEJBModuleItem implements EjbModuleCustomData.Module, EjbModuleCu
 		String uniqueIdStr = uid.toString();
 		enterpriseBeans.setUniqueId(uniqueIdStr);
 	    }
-	    ps.put(new StringPropertySupport("UniqueId", enterpriseBeans, 5));
+	    ps.put(new StringPropertySupport("UniqueId", enterpriseBeans, Utils.OPTIONAL_LONG));
             ps.put(new CmpResourcePropertySupport(
                     ejbJardd.getEnterpriseBeans(), "CmpResource", this.module));
 	    // the persistence managers of the CMP beans (EJBMD2DD gives the default one)

@@ -228,7 +228,7 @@ public class IASEJBTopItem implements org.netbeans.modules.j2ee.server.ejb.EjbCu
                     jndiName = jndiName.concat(stdName);
                     ejbDD.setJndiName(jndiName);
                 }
-                ps.put(new StringPropertySupport("JndiName", ejbDD, 3));
+                ps.put(new StringPropertySupport("JndiName", ejbDD, Utils.OPTIONAL_WITHOUTSPACES));
                     
                 // <principal><name>
                 PrincipalPropertySupport s = new PrincipalPropertySupport(ejbDD, "Principal");
@@ -263,7 +263,7 @@ public class IASEJBTopItem implements org.netbeans.modules.j2ee.server.ejb.EjbCu
                     name = new String( "600" );
                     ejbDD.setRefreshPeriodInSeconds(name);
                 }
-                ps.put(new StringPropertySupport( "RefreshPeriodInSeconds", ejbDD, 5 ) );
+                ps.put(new StringPropertySupport( "RefreshPeriodInSeconds", ejbDD, Utils.OPTIONAL_LONG ) );
 
                 // <bean_pool>
                 Node.Property beanPool;
@@ -300,7 +300,7 @@ public class IASEJBTopItem implements org.netbeans.modules.j2ee.server.ejb.EjbCu
                     ps.put(jms);
 
                     //<ejb><jms-max-messages-load>
-                    StringPropertySupport ms = new StringPropertySupport("JmsMaxMessagesLoad", ejbDD, 8);
+                    StringPropertySupport ms = new StringPropertySupport("JmsMaxMessagesLoad", ejbDD, Utils.OPTIONAL_INT_1);
                     ps.put(ms);
 
                     //<ejb><mdb-connection-factory><jndi_name> 

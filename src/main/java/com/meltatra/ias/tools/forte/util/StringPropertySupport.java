@@ -23,7 +23,7 @@ public class StringPropertySupport extends PropertySupport.Reflection {
      * Passed unchanged to Utils for both the check and the error message. The (name, instance,
      * int) constructor replaces it.
      */
-    private int validationType = 4;
+    private int validationType = Utils.OPTIONAL_WITHSPACES;
 
     /** Creates new StringPropertySupport */
     public StringPropertySupport(Object instance, String name)

@@ -21,7 +21,7 @@ public class ParamEncodingPropertySupport
     SunWebApp dd=null;
     WebPropKeyField wpkf = null;
   
-    int validationType = 4;
+    int validationType = Utils.OPTIONAL_WITHSPACES;
 
     static final ResourceBundle bundle = 
 	NbBundle.getBundle(ParamEncodingPropertySupport.class);
