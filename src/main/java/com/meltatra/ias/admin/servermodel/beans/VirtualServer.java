@@ -150,7 +150,7 @@ public class VirtualServer extends ServerComponent implements Serializable {
         try {
             String identifier = getIdentifier();
             ObjectName mbeanName = new ObjectName(identifier);
-            instanceName = (String)mbeanName.getKeyProperty("instance-name");
+            instanceName = mbeanName.getKeyProperty("instance-name");
         } catch (Exception e) {
             Debug.printStackTrace(e);
             ExceptionUtil.ignoreException(e);
@@ -167,7 +167,7 @@ public class VirtualServer extends ServerComponent implements Serializable {
         try {
             String identifier = getIdentifier();
             ObjectName mbeanName = new ObjectName(identifier);
-            classId = (String)mbeanName.getKeyProperty("virtual-server-class-id");
+            classId = mbeanName.getKeyProperty("virtual-server-class-id");
         } catch (Exception e) {
             Debug.printStackTrace(e);
             ExceptionUtil.ignoreException(e);
@@ -184,7 +184,7 @@ public class VirtualServer extends ServerComponent implements Serializable {
         try {
             String identifier = getIdentifier();
             ObjectName mbeanName = new ObjectName(identifier);
-            virtualServerId = (String)mbeanName.getKeyProperty("name");
+            virtualServerId = mbeanName.getKeyProperty("name");
         } catch (Exception e) {
             Debug.printStackTrace(e);
             ExceptionUtil.ignoreException(e);

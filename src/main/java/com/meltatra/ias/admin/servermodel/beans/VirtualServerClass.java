@@ -163,7 +163,7 @@ public class VirtualServerClass extends ServerComponent implements Serializable 
         try {
             String identifier = getIdentifier();
             ObjectName mbeanName = new ObjectName(identifier);
-            instanceName = (String)mbeanName.getKeyProperty("instance-name");
+            instanceName = mbeanName.getKeyProperty("instance-name");
         } catch (Exception e) {
             Debug.printStackTrace(e);
             ExceptionUtil.ignoreException(e);
@@ -180,7 +180,7 @@ public class VirtualServerClass extends ServerComponent implements Serializable 
         try {
             String identifier = getIdentifier();
             ObjectName mbeanName = new ObjectName(identifier);
-            classId = (String)mbeanName.getKeyProperty("name");
+            classId = mbeanName.getKeyProperty("name");
         } catch (Exception e) {
             Debug.printStackTrace(e);
             ExceptionUtil.ignoreException(e);

@@ -1376,7 +1376,7 @@ public class AppServerInstanceController implements LifeCycleController,
         SOMRequestDispatcher dispatcher = 
             SOMRequestDispatcher.getDispatcher(ctxHolder); 
             
-        value = (Object) dispatcher.getAttribute(mbeanName, attributeName);    
+        value = dispatcher.getAttribute(mbeanName, attributeName);    
 
         return value;
     }

@@ -355,7 +355,7 @@ public class IASEJBModuleItem implements EjbModuleCustomData.Module, EjbModuleCu
 			return pms.getPmDescriptor();
 		    }
 		    public void setValue(Object rows) {
-			pms.setPmDescriptor((PmDescriptor[]) Arrays.asList((Object[]) rows).toArray(new PmDescriptor[0]));
+			pms.setPmDescriptor(Arrays.asList((Object[]) rows).toArray(new PmDescriptor[0]));
 		    }
 		    public PropertyEditor getPropertyEditor() {
 			return new PmDescriptorMapArrayEditor(pms, false);
@@ -536,7 +536,7 @@ public class IASEJBModuleItem implements EjbModuleCustomData.Module, EjbModuleCu
 
 	//written files first, then the cmp entries, then the mapping file
 	ArchiveEntry [] entries =
-	(ArchiveEntry [])new ArchiveEntry[relNames.length +
+	new ArchiveEntry[relNames.length +
                                  tpLen +
                                  additionalLen];
 

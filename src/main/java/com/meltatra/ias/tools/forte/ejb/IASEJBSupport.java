@@ -46,7 +46,7 @@ public class IASEJBSupport implements EjbConfigSupport {
 	    // The data is marked modified before the item is built. If building fails, null is
 	    // returned.
 	    data.itemModified();
-	    return new IASEJBTopItem((EjbStandardData.Ejb) data, 
+	    return new IASEJBTopItem(data, 
 				     server,
 				     inputStreams);
 	} catch (IASEJBException e) {

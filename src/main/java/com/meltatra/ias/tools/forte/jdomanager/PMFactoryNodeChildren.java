@@ -101,8 +101,7 @@ public class PMFactoryNodeChildren extends Children.Keys
             super(Children.LEAF);
             this.nodeChildren = nodeChildren;
             
-            resource = null;
-            resource = (PMFactoryBean)key;
+            resource = key;
         
             setIconBase("/com/meltatra/ias/tools/forte/datasource/resources/DSNodeNodeIcon");//NOI18N
             setName(key.getName());

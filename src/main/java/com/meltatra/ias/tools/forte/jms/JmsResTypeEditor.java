@@ -11,7 +11,7 @@ public class JmsResTypeEditor extends booleanEditor{
                                      "javax.jms.Topic",
                                      "javax.jms.QueueConnectionFactory",
                                      "javax.jms.TopicConnectionFactory"};
-                return (String[]) choices;
+                return choices;
    }
 
 }

@@ -107,9 +107,8 @@ public class MailResourceNodeChildren extends Children.Keys implements PropertyC
                         // Each mail resource is a leaf; it has no children of its own.
                         super(Children.LEAF);
                 	this.owner = owner;
-                        resource = null;
 
-                        resource = (MailResourceBean)key;
+                        resource = key;
                         setIconBase("/com/meltatra/ias/tools/forte/datasource/resources/DSNodeNodeIcon");
                         setName(key.getName());
                         setShortDescription(

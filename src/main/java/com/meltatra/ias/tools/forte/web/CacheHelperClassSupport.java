@@ -58,7 +58,7 @@ public class CacheHelperClassSupport extends PropertySupport.ReadWrite {
 
     public Object getValue() throws IllegalAccessException, InvocationTargetException 
 	{		
-		return ((SunWebApp)dd).getCache().getCacheHelper();
+		return dd.getCache().getCacheHelper();
     }
             
     public void setValue(Object val) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException 
@@ -84,7 +84,7 @@ public class CacheHelperClassSupport extends PropertySupport.ReadWrite {
                 	cache.setAttributeValue("CacheHelper", i, "ClassName", chArr[i].getAttributeValue("ClassName"));
 				}
             }			
-            ((Cache)cache).setCacheHelper(chArr);
+            cache.setCacheHelper(chArr);
 
             // Reached only after the new array is stored, so a failed cast never signals a
             // modification.
@@ -97,7 +97,7 @@ public class CacheHelperClassSupport extends PropertySupport.ReadWrite {
     }	    
 
     public PropertyEditor getPropertyEditor() {
-        return new CacheHelperArrayEditor(((SunWebApp)dd).getCache().getCacheHelper());
+        return new CacheHelperArrayEditor(dd.getCache().getCacheHelper());
     }
 
     static Class CacheHelperClass;

@@ -138,8 +138,8 @@ public class CacheHelperEditor extends JPanel implements DDTableModelEditor
     public void setValue(Object obj) 
 	{
         CacheHelper ch = (CacheHelper)obj;	
-		jTextField1.setText((String)ch.getAttributeValue("Name"));		
-		jTextField2.setText((String)ch.getAttributeValue("ClassName"));
+		jTextField1.setText(ch.getAttributeValue("Name"));		
+		jTextField2.setText(ch.getAttributeValue("ClassName"));
         setWPArray(ch.getWebProperty());		
     }
     

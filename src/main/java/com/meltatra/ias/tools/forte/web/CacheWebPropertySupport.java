@@ -82,10 +82,10 @@ public class CacheWebPropertySupport extends PropertySupport.ReadWrite {
             // only through setWebProperty below.
             if(size > i){
                 cache.setAttributeValue("WebProperty", i, "Name",
-                    ((WebProperty)wpArr[i]).getAttributeValue("Name"));
+                    wpArr[i].getAttributeValue("Name"));
 
                 cache.setAttributeValue("WebProperty", i, "Value",
-                    ((WebProperty)wpArr[i]).getAttributeValue("Value"));
+                    wpArr[i].getAttributeValue("Value"));
 
             }
         }

@@ -191,7 +191,7 @@ public class ConstraintFieldEditor extends javax.swing.JPanel implements DDTable
         if (null == wpcf.getName()) {
             jTextField1.setText("");
         } else {
-            jTextField1.setText((String)wpcf.getName());
+            jTextField1.setText(wpcf.getName());
         }
         if (null == wpcf.getScope()) {
             jComboBox1.setSelectedIndex(0);

@@ -64,7 +64,7 @@ public class MetaData {
 		if (row == null)
 			return new String[0];
 		if (row[1].equals("boolean"))	// NOI18N
-			return (String[]) CACHE_KEY_BOOLEAN.clone();
+			return CACHE_KEY_BOOLEAN.clone();
 		String[] vals = new String[row.length - 2];
 		System.arraycopy(row, 2, vals, 0, vals.length);
 		return vals;

@@ -77,7 +77,7 @@ public class EjbJar extends BaseBean
 		// The whole of n is kept as the document, while only the ejb-jar element becomes this
 		// bean's node.
 		this.graphManager.setXmlDocument(n);
-		this.createBean((Node)childNode, this.graphManager());
+		this.createBean(childNode, this.graphManager());
 		this.initialize(options);
 	}
 
@@ -311,7 +311,7 @@ public class EjbJar extends BaseBean
 		// state, initOptions for the graph manager and property table, then initFromNode, which
 		// needs that manager.
 		init(comparators, new GenBeans.Version(1, 0, 8));
-		String strDocument = (String)in.readUTF();
+		String strDocument = in.readUTF();
 		ByteArrayInputStream bais = new ByteArrayInputStream(strDocument.getBytes());
 		// Parsed without validation, as in createGraph(InputStream).
 		Document doc = GraphManager.createXmlDocument(bais, false);

@@ -113,7 +113,7 @@ public class ExcludeList extends org.netbeans.modules.schema2beans.BaseBean
 		BaseBean n;
 		str.append(indent);
 str.append(DESCRIPTION);
-		s = (String)getDescription();
+		s = getDescription();
 		str.append(indent+"\t");
 		// A missing description prints as "null"; otherwise surrounding whitespace is trimmed.
 		str.append("<"); str.append(s==null?"null":s.trim()); str.append(">\n");

@@ -25,7 +25,7 @@ public class ResourceRefMapPropertySupport extends PropertySupport.ReadWrite {
 		// The Class objects are looked up lazily and cached in the static fields, so later
 		// instances reuse them; a missing class surfaces as NoClassDefFoundError from
 		// classForName.
-		super((java.lang.String)"ResourceRefMapPropertySupport", //property name
+		super("ResourceRefMapPropertySupport", //property name
 			ejbClass == null 
 			? (ejbClass = classForName("com.meltatra.ias.tools.common.dd.ejb.Ejb"))
 			: ejbClass,
