@@ -168,7 +168,6 @@ public class JmsResourceNodeChildren extends Children.Keys implements PropertyCh
 		    Reporter.info(val.getClass().getName());
 		    if(val instanceof java.lang.Object[]){
 			Reporter.info("val is Object[]");
-			java.lang.Object[] tmp= (Object[])val;
 		    }
 		    else{
 			Reporter.info("val is unknow type");

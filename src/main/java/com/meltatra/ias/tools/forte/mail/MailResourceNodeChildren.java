@@ -222,7 +222,6 @@ public class MailResourceNodeChildren extends Children.Keys implements PropertyC
 
                                         if (val instanceof Object[]) {
                                         	Reporter.info("val is Object[]");
-                                                Object[] tmp = (Object[])val;
                                         } else {
                                         	Reporter.info("val is unknow type");
                                         }

@@ -181,7 +181,6 @@ public class CPNodeChildren extends Children.Keys implements PropertyChangeListe
                     Reporter.info(val.getClass().getName ());
                     if (val instanceof Object[]){
                         Reporter.info("val is Object[]");
-                        Object[] tmp=((Object[])(Object[])val);
                     }
                     else Reporter.info("val is unknow type");
 

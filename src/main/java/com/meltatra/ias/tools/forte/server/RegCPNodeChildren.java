@@ -282,11 +282,9 @@ public class RegCPNodeChildren extends Children.Keys {
 		public void setValue(Object val) {
 		    Reporter.info(new Integer((((Object[]) val)).length));
 		    Reporter.info(val.getClass().getName());
-		    Object[] tmp;
 
 		    if (val instanceof Object[]) {
 			Reporter.info("val is Object[]");
-    			tmp = (Object[]) val;
 		    } else {
 			Reporter.info("val is unknow type");
 		    }

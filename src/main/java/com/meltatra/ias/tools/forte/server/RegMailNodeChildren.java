@@ -303,7 +303,6 @@ public class RegMailNodeChildren extends Children.Keys
 				if ( val instanceof Object[] )
 				{
 					Reporter.info( "val is Object[]" );
-					Object[] tmp = (Object[]) val;
 				}
 				else
 				{

@@ -259,7 +259,6 @@ public class RegPMFNodeChildren extends Children.Keys {
                             Reporter.info(val.getClass().getName());
                             if (val instanceof Object[]) {
                                 Reporter.info("val is Object[]");
-                                Object[] tmp = (Object[]) val;
                             } else
                                 Reporter.info("val is unknow type");
                             // Only an Object[] value is passed on to the bean.
