@@ -107,9 +107,8 @@ public class MailResourceNodeChildren extends Children.Keys implements PropertyC
                         // Each mail resource is a leaf; it has no children of its own.
                         super(Children.LEAF);
                 	this.owner = owner;
-                        resource = null;
 
-                        resource = (MailResourceBean)key;
+                        resource = key;
                         setIconBase("/com/meltatra/ias/tools/forte/datasource/resources/DSNodeNodeIcon");
                         setName(key.getName());
                         setShortDescription(
@@ -223,7 +222,6 @@ public class MailResourceNodeChildren extends Children.Keys implements PropertyC
 
                                         if (val instanceof Object[]) {
                                         	Reporter.info("val is Object[]");
-                                                Object[] tmp = (Object[])val;
                                         } else {
                                         	Reporter.info("val is unknow type");
                                         }
