@@ -254,7 +254,7 @@ public class TomcatSourceMapper
     public String toString() {
         String s = getClass().getName() + '\t' + "source" + '\t' + "target" + '\n';
         for (int i = 0; i < size; i++)
-            s += '\t' + map[0][i].toString() + '\t' + map[1][i].toString() + '\n';
+            s += '\t' + map[JSP_CODE][i].toString() + '\t' + map[JAVA_CODE][i].toString() + '\n';
         return s;
     }
 
@@ -318,8 +318,8 @@ public class TomcatSourceMapper
         map = new Range[2][MAX_SIZE];
 
         for (int i = 0; i < MAX_SIZE; i++) {
-            map[0][i] = new Range();
-            map[1][i] = new Range();
+            map[JSP_CODE][i] = new Range();
+            map[JAVA_CODE][i] = new Range();
         }
 
         try {
@@ -424,12 +424,12 @@ public class TomcatSourceMapper
                             setPrimaryJspFileName(file);
                         }
 
-                        if (size >= map[0].length) {
+                        if (size >= map[JSP_CODE].length) {
                             realloc();
                         }
 
-                        map[0][size].start.fileName = file;
-                        map[0][size].stop.fileName  = file;
+                        map[JSP_CODE][size].start.fileName = file;
+                        map[JSP_CODE][size].stop.fileName  = file;
 
                         // Skipping LFROM lands on the '(' of "from=(", so the number starts at beg
                         // + 1.
@@ -440,18 +440,18 @@ public class TomcatSourceMapper
                         // JSP line and column in the comment are zero-based and are stored
                         // one-based. For example, from=(3,0) gives line 4, column 1.
                         String number = startComment.substring(beg + 1, end);
-                        map[0][size].start.line = 1 + Integer.parseInt(number);
+                        map[JSP_CODE][size].start.line = 1 + Integer.parseInt(number);
                         // getLineNumber() counts the lines read so far, including this begin
                         // comment. Adding 1 points at the first Java line after the comment.
-                        map[1][size].start.line = lineReader.getLineNumber() + l;
+                        map[JAVA_CODE][size].start.line = lineReader.getLineNumber() + l;
 
                         beg = end + 1;
                         if ( (end = startComment.indexOf(')', beg)) < 0 )
                             continue;
 
                         number = startComment.substring(beg, end);
-                        map[0][size].start.column = 1 + Integer.parseInt(number);
-                        map[1][size].start.column = 1;
+                        map[JSP_CODE][size].start.column = 1 + Integer.parseInt(number);
+                        map[JAVA_CODE][size].start.column = 1;
 
                         // Skipping LTO lands on the '(' of ";to=(", which is skipped the same way
                         // below.
@@ -460,30 +460,30 @@ public class TomcatSourceMapper
                             continue;
 
                         number  = startComment.substring(beg + 1, end);
-                        map[0][size].stop.line = 1 + Integer.parseInt(number);
+                        map[JSP_CODE][size].stop.line = 1 + Integer.parseInt(number);
 
                         beg = end + 1;
                         if ( (end = startComment.indexOf(')', beg)) < 0 )
                             continue;
 
                         number = startComment.substring(beg, end);
-                        map[0][size].stop.column = 1 + Integer.parseInt(number);
+                        map[JSP_CODE][size].stop.column = 1 + Integer.parseInt(number);
 
                         String type = htmlCode ? "MappedCharData" : "";
-                        map[0][size].start.type = type;
-                        map[0][size].stop.type  = type;
-                        map[1][size].start.type = type;
-                        map[1][size].stop.type  = type;
+                        map[JSP_CODE][size].start.type = type;
+                        map[JSP_CODE][size].stop.type  = type;
+                        map[JAVA_CODE][size].start.type = type;
+                        map[JAVA_CODE][size].stop.type  = type;
 
                         // Two begin comments at the same JSP start position share one slot: the
                         // new entry overwrites the previous one unless the new range is empty.
                         boolean sameStart = false;
                         if ( size > 0 &&
-                             map[0][size].start.line ==
-                             map[0][size - 1].start.line &&
-                             map[0][size].start.column ==
-                             map[0][size - 1].start.column &&
-                             map[0][size].start.fileName.equals(map[0][size - 1].start.fileName)
+                             map[JSP_CODE][size].start.line ==
+                             map[JSP_CODE][size - 1].start.line &&
+                             map[JSP_CODE][size].start.column ==
+                             map[JSP_CODE][size - 1].start.column &&
+                             map[JSP_CODE][size].start.fileName.equals(map[JSP_CODE][size - 1].start.fileName)
                            ) {
                             --size;
                             sameStart = true;
@@ -496,7 +496,7 @@ public class TomcatSourceMapper
 
                                 // The array is grown before the current slot can run past the end.
                                 // The stop fields are written to map[..][size] after this loop.
-                                if (size >= map[0].length)
+                                if (size >= map[JSP_CODE].length)
                                     {
                                         realloc();
                                     }
@@ -526,16 +526,16 @@ public class TomcatSourceMapper
                                 // The Java stop is the line before the end comment, because
                                 // getLineNumber() already includes the end line itself.
                                 if (haveOneOffBug)
-                                    map[1][size].stop.line = lineReader.getLineNumber() - 1;
+                                    map[JAVA_CODE][size].stop.line = lineReader.getLineNumber() - 1;
                                 else
-                                    map[1][size].stop.line = lineReader.getLineNumber();
+                                    map[JAVA_CODE][size].stop.line = lineReader.getLineNumber();
 
                                 // s here is the untrimmed end-comment line, so its length, not the
                                 // length of the Java code line, becomes the stop column.
-                                map[1][size].stop.column = s.length();
+                                map[JAVA_CODE][size].stop.column = s.length();
 
-                                map[1][size].htmlCode = htmlCode;
-                                map[0][size].htmlCode = htmlCode;
+                                map[JAVA_CODE][size].htmlCode = htmlCode;
+                                map[JSP_CODE][size].htmlCode = htmlCode;
                                 // The counter is recorded only for ranges that were kept.
                                 sameComment.put(startComment, new Integer(repeatCounter));
 
@@ -567,11 +567,11 @@ public class TomcatSourceMapper
         // The last entry (size - 1) is never adjusted.
         for (int i = 0; i < size - 1; i++) {
 
-            String type = map[1][i].start.type;
+            String type = map[JAVA_CODE][i].start.type;
             // Only "TagBegin" ranges are affected. Types set in readAll are only "" or
             // "MappedCharData", so this matters only if the type fields are changed elsewhere.
             if ("TagBegin".equals(type)) {
-                map[1][i].start.line++;
+                map[JAVA_CODE][i].start.line++;
             }
         }
     }
@@ -804,7 +804,7 @@ public class TomcatSourceMapper
         }
 
         int nrange_min = 0;
-        int nrange_max = theMap[0].length;
+        int nrange_max = theMap[JSP_CODE].length;
 
         // Insertion sort on the JSP start position. The Java entry at the same index is swapped
         // alongside, keeping each pair aligned. before() is true for equal positions, so equal
@@ -837,8 +837,8 @@ public class TomcatSourceMapper
 
         if (null != mymap) {
             // First range of the file starts at column 1
-            if ( mymap.length > 0 && mymap[0].length > 0 ){
-                mymap[0][0].start.column = 1;
+            if ( mymap.length > 0 && mymap[JSP_CODE].length > 0 ){
+                mymap[JSP_CODE][0].start.column = 1;
             }
             return mymap;
         }
@@ -846,7 +846,7 @@ public class TomcatSourceMapper
         int newSize = 0;
 
         for (int i = 0; i < size; i++) {
-            if (jspFileName.equals(map[0][i].start.fileName)) {
+            if (jspFileName.equals(map[JSP_CODE][i].start.fileName)) {
                 newSize++;
             }
         }
@@ -863,7 +863,7 @@ public class TomcatSourceMapper
             }
 
             for (int i = 0; i < size; i++) {
-                if (jspFileName.equals(map[0][i].start.fileName)) {
+                if (jspFileName.equals(map[JSP_CODE][i].start.fileName)) {
                     newSize++;
                 }
             }
@@ -875,9 +875,9 @@ public class TomcatSourceMapper
 
         mymap = new Range[2][newSize];
         for (int i = 0, index = 0; i < size; i++) {
-            if (jspFileName.equals(map[0][i].start.fileName)) {
-                mymap[0][index] = map[0][i];
-                mymap[1][index] = map[1][i];
+            if (jspFileName.equals(map[JSP_CODE][i].start.fileName)) {
+                mymap[JSP_CODE][index] = map[JSP_CODE][i];
+                mymap[JAVA_CODE][index] = map[JAVA_CODE][i];
                 index++;
             }
         }
@@ -888,8 +888,8 @@ public class TomcatSourceMapper
         getPrivateMaps().put(jspFileName, mymap);
 
         // First range of the file starts at column 1
-        if ( mymap.length > 0 && mymap[0].length > 0 ){
-            mymap[0][0].start.column = 1;
+        if ( mymap.length > 0 && mymap[JSP_CODE].length > 0 ){
+            mymap[JSP_CODE][0].start.column = 1;
         }
 
         return mymap;
@@ -914,7 +914,7 @@ public class TomcatSourceMapper
 
         Range[][] mymap = getMap(jspFileName);
 
-        return findPositionIndex(jspFileName, JSP_CODE, position, mymap, mymap[0].length);
+        return findPositionIndex(jspFileName, JSP_CODE, position, mymap, mymap[JSP_CODE].length);
     }
 
     private int findPositionIndex(String jspFileName, int code, Position position) {
@@ -991,7 +991,7 @@ public class TomcatSourceMapper
 
         if (JSP_CODE == code && null != jspFileName) {
             theMap = getMap(jspFileName);
-            theSize = theMap[0].length;
+            theSize = theMap[JSP_CODE].length;
         }
 
         // A position before the first range maps to an all-default PROLOG range, with line 1 and
@@ -1082,7 +1082,7 @@ public class TomcatSourceMapper
              String sss = getClass().getName() + '\t' + "source" + '\t' + "target" +
                               "============================================" + '\n';
              for (int iii = 0; iii < theSize; iii++) {
-                 sss += '\t' + theMap[0][iii].toString() + '\t' + theMap[1][iii].toString() + '\n';
+                 sss += '\t' + theMap[JSP_CODE][iii].toString() + '\t' + theMap[JAVA_CODE][iii].toString() + '\n';
              }
              throw new IllegalArgumentException("Internal error: line/col not found:" + line + "/" + col + " idx=" + idx);
         }
@@ -1181,8 +1181,8 @@ public class TomcatSourceMapper
         map = newMap;
 
         for (int i = MAX_SIZE; i < new_size; i++) {
-            map[0][i] = new Range();
-            map[1][i] = new Range();
+            map[JSP_CODE][i] = new Range();
+            map[JAVA_CODE][i] = new Range();
         }
 
         MAX_SIZE = new_size;
