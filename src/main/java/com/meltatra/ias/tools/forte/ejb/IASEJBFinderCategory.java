@@ -9,7 +9,6 @@ import com.meltatra.ias.tools.common.util.diagnostics.StackTrace;
 import com.meltatra.ias.tools.forte.DefaultCustomData;
 
 import java.util.HashMap;
-import java.util.Iterator;
 
 import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
 import org.netbeans.modules.j2ee.server.ejb.EjbCustomData;
@@ -119,8 +118,6 @@ public class IASEJBFinderCategory
 		
 		// the map is keyed by the method name the finder was added under
 		if (fdd != null)
-			for (Iterator it = finderMap.values().iterator(); it.hasNext(); )
-				if (it.next() == fdd)
-					it.remove();
+			finderMap.values().remove(fdd);
     }
 }

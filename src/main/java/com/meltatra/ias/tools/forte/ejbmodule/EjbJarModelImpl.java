@@ -118,23 +118,28 @@ public class EjbJarModelImpl implements EjbJarModel {
             if (f == null) {
                 f = dir.createData(token);
             }
-	    FileLock lock = f.lock();
-	    InputStream in = null;
+	    copyEntry(jfile, entry, f);
+	}
+    }
+
+    // the streams are closed and the lock released even if the copy fails
+    void copyEntry(JarFile jfile, ZipEntry entry, FileObject f) throws IOException {
+	FileLock lock = f.lock();
+	InputStream in = null;
+	try {
+	    in = jfile.getInputStream(entry);
+	    OutputStream out = f.getOutputStream(lock);
 	    try {
-		in = jfile.getInputStream(entry);
-		OutputStream out = f.getOutputStream(lock);
-		try {
-		    copyStream(in, out);
-		} finally {
-		    out.close();
-		}
+		copyStream(in, out);
 	    } finally {
-		try {
-		    if (in != null)
-			in.close();
-		} finally {
-		    lock.releaseLock();
-		}
+		out.close();
+	    }
+	} finally {
+	    try {
+		if (in != null)
+		    in.close();
+	    } finally {
+		lock.releaseLock();
 	    }
 	}
     }
@@ -206,24 +211,7 @@ public class EjbJarModelImpl implements EjbJarModel {
     public void extractFile(String url, FileObject dest) throws IOException {
         JarEntry entry = getJar().getJarEntry(url);
         if (entry != null) {
-	    FileLock lock = dest.lock();
-	    InputStream in = null;
-	    try {
-		in = jar.getInputStream(entry);
-		OutputStream out = dest.getOutputStream(lock);
-		try {
-		    copyStream(in, out);
-		} finally {
-		    out.close();
-		}
-	    } finally {
-		try {
-		    if (in != null)
-			in.close();
-		} finally {
-		    lock.releaseLock();
-		}
-	    }
+	    copyEntry(jar, entry, dest);
         }
     }
 }
