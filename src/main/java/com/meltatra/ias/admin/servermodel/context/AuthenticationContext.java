@@ -16,8 +16,7 @@ public class AuthenticationContext implements Context {
          * @param password
          */
         public AuthenticationContext(String user, String password) {
-                // Both values are validated at construction, so equals can call them without a
-                // null check.
+                // Both values are validated at construction.
                 ArgChecker.checkValid(user, "user", StringValidator.getInstance());
                 ArgChecker.checkValid(password, "password", StringValidator.getInstance());
                 this.user = user;
@@ -51,11 +50,9 @@ public class AuthenticationContext implements Context {
                 }
                 boolean isEqual = false;
                 if (o instanceof AuthenticationContext) {
-                        AuthenticationContext that = (AuthenticationContext) o;
-                        // Equal only when both user and password match. In ContextHolder this
-                        // means a context with different credentials is added alongside the
-                        // existing one, not in its place.
-                        isEqual = that.getUser().equals(getUser()) && that.getPassword().equals(getPassword());
+                        // Any two authentication contexts are equal, so ContextHolder.put replaces
+                        // the one it holds with one that carries changed credentials.
+                        isEqual = true;
                 }
                 return isEqual;
         }

@@ -57,6 +57,8 @@ public class SIRefreshAction extends NodeAction {
 		refreshKeys(node.getName());
 		    
         }catch(AFConnectionException eaf) {
+	    NotifyUtil.showError(eaf.getLocalizedMessage(),
+		NbBundle.getMessage(SIRefreshAction.class, "LBL_Error"));
         }catch(Exception ex) {
 	    NotifyUtil.showError(ex.getLocalizedMessage(),
 		NbBundle.getMessage(SIRefreshAction.class, "LBL_Error"));

@@ -126,17 +126,8 @@ static final ResourceBundle helpBundle = ResourceBundle.getBundle(
     public Object getValue() {
 	if (null == beanCache) // none yet: the property sheet may ask before setValue
 	    return null;
-	// Reloading the copies from the bean discards any text typed into the panel that
-	// getPropertyValue has not yet written back.
-	maxCacheSize = new String(beanCache.getMaxCacheSize());
-        resizeQuantity = new String(beanCache.getResizeQuantity());
-        isOverflowAllowed = beanCache.getIsCacheOverflowAllowed();
-        cacheIdleTimeout = new String(
-			    beanCache.getCacheIdleTimeoutInSeconds());
-	removalTimeOut = new String(beanCache.getRemovalTimeoutInSeconds());
-	victimSelectionPolicy = new String(
-				beanCache.getVictimSelectionPolicy());
-
+	// The copies keep any text typed into the panel that getPropertyValue has not yet
+	// written back.
 	return beanCache;
      } 
 

@@ -98,12 +98,6 @@ public class BeanPoolPropertyEditor extends PropertyEditorSupport {
     public Object getValue() {
 	if (null == beanPool) // none yet: the property sheet may ask before setValue
 	    return null;
-	maxSize = new String(beanPool.getMaxPoolSize());
-	steadySize = beanPool.getSteadyPoolSize();
-	resize = new String(beanPool.getResizeQuantity());
-	poolIdleTimeout = new String(beanPool.getPoolIdleTimeoutInSeconds());
-	maxWaitTime = new String(beanPool.getMaxWaitTimeInMillis());
-
 	return beanPool;	
     }
 

@@ -88,9 +88,7 @@ public class EjbNamePropertyEditor extends PropertyEditorSupport
   public Object getValue() 
    {
 
-	   // Reading the value resets any uncommitted text typed into the panel.
-	   name = new String(store);
-	
+	   // Reading the value keeps any uncommitted text typed into the panel.
 	   return store;
 
    }

@@ -161,18 +161,8 @@ public class IorSecurityConfigPropertyEditor extends PropertyEditorSupport
 	{
 		if (null == iorSecurityConfig) // none yet: the property sheet may ask before setValue
 		    return null;
-		// This reloads the cached fields from the bean before returning it, so they hold what the
-		// bean stores. Any value picked in the panel but not yet written back by getPropertyValue
-		// is replaced.
-		integrity = new String(iorSecurityConfig.getTransportConfig().getIntegrity());
-		establishTrustInTarget = new String(iorSecurityConfig.getTransportConfig().getEstablishTrustInTarget());
-		confidentiality = new String(iorSecurityConfig.getTransportConfig().getConfidentiality());
-		establishTrustInClient = new String(iorSecurityConfig.getTransportConfig().getEstablishTrustInClient());
-		authMethod = new String(iorSecurityConfig.getAsContext().getAuthMethod());
-		realm = new String(iorSecurityConfig.getAsContext().getRealm());
-		required = new String(iorSecurityConfig.getAsContext().getRequired());
-		callerPropagation = new String(iorSecurityConfig.getSasContext().getCallerPropagation());
-		
+		// The cached fields are left as they are: they hold what the panel picked and
+		// getPropertyValue has not yet written back.
  		return iorSecurityConfig;
  	}
 	

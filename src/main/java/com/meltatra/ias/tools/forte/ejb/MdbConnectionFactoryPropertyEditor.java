@@ -117,11 +117,7 @@ public class MdbConnectionFactoryPropertyEditor  extends PropertyEditorSupport {
     public Object getValue() {
         if (null == this.mdbConnectionFactory) // none yet: the property sheet may ask before setValue
             return null;
-        // Reloads the three edit fields from the model. Any text typed but not yet stored through
-        // getPropertyValue is replaced by the model's current values each time the value is read.
-        this.jndiName = new String(this.mdbConnectionFactory.getJndiName());
-        this.password = new String(this.mdbConnectionFactory.getDefaultResourcePrincipal().getPassword());
-        this.name = new String(this.mdbConnectionFactory.getDefaultResourcePrincipal().getName());
+        // The three edit fields keep any text typed but not yet stored through getPropertyValue.
         return mdbConnectionFactory;
     }
 

@@ -112,9 +112,7 @@ public class PrincipalPropertyEditor extends PropertyEditorSupport  {
     public Object getValue() {
 	if (null == principal) // none yet: the property sheet may ask before setValue
 	    return null;
-	// Reading the value discards any unsaved text typed into the custom editor, because name is
-	// reset from the principal.
-	name = new String (principal.getName());
+	// Reading the value keeps any unsaved text typed into the custom editor in name.
 	return principal;
     }
 

@@ -110,17 +110,11 @@ public class CmpResourcePropertyEditor extends PropertyEditorSupport{
     }
 
     /**
-     * Reloading the copies from the bean here discards any text typed but not yet committed
-     * through getPropertyValue.
+     * The copies keep any text typed but not yet committed through getPropertyValue.
      */
     public Object getValue() {
         if (null == cmpResource) // none yet: the property sheet may ask before setValue
             return null;
-        // Refresh temporary variables from the bean
-        jndiName = new String(cmpResource.getJndiName());
-        password = new String(cmpResource.getDefaultResourcePrincipal().getPassword());
-        name = new String(cmpResource.getDefaultResourcePrincipal().getName());
-        
         return cmpResource;
     }
 

@@ -70,10 +70,12 @@ throws NoSuchMethodException {
 	PropertyEditor propEd = null;
 
 
+	// Without a module (the two-argument constructor) there are no beans to check, and the
+	// property is kept as it is.
 	EjbStandardData.Ejb[] ejblist =
-		module.getBaseEjbs();
+		module == null ? new EjbStandardData.Ejb[0] : module.getBaseEjbs();
 
-	boolean isCmpBeanInModule = false;
+	boolean isCmpBeanInModule = module == null;
 
 	for (int i = 0; i < ejblist.length; i++)
 		if (isCmp(ejblist[i])) {
@@ -163,12 +165,12 @@ throws NoSuchMethodException {
 
 
     public boolean canRead() {
-		boolean isCmpBeanInModule = false;
+		boolean isCmpBeanInModule = module == null;
 	
 		Reporter.verbose("canRead");
 	
 		EjbStandardData.Ejb[] ejblist =
-			module.getBaseEjbs();
+			module == null ? new EjbStandardData.Ejb[0] : module.getBaseEjbs();
 	
 		for (int i = 0; i < ejblist.length; i++)
 			if (isCmp(ejblist[i])) {
@@ -183,12 +185,12 @@ throws NoSuchMethodException {
     }
 
     public boolean canWrite() {
-		boolean isCmpBeanInModule = false;
+		boolean isCmpBeanInModule = module == null;
 	
 		Reporter.verbose("canWrite");
 	
 		EjbStandardData.Ejb[] ejblist =
-			module.getBaseEjbs();
+			module == null ? new EjbStandardData.Ejb[0] : module.getBaseEjbs();
 	
 		for (int i = 0; i < ejblist.length; i++)
 			if (isCmp(ejblist[i])) {

@@ -103,17 +103,9 @@ public class DefaultResourcePrincipalEditor  extends PropertyEditorSupport {
 	* Get the value of this property.
 	**/
 	public Object getValue(){
-		// The support object is initialized on every read. When the principal is set, the cached
-		// name and password are refreshed from it, but only for values that are non-null.
+		// The support object is initialized on every read. The cached name and password keep
+		// what was typed into the panel and not yet committed.
 		defaultResourcePrincipalSupport.initialize();
-		if (defaultResourcePrincipal != null ) {
-			if (defaultResourcePrincipal.getName() != null) {
-				name = new String (defaultResourcePrincipal.getName());
-			}	
-			if (defaultResourcePrincipal.getPassword() != null) {
-				password = new String (defaultResourcePrincipal.getPassword());  
-			}	
-		}
 		return (defaultResourcePrincipal);
 	}
 	
@@ -257,6 +249,14 @@ public class DefaultResourcePrincipalEditor  extends PropertyEditorSupport {
 			// The combo box starts on the first reference, and index is reset to match, so the
 			// panel always opens on resourceRef[0] whatever was selected before.
 			editor.defaultResourcePrincipalSupport.index = 0;
+			try {
+				// As on a pick in the combo box, the support gives resourceRef[0] a principal
+				// when it has none, so there is one to show and to write to.
+				editor.defaultResourcePrincipalSupport.getValue();
+			}
+			catch (Exception exception){
+				Reporter.verbose("Exception"+exception);
+			}
 			editor.defaultResourcePrincipal = ((editor.defaultResourcePrincipalSupport.resourceRef)[0]).getDefaultResourcePrincipal();
 			if (editor.defaultResourcePrincipal != null ) {
 				// setValue refreshes the cached name and password that the text fields are filled

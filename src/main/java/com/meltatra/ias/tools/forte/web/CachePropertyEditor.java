@@ -143,19 +143,12 @@ public class CachePropertyEditor extends PropertyEditorSupport {
     }
     
     /**
-     * Refreshes the cached fields from the Cache before returning it, so any field edits not yet
-     * written by getPropertyValue are overwritten. Null until setValue is given a Cache.
+     * Returns the Cache and leaves the cached fields as they are, so field edits not yet written
+     * by getPropertyValue are kept. Null until setValue is given a Cache.
      */
     public Object getValue() {
         if (cache == null)
             return null;
-        // all attributes
-        maxEntries = cache.getAttributeValue("MaxEntries");
-        timeout = cache.getAttributeValue("TimeoutInSeconds");
-        enabled = cache.getAttributeValue("Enabled");
-        
-        // all caching mapping elements
-        cMapping = cache.getCacheMapping();
         return cache;
     }
     

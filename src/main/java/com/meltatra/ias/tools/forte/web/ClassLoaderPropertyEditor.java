@@ -83,10 +83,7 @@ public class ClassLoaderPropertyEditor extends PropertyEditorSupport {
     public Object getValue() {
         if (dd == null)
             return null;
-        // Reloading from dd discards edits the panel has not yet committed through
-        // getPropertyValue.
-        extraClassPath = dd.getAttributeValue("ClassLoader", "ExtraClassPath");
-        delegate = dd.getAttributeValue("ClassLoader", "Delegate");
+        // The cached fields keep edits the panel has not yet committed through getPropertyValue.
         return (Object)dd;
     }
 

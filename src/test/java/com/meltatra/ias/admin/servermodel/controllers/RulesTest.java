@@ -20,6 +20,8 @@ import com.meltatra.ias.admin.common.exception.AttributeNotFoundException;
 import com.meltatra.ias.admin.common.exception.DeploymentException;
 import com.meltatra.ias.admin.common.exception.InvalidAttributeValueException;
 import com.meltatra.ias.admin.servermodel.AppServerInstance;
+import com.meltatra.ias.admin.servermodel.ServerInstanceManager;
+import com.meltatra.ias.admin.servermodel.context.AuthenticationContext;
 import com.meltatra.ias.admin.servermodel.context.ContextHolder;
 
 import java.nio.file.Files;
@@ -117,12 +119,16 @@ class RulesTest extends StandInFixture {
     @Test
     void wrongPasswordRefusedAndLostServer() throws Exception {
         instance("server1", 18081);
-        AdminController admin = new AdminController(manager("admin", "wrong"));
+        ServerInstanceManager wrong = manager("admin", "wrong");
+        AdminController admin = new AdminController(wrong);
         assertThrows(AFConnectionException.class, admin::getVersion);
         AppServerInstance s = new AppServerInstance(sim.getServerInstance("server1").getHostAndPort(), "server1");
         s.setContextHolder(manager("admin", "wrong").getContextHolder());
         assertThrows(AFConnectionException.class, () -> s.getAttribute("docRoot"));
         assertFalse(Files.readString(root.resolve("domain/admin-server/logs/access")).contains("getVersion"));
+        // the corrected password takes the wrong one's place
+        wrong.getContextHolder().put(new AuthenticationContext("admin", "adminadmin"));
+        assertEquals(admin.getVersion(), new AdminController(sim).getVersion());
 
         server.stop();
         assertThrows(AFConnectionException.class, () -> sim.getAllServerInstances());

@@ -222,6 +222,7 @@ class EjbModuleTest {
         Node.Property ior = prop(cart, "IOR Security Configuration");
         Component ic = custom(ior);
         nth(ic, JComboBox.class, 0).setSelectedItem("REQUIRED");
+        ((IorSecurityConfigPropertyEditor.IorSecurityConfigPanel) ic).editor.getValue(); // the sheet reads it while the panel is open
         ok(ior, ic);
         Node.Property principal = prop(cart, "Principal");
         Component pc = custom(principal);

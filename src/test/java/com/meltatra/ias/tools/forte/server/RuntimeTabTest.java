@@ -19,6 +19,7 @@ import com.meltatra.ias.tools.forte.pool.CPBean;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -105,6 +106,12 @@ class RuntimeTabTest extends RuntimeTabFixture {
         child(a, "server3(" + adminName(s) + ")");
         act(ShowAdminToolAction.class, a);
         until(() -> ShownUrls.shown.contains(new URL("http://" + adminName(s))));
+        // its password was changed on the server since it was registered: Refresh says so
+        AdminServerStandIn changed = AdminServerStandIn.start(0, Files.createTempDirectory(tmp, "domain").toFile(), "admin", "changed");
+        servers.add(changed);
+        settings.insertIntoAdminInstances(new AdminInstanceBean("127.0.0.1", changed.getPort(), tmp.toString(), "admin", "adminadmin"));
+        act(SIRefreshAction.class, child(runtime(), adminName(changed)));
+        answer("refused user admin", "OK");
     }
 
     @Test

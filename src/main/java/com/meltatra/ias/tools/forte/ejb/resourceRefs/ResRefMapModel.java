@@ -147,9 +147,9 @@ public class ResRefMapModel
 			boolean newEntry = true;
 			for(int j = 0; j < size; j++)
 			{
-				// An existing entry is reused only when both the ref name and the JNDI name match,
-				// keeping its principal; changing the JNDI name creates a fresh entry, which drops
-				// the old principal unless the map still holds a name and password.
+				// An existing entry is reused only when both the ref name and the JNDI name match;
+				// changing the JNDI name creates a fresh entry. Either way the principal is the
+				// map's name and password when it holds both.
 				if ( existingRrs[j].getResRefName().equals(j2ee) &&
 					 existingRrs[j].getJndiName().equals(jndi) )
 				{
@@ -163,15 +163,15 @@ public class ResRefMapModel
 				rr = new ResourceRef();
 				rr.setJndiName(jndi);
 				rr.setResRefName(j2ee);
+			}
 
-				// A principal is attached only when both name and password are present; one
-				// without the other writes none.
-				if ( (null != uname) && (null != pword) ) {
-					DefaultResourcePrincipal drp = new DefaultResourcePrincipal();
-					drp.setName(uname);
-					drp.setPassword(pword);
-					rr.setDefaultResourcePrincipal(drp);
-				}
+			// A principal is written only when both name and password are present; one
+			// without the other writes none, and a reused entry then keeps its own.
+			if ( (null != uname) && (null != pword) ) {
+				DefaultResourcePrincipal drp = new DefaultResourcePrincipal();
+				drp.setName(uname);
+				drp.setPassword(pword);
+				rr.setDefaultResourcePrincipal(drp);
 			}
 
 			// Each row fills exactly one slot, so rrs has no null gaps when numRefs rows are
