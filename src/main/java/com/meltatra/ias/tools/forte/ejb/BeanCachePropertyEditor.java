@@ -124,8 +124,6 @@ static final ResourceBundle helpBundle = ResourceBundle.getBundle(
     }
     
     public Object getValue() {
-	if (null == beanCache) // none yet: the property sheet may ask before setValue
-	    return null;
 	// The copies keep any text typed into the panel that getPropertyValue has not yet
 	// written back.
 	return beanCache;

@@ -96,8 +96,6 @@ public class BeanPoolPropertyEditor extends PropertyEditorSupport {
  	return;
     }
     public Object getValue() {
-	if (null == beanPool) // none yet: the property sheet may ask before setValue
-	    return null;
 	return beanPool;	
     }
 

@@ -159,8 +159,6 @@ public class IorSecurityConfigPropertyEditor extends PropertyEditorSupport
 	
 	public Object getValue()
 	{
-		if (null == iorSecurityConfig) // none yet: the property sheet may ask before setValue
-		    return null;
 		// The cached fields are left as they are: they hold what the panel picked and
 		// getPropertyValue has not yet written back.
  		return iorSecurityConfig;

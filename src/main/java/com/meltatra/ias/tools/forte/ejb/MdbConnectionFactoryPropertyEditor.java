@@ -115,8 +115,6 @@ public class MdbConnectionFactoryPropertyEditor  extends PropertyEditorSupport {
      * @return MdbConnectionFactory object
      */
     public Object getValue() {
-        if (null == this.mdbConnectionFactory) // none yet: the property sheet may ask before setValue
-            return null;
         // The three edit fields keep any text typed but not yet stored through getPropertyValue.
         return mdbConnectionFactory;
     }

@@ -110,8 +110,6 @@ public class PrincipalPropertyEditor extends PropertyEditorSupport  {
      *    Object
      */
     public Object getValue() {
-	if (null == principal) // none yet: the property sheet may ask before setValue
-	    return null;
 	// Reading the value keeps any unsaved text typed into the custom editor in name.
 	return principal;
     }

@@ -113,8 +113,6 @@ public class CmpResourcePropertyEditor extends PropertyEditorSupport{
      * The copies keep any text typed but not yet committed through getPropertyValue.
      */
     public Object getValue() {
-        if (null == cmpResource) // none yet: the property sheet may ask before setValue
-            return null;
         return cmpResource;
     }
 

@@ -147,8 +147,6 @@ public class CachePropertyEditor extends PropertyEditorSupport {
      * by getPropertyValue are kept. Null until setValue is given a Cache.
      */
     public Object getValue() {
-        if (cache == null)
-            return null;
         return cache;
     }
     

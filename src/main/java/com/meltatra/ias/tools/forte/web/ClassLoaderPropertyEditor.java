@@ -81,8 +81,6 @@ public class ClassLoaderPropertyEditor extends PropertyEditorSupport {
     /** getValue
      */
     public Object getValue() {
-        if (dd == null)
-            return null;
         // The cached fields keep edits the panel has not yet committed through getPropertyValue.
         return (Object)dd;
     }
